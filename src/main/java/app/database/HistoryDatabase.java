@@ -1,0 +1,91 @@
+package app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.valvaza.maintext.app.DolphinApplication;
+import com.valvaza.maintext.gen.ChapterBodyContainerDao;
+import com.valvaza.maintext.gen.ChapterInfoDao;
+import com.valvaza.maintext.gen.DolphinBookDao;
+import com.valvaza.maintext.gen.MarkDao;
+
+import app.dolphin.core.dao.DaoMaster;
+import app.dolphin.core.dao.DaoSession;
+import d.d.a.a.a.a_2;
+
+import java.util.Locale;
+
+import org.greenrobot.greendao.database.Database;
+
+/**
+ * Process-wide holder for the "dolphin_history" database and its one DAO session; the database is
+ * opened writable once, when the single instance is built.
+ */
+public class HistoryDatabase {
+
+    public static HistoryDatabase instance;
+    /**
+     * The field initializer runs before the constructor body, so the database is already open, and
+     * any schema upgrade has already run, when setLocale and DaoMaster see it.
+     */
+    public SQLiteDatabase database = new HistoryOpenHelper(DolphinApplication.instance,
+            "dolphin_history", null).getWritableDatabase();
+    public DaoSession session;
+
+    public HistoryDatabase() {
+        // Sets the locale the database uses for LOCALIZED collation, so locale-aware sorting in
+        // this file follows Chinese rules.
+        database.setLocale(Locale.CHINESE);
+        DaoMaster daoMaster = new DaoMaster(database);
+        session = daoMaster.newSession();
+    }
+
+    public static class HistoryOpenHelper extends DaoMaster.OpenHelper {
+
+        public HistoryOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        /**
+         * Runs on any change of schema version. All four tables are dropped with if-exists, so a
+         * partly built schema is fine. All tables are then recreated with if-not-exists.
+         */
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            // Drops and recreates the tables while migrating the stored books
+            a_2.a(db, new a_2.a_3() {
+                @Override
+                public void b(Database db, boolean ifExists) {
+                    ChapterBodyContainerDao.dropTable(db, true);
+                    ChapterInfoDao.dropTable(db, true);
+                    DolphinBookDao.dropTable(db, true);
+                    MarkDao.dropTable(db, true);
+                }
+
+                @Override
+                public void a(Database db, boolean ifNotExists) {
+                    DaoMaster.createAllTables(db, true);
+                }
+            }, DolphinBookDao.class);
+        }
+    }
+
+    /**
+     * Built lazily; the first caller pays for opening and possibly upgrading the database.
+     */
+    public static HistoryDatabase getInstance() {
+        if (instance == null) {
+            synchronized (HistoryDatabase.class) {
+                if (instance == null) {
+                    instance = new HistoryDatabase();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static DaoSession getSession() {
+        return getInstance().session;
+    }
+
+}

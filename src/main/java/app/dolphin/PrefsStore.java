@@ -1,0 +1,115 @@
+package app.dolphin;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.valvaza.maintext.app.DolphinApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+public class PrefsStore {
+
+    public SharedPreferences prefs = null;
+    public SharedPreferences.Editor editor = null;
+
+    public static volatile PrefsStore instance;
+
+    /**
+     * The first call needs DolphinApplication.instance already set, because the constructor reads
+     * its preferences.
+     */
+    public static PrefsStore getInstance() {
+        if (instance == null) {
+            synchronized (PrefsStore.class) {
+                if (instance == null) {
+                    instance = new PrefsStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public PrefsStore() {
+        prefs = DolphinApplication.instance.getAppPreferences();
+        // This single editor is shared by every caller, and each put method commits at once.
+        editor = prefs.edit();
+    }
+
+
+
+
+
+    public int getInt(String key, int defaultValue) {
+        int value = prefs.getInt(key, defaultValue);
+        return value;
+    }
+    public PrefsStore putFloat(String key, float value) {
+        editor.putFloat(key, value);
+        editor.commit();
+        return this;
+    }
+
+
+
+
+
+    public String getString(String key, String defaultValue) {
+        String prefsString = prefs.getString(key, defaultValue);
+
+        return prefsString;
+    }
+
+
+    /**
+     * The object must be Serializable. Otherwise writeObject throws an IOException, which is
+     * logged and nothing is stored.
+     */
+    public void putSerializable(String key, Object object) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        ObjectOutputStream oos = null;
+        try {
+            oos = new ObjectOutputStream(baos);
+            oos.writeObject(object);
+
+            // SharedPreferences holds only strings, hence Base64. DEFAULT wraps lines, so the same
+            // flags must be used when decoding.
+            String str = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            editor.putString(key, str);
+
+            editor.commit();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                baos.close();
+                if (oos != null) {
+                    oos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        boolean prefsBoolean = prefs.getBoolean(key, defaultValue);
+
+        return prefsBoolean;
+    }
+
+    public PrefsStore putInt(String key, int value) {
+        editor.putInt(key, value);
+        editor.commit();
+        return this;
+    }
+
+
+
+
+}

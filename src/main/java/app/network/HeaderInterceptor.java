@@ -1,0 +1,74 @@
+package app.network;
+
+import android.os.Build;
+
+import app.util.DolphinUtils;
+import app.config.ApiConfig;
+
+import app.dolphin.PrefsStore;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+
+/**
+ * Adds the common headers to every request. It may also switch the request to https or to a host
+ * stored in the preferences.
+ */
+public class HeaderInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        try {
+            Request.Builder builder = request.newBuilder();
+            String deviceId = DolphinUtils.getDeviceId();
+            builder.headers.c("m2", deviceId);
+            builder.headers.c("device_id", DolphinUtils.getDeviceId());
+            builder.headers.c("Keep-Alive", "300");
+            // The timestamp is in whole seconds, so 12345678 ms is sent as "12345".
+            builder.headers.c("ts", "" + System.currentTimeMillis() / 1000);
+            builder.headers.c("Connection", "Keep-Alive");
+            builder.headers.c("Cache-Control", "no-cache");
+            builder.headers.c("app_name", "com.example.reader");
+            builder.headers.c("phone_md", Build.MODEL);
+            builder.headers.c("vc", "50102");
+            builder.headers.c("vn", "1.0.2");
+            builder.headers.c("channel", "def_channel");
+            builder.headers.c("language", ApiConfig.language);
+            // The method and body are carried over unchanged.
+            builder.method(request.method, request.body);
+            HttpUrl utl = request.url;
+            String integrationFullUrl = utl.i().toString();
+            // Optionally switch to https and to the host stored in the preferences
+            if (Build.VERSION.SDK_INT >= 21) {
+                // Any nonzero POST_HTTPS value turns the switch on.
+                boolean usingHttps = PrefsStore.getInstance().preferences.getInt("POST_HTTPS", 0) != 0;
+                if (usingHttps && integrationFullUrl.startsWith("http://")) {
+                    integrationFullUrl = "https://" + integrationFullUrl.substring("http://".length());
+                }
+            }
+            String oldLink = "api.reader.example";
+            // The default is the current host, so with nothing stored the URL stays the same.
+            String newLink = PrefsStore.getInstance().preferences.getString("POST_LINK", oldLink);
+            integrationFullUrl = integrationFullUrl.replace(oldLink, newLink);
+            HttpUrl url = null;
+            try {
+                url = HttpUrl.c(integrationFullUrl);
+            } catch (IllegalArgumentException e) {
+            }
+            // The rewritten URL's parts are copied onto a builder made from the original URL.
+            HttpUrl.Builder urlBuilder = utl.newBuilder();
+            urlBuilder.c(url.a);
+            urlBuilder.b(url.d_4);
+            urlBuilder.a(url.e);
+            builder.url(urlBuilder.build());
+            Request request2 = builder.build();
+            return chain.proceed(request2);
+        } catch (Exception e) {
+            return chain.proceed(request);
+        }
+    }
+}

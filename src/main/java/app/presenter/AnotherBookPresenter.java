@@ -1,0 +1,61 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.serverconnect.connectbean.AnotherBookData;
+
+import app.base.BasePresenter;
+import app.contract.AnotherBookView;
+import app.contract.AnotherListener;
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+
+import e.a.f0.b_2;
+import e.a.y.a.a_2;
+
+/**
+ * Loads the book list for a mainId/type pair and reports empty, data or error to the view.
+ */
+public class AnotherBookPresenter extends BasePresenter<AnotherListener> implements AnotherBookView {
+    public AnotherBookData bookData;
+
+    public void loadBookData(int mainId, int type) {
+        new BookRequest();
+        e.a.k.create(emitter -> BookRequest.fetchCityBooks(type, mainId, emitter))
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        AnotherBookData data = (AnotherBookData) o;
+                        bookData = data;
+                        // A null reply, a null list and an empty list all count as empty.
+                        if (isDataEmpty(bookData)) {
+                            view.showEmpty();
+                        } else {
+                            view.showBookData(bookData);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The error view appears only before the first successful load. Otherwise
+                        // the earlier bookData stays on screen.
+                        if (bookData == null)
+                            view.showError();
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Null is accepted despite the annotation and counts as empty.
+     */
+    public final boolean isDataEmpty(@NonNull AnotherBookData data) {
+        return data == null || data.data == null || data.data.isEmpty();
+    }
+}

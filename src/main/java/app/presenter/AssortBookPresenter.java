@@ -1,0 +1,123 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.app.DolphinApplication;
+import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortBookParent;
+
+import app.base.BasePresenter;
+import app.dolphin.cache.DiskCache;
+import app.config.ApiConfig;
+import app.contract.AssortBookView;
+import app.contract.TagBookView;
+import app.executor.AppExecutor;
+import app.network.BookApi;
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+import app.util.AppUtils;
+
+import e.a.z.a_2;
+import e.a.z.b_2;
+
+/**
+ * Loads books for a gender/major/minor tag pair. The disk-cached copy is read in parallel with the
+ * server request, and both paths write sortBookParent.
+ */
+public class AssortBookPresenter extends BasePresenter<TagBookView> implements AssortBookView {
+    public AsSortBookParent sortBookParent;
+    public boolean loading;
+    public a_2 disposables;
+
+    public AssortBookPresenter() {
+        disposables = new a_2();
+    }
+
+    /**
+     * Only one load runs at a time. While loading is true, further calls return at once; onNext or
+     * onError clears the flag. With fromCache true, the early disk display and the write-back are
+     * both skipped.
+     */
+    public void loadAssortBook(int gender, String major, String minor, int type, int page, boolean fromCache) {
+        if (loading)
+            return;
+        loading = true;
+        // The key uses the raw major/minor, not the simplified forms sent to the server. For
+        // example gender 1, major "A", minor "B" gives "EXTRA_MASTER_TAG_BK1_A_B".
+        String cacheKey = "EXTRA_MASTER_TAG_BK" + gender + "_" + major + "_" + minor;
+        String majorPre = AppUtils.toSimplifiedChinese(major);
+        String minorPre = AppUtils.toSimplifiedChinese(minor);
+        AppExecutor.execute(() -> {
+            sortBookParent = (AsSortBookParent) DiskCache.getInstance(DolphinApplication.instance).readObject(cacheKey);
+            AppExecutor.mainHandler.post(() -> {
+                // The cached copy is shown only for type 0, and only when its book list is
+                // non-empty.
+                if (!fromCache && type == 0 && sortBookParent != null &&
+                        sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
+                    view.showAssortBook(sortBookParent, true);
+                }
+            });
+        });
+        BookRequest request = new BookRequest();
+        request.createRetrofit("https://api.books.example")
+                .create(BookApi.class)
+                .searchByTags(gender, majorPre, minorPre, type, page, ApiConfig.DEFAULT)
+                .subscribeOn(e.a.f0.b_2.b())
+                .observeOn(e.a.y.a.a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        AsSortBookParent bookParent = (AsSortBookParent) o;
+                        sortBookParent = bookParent;
+                        if (fromCache) {
+                            view.showAssortBook(sortBookParent, type == 0);
+                        } else {
+                            if (checkParentEmpty(AssortBookPresenter.this, sortBookParent)) {
+                                view.showEmpty();
+                            } else {
+                                view.showAssortBook(sortBookParent, type == 0);
+                            }
+                            // Every non-fromCache reply is written here, including an empty one,
+                            // so an empty reply replaces a good cached list.
+                            DiskCache.getInstance(DolphinApplication.instance).writeObject(cacheKey, sortBookParent);
+                        }
+                        setLoading(AssortBookPresenter.this, false);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        loading = false;
+                        // sortBookParent may still hold the disk copy or an earlier reply. The
+                        // error view appears only when there is nothing to show.
+                        if (AssortBookPresenter.this.isParentEmpty(sortBookParent)) {
+                            AssortBookPresenter.this.view.showError();
+                        } else {
+                            AssortBookPresenter.this.view.showAssortBook(sortBookParent, type == 0);
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull b_2 d) {
+                        AssortBookPresenter.this.disposables.b(d);
+                    }
+                });
+    }
+
+    public static boolean checkParentEmpty(AssortBookPresenter presenter, AsSortBookParent parent) {
+        return presenter.isParentEmpty(parent);
+    }
+
+    public static boolean setLoading(AssortBookPresenter presenter, boolean loading) {
+        presenter.loading = loading;
+        return loading;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public final boolean isParentEmpty(@NonNull AsSortBookParent sortBookParent) {
+        return sortBookParent == null ||
+                sortBookParent.books == null || sortBookParent.books.isEmpty();
+    }
+}

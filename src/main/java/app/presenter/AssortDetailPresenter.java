@@ -1,0 +1,143 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.app.DolphinApplication;
+import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortBookParent;
+
+import app.base.BasePresenter;
+import app.dolphin.cache.DiskCache;
+import app.config.ApiConfig;
+import app.contract.AssortDetailContract;
+import app.contract.AssortDetailView;
+import app.executor.AppExecutor;
+import app.network.BookApi;
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+import app.util.AppUtils;
+
+import e.a.z.a_2;
+import e.a.z.b_2;
+
+/**
+ * Loads books filtered by category, using a string type plus an int tag. Only tag 1 uses the disk
+ * cache.
+ */
+public class AssortDetailPresenter extends BasePresenter<AssortDetailView>
+        implements AssortDetailContract {
+    public AsSortBookParent sortBookParent;
+    public boolean loading;
+    //订阅列表
+    public a_2 disposables;
+
+    public AssortDetailPresenter() {
+        disposables = new a_2();
+    }
+
+    /**
+     * One load at a time: while loading is true, calls return without doing anything. The
+     * simplification runs before the key is built, so traditional and simplified inputs share one
+     * cache entry.
+     */
+    public void loadAssortBook(int gender, String major, String minor,
+                               String type, int tag, int page, boolean fromCache) {
+        if (loading)
+            return;
+        //过滤不同字符
+        major = AppUtils.toSimplifiedChinese(major);
+        minor = AppUtils.toSimplifiedChinese(minor);
+        type = AppUtils.toSimplifiedChinese(type);
+        // The flag stays set until onNext or onError. For example gender 2, major "M", minor "N",
+        // type "T" gives the key "EXTRA_ASSORT_BK_2_M_N_T".
+        loading = true;
+        //筛选的缓存key
+        String cacheKey = "EXTRA_ASSORT_BK" + "_" + gender +
+                "_" + major + "_" + minor +
+                "_" + type;
+        //获取缓存
+        boolean finalFromCache = fromCache;
+        // finalType holds the int tag, not the string type. These copies exist because lambdas may
+        // capture only effectively final locals.
+        int finalType = tag;
+        final String finalType1 = type;
+        final String finalMajor = major;
+        final String finalMinor = minor;
+        AppExecutor.execute(() -> {
+            sortBookParent = (AsSortBookParent) DiskCache
+                    .getInstance(DolphinApplication.instance).readObject(cacheKey);
+            AppExecutor.mainHandler.post(() ->{
+                // The cached copy is shown only for a non-fromCache load with tag 1, and only when
+                // its list is non-empty.
+                if (!finalFromCache && finalType == 1) {
+                    //本地存在缓存
+                    if (sortBookParent != null && sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
+                        //加载缓存数据
+                        view.showAssortBook(sortBookParent, true);
+                    }
+                }
+            });
+        });
+
+        //获取服务器数据
+        BookRequest bookRequest = new BookRequest();
+        bookRequest.createRetrofit("https://api.books.example")
+                .create(BookApi.class)
+                .searchByCategory(gender, finalMajor, finalMinor, finalType1, tag, page, ApiConfig.DEFAULT)
+                .subscribeOn(e.a.f0.b_2.b())
+                .observeOn(e.a.y.a.a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onSubscribe(@NonNull b_2 d) {
+                        disposables.b(d);
+                    }
+
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        sortBookParent = (AsSortBookParent) o;
+                        // A fromCache load shows the reply even when it is empty, and never writes
+                        // the cache.
+                        if (fromCache) {
+                            view.showAssortBook(sortBookParent, finalType == 1);
+                        } else {
+                            if (isParentEmpty(sortBookParent)) {
+                                view.showEmpty();
+                            } else {
+                                view.showAssortBook(sortBookParent, finalType == 1);
+                            }
+                            // Only non-empty tag-1 replies are written, so an empty reply never
+                            // overwrites a good cached list.
+                            if (finalType == 1 && !isParentEmpty(sortBookParent))
+                                DiskCache.getInstance(DolphinApplication.instance).writeObject(cacheKey, sortBookParent);
+                        }
+                        setLoading(AssortDetailPresenter.this, false);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        loading = false;
+                        // On failure, fall back to the disk copy or an earlier reply. The error
+                        // view appears only when neither has books.
+                        if (isParentEmpty(sortBookParent)) {
+                            view.showError();
+                        } else {
+                            view.showAssortBook(sortBookParent, finalType == 1);
+                        }
+                    }
+                });
+    }
+
+    public static boolean setLoading(AssortDetailPresenter presenter, boolean loading) {
+        presenter.loading = loading;
+        return loading;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public final boolean isParentEmpty(@NonNull AsSortBookParent sortBookParent) {
+        return sortBookParent == null ||
+                sortBookParent.books == null || sortBookParent.books.isEmpty();
+    }
+}

@@ -1,0 +1,131 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
+import com.valvaza.maintext.serverconnect.connectbean.assort.DolphinGlobalData;
+import com.valvaza.maintext.serverconnect.connectbean.chapterinfo.ChapterData;
+import com.valvaza.maintext.serverconnect.connectbean.chapterinfo.ChapterParent;
+import com.valvaza.maintext.serverconnect.connectbean.lookfor.DolphinBookParent;
+
+import app.base.BasePresenter;
+import app.config.ApiConfig;
+import app.contract.ChapterDetailView;
+import app.contract.ChapterView;
+import app.network.BookApi;
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+import app.util.AppUtils;
+
+import e.a.f0.b_2;
+import e.a.y.a.a_2;
+
+import java.util.List;
+
+/**
+ * Loads global data for a major, plus book info and the chapter list for one book.
+ * ChapterBodySubscriber also shows results through this presenter's view.
+ */
+public class ChapterPresenter extends BasePresenter<ChapterDetailView>
+        implements ChapterView {
+    public DolphinGlobalData globalData;
+    public List<ChapterInfo> chapters;
+
+    //加载全局数据
+    public void loadGlobalData(String major) {
+        // The major is converted to simplified Chinese before the search.
+        String searchMajor = AppUtils.toSimplifiedChinese(major);
+        new BookRequest().loadGlobal(searchMajor)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        DolphinGlobalData globalData = (DolphinGlobalData) o;
+                        ChapterPresenter.this.globalData = globalData;
+                        if (ChapterPresenter.this.isGlobalDataEmpty(
+                                ChapterPresenter.this.globalData)) {
+                            view.showEmpty();
+                        } else {
+                            view.showGlobalData(ChapterPresenter.this.globalData);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The error view appears only when no global data loaded earlier.
+                        // Otherwise the previous data stays on screen.
+                        if (ChapterPresenter.this.globalData == null)
+                            view.showGlobalError();
+                    }
+                });
+    }
+
+    // 加载书籍简介
+    public void loadBookInfo(String bookId) {
+        new BookRequest().createRetrofit("https://api.books.example")
+                .create(BookApi.class)
+                .fetchBookInfo(bookId, ApiConfig.DEFAULT)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        DolphinBookParent parent = (DolphinBookParent) o;
+                        // A null reply or a detached view is dropped with no view call.
+                        if (parent != null && view != null)
+                            view.showBookInfo(parent);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Unlike loadGlobalData, a failure always shows the error, even if book
+                        // info loaded before.
+                        view.showBookError();
+                    }
+                });
+    }
+
+    // 加载书籍章节列表
+    public void loadChapters(String bookId) {
+        BookRequest request = new BookRequest();
+        request.fetchChapters(bookId)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new SimpleObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        ChapterParent parent = (ChapterParent) o;
+                        if (parent != null) {
+                            ChapterData data = parent.data;
+                            if (data != null && view != null) {
+                                // chapters changes only when both parent.data and the view are
+                                // non-null. It can still become null if data.chapters is null.
+                                ChapterPresenter.this.chapters = data.chapters;
+                                view.showChapters(parent);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failure always reports the error, even if a chapter list loaded
+                        // before.
+                        view.showChaptersError();
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Null is accepted despite the annotation; a null or empty book list counts as empty.
+     */
+    public final boolean isGlobalDataEmpty(@NonNull DolphinGlobalData globalData) {
+        return globalData == null || globalData.books == null || globalData.books.isEmpty();
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.presenter;
+
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
+
+import app.base.BasePresenter;
+import app.config.ApiConfig;
+import app.contract.CollectPresenterContract;
+import app.contract.CollectUpdateView;
+import app.executor.AppExecutor;
+import app.network.BookApi;
+import app.network.BookRequest;
+import app.util.AppUtils;
+
+import e.a.f0.b_2;
+import e.a.y.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the books shown on the shelf and checks the server for their updates.
+ */
+public class CollectPresenter extends BasePresenter<CollectUpdateView>
+        implements CollectPresenterContract {
+    //当前展示的数据
+    public List<DolphinBook> dolphinBooks = new ArrayList<>();
+
+    /**
+     * The database read runs on the executor. The request is built and subscribed from the main
+     * thread.
+     */
+    public void checkUpdates() {
+        AppExecutor.execute(() -> {
+            //从本地数据库拿到所有的数据
+            final List<DolphinBook> books = AppUtils.getTopBooks();
+            // dolphinBooks is replaced from the background thread before the post runs.
+            dolphinBooks = books;
+            AppExecutor.mainHandler.post(() -> {
+                // A null or empty shelf is shown directly and no request is sent.
+                if (books == null || books.isEmpty()) {
+                    view.showBooks(books);
+                    return;
+                }
+                final StringBuilder sbIds = new StringBuilder();
+                // Clears each book's check flag and joins ids with commas and no trailing comma.
+                // For example, ids a, b, c give "a,b,c".
+                for (int i = 0; i < dolphinBooks.size(); i++) {
+                    DolphinBook book = dolphinBooks.get(i);
+                    book.check = false;
+                    if (i == dolphinBooks.size() - 1) {
+                        sbIds.append(book._id);
+                    } else {
+                        sbIds.append(book._id).append(",");
+                    }
+                }
+                new BookRequest().createRetrofit("https://api.books.example")
+                        .create(BookApi.class)
+                        .fetchBookUpdates("updated", sbIds.toString(), ApiConfig.DEFAULT)
+                        .subscribeOn(b_2.b())
+                        .observeOn(a_2.a())
+                        .subscribe(new CollectUpdateSubscriber(this, books));
+            });
+        });
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * Reloads the shelf from the database only, without contacting the server.
+     */
+    public void loadLocalBooks() {
+        //拿到本地的保存的所有书籍
+        AppExecutor.execute(() -> {
+            //从本地数据库拿到所有数据
+            dolphinBooks = AppUtils.getTopBooks();
+            AppExecutor.mainHandler.post(() -> {
+                view.showBooks(dolphinBooks);
+            });
+        });
+    }
+}

@@ -1,0 +1,114 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.serverconnect.connectbean.assort.DolphinGlobalData;
+import com.valvaza.maintext.serverconnect.connectbean.lookfor.AdaptData;
+import com.valvaza.maintext.serverconnect.connectbean.lookfor.LookforHotParent;
+
+import app.util.DolphinUtils;
+import app.network.BookApi;
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+import app.config.ApiConfig;
+import app.base.BasePresenter2;
+import app.contract.LookforContract;
+import app.contract.LookforView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter for search. Hot words come from bundled asset files, while full search and suggestions
+ * come from the server.
+ */
+public class LookforPresenter extends BasePresenter2<LookforView> implements LookforContract {
+    public DolphinGlobalData globalData;
+    public LookforHotParent hotParent;
+
+    @Override
+    public void release() {
+
+    }
+
+    public void loadHotWords(int genderFlag) {
+        BookRequest bookRequest = new BookRequest();
+        // The hot-word file is chosen by genderFlag, with 0 picking the male file and any other
+        // value the female one. It is emitted once.
+        Observable.create(emitter -> BookRequest.fetchSearchHot(genderFlag,emitter)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                hotParent = (LookforHotParent) o;
+                if (hotParent.data!=null){
+                    view.showHotWords(hotParent);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // On error, the last hot-word result is shown again if it had data.
+                if (hotParent!=null&&hotParent.data!=null){
+                    view.showHotWords(hotParent);
+                }else{
+                    view.showLoadError();
+                }
+            }
+        });
+    }
+
+    public void searchBooks(String query) {
+        // The query is sent in Simplified Chinese, but the view gets the original text back.
+        String simple = DolphinUtils.toSimplifiedChinese(query);
+        BookRequest bookRequest = new BookRequest();
+        bookRequest.fetchGlobalSearch(simple).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(Object o) {
+                globalData = (DolphinGlobalData) o;
+                // A null result, or one with a null or empty book list, shows the empty state.
+                if (isResultEmpty(globalData)) {
+                    view.showEmptyResult();
+                }else{
+                    view.showSearchResult(globalData,query);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // The error is shown only when there is no earlier result. Otherwise the previous
+                // result stays on screen.
+                if (globalData == null) {
+                    view.showSearchError();
+                }
+            }
+        });
+    }
+
+    /**
+     * The parameter already holds converted text. It is used both in the request and in the view
+     * callback.
+     */
+    public void loadSuggestions(String toSimplifiedChinese) {
+        BookRequest bookRequest = new BookRequest();
+        bookRequest.createRetrofit("https://api.reader.example").create(BookApi.class).suggestBooks(toSimplifiedChinese, ApiConfig.language).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+            @Override
+            public void onError(Throwable e) {
+                view.showLoadError();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                AdaptData data = (AdaptData) o;
+                view.showSuggestions(data,toSimplifiedChinese);
+            }
+        });
+    }
+
+    /**
+     * Null is still handled despite the annotation, and counts as empty.
+     */
+    public final boolean isResultEmpty(@NonNull DolphinGlobalData globalData) {
+        return globalData == null || (globalData.books == null || globalData.books.isEmpty());
+    }
+}

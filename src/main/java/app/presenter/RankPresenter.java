@@ -1,0 +1,42 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.RankerParent;
+
+import app.network.BookRequest;
+import app.network.SimpleObserver;
+import app.base.BasePresenter2;
+import app.contract.RankContract;
+import app.contract.RankView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RankPresenter extends BasePresenter2<RankView> implements RankContract {
+
+    @Override
+    public void release() {
+
+    }
+
+    /**
+     * genderType 0 selects the male files and any other value the female ones. bootOrder indexes
+     * five files, so it must be 0 to 4. Errors are ignored and the view is left as it was.
+     */
+    public void loadRank(int genderType,int bootOrder) {
+        BookRequest bookRequest = new BookRequest();
+        Observable.create(emitter -> bookRequest.fetchRanker(genderType,bootOrder,emitter)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+            @Override
+            public void onNext(@NonNull Object o) {
+                RankerParent bodys = (RankerParent) o;
+                view.showRank(bodys);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+            }
+        });
+    }
+}

@@ -1,0 +1,1282 @@
+package app.reader.layout;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dolphinbook.haitun.R;
+import com.valvaza.maintext.app.DolphinApplication;
+import com.valvaza.maintext.bookgrapha.animators.DolphinAnimaBase;
+import com.valvaza.maintext.bookgrapha.animators.DolphinAnimaBase.Direction;
+import com.valvaza.maintext.bookgrapha.animators.DolphinAnimaBase.Mode;
+import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
+import com.valvaza.maintext.bookgrapha.loader.ContentPage;
+import com.valvaza.maintext.bookgrapha.loader.TxtChapter;
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
+
+import app.util.DolphinUtils;
+import app.reader.store.ReaderSettings;
+import app.reader.store.DateUtils;
+import app.reader.store.StringHelper;
+
+import e.a.t;
+import e.a.v;
+import e.a.z.a_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Paginates and draws chapters into bitmaps while keeping a window of previous, current and next
+ * chapter in chapterWindows. Subclasses supply content loading.
+ */
+public abstract class PageRenderer {
+
+    /**
+     * Mutable holder. The window is rotated by swapping holders, and loads write into whichever
+     * holder sits in the target slot.
+     */
+    public static class ChapterSlot {
+        public TxtChapter chapter;
+    }
+
+    public interface ReaderCallback {
+        void onChapterChanged(int i);
+        /**
+         * Arguments are chapter index, page index, whether a page had been published before, the
+         * current page's lines (null when there are none) and the page count.
+         */
+        void onPageChanged(int i, int i2, boolean z, List<String> list, int i3);
+        void onChapterSaved(int i);
+        void setChapterList(List<ChapterInfo> list);
+        List<ChapterInfo> getChapterList();
+        void onContentLoaded();
+    }
+
+    // Slots: 0 = previous chapter, 1 = current chapter, 2 = next chapter
+    public List<ChapterSlot> chapterWindows = new ArrayList<>();
+
+    /**
+     * Depends on padding, so padding must be set before this runs. Example: textSize 48, padding
+     * 3, lineSpacing 1.5, graphaSpacing 2 give titleTextSize 51, tipTextSize 45, titleTopSpacing
+     * 36, tipTopSpacing 38, textTopSpacing 72 and tipSpacing 76.
+     */
+    public final void measureDimensions() {
+        this.textSize = DolphinUtils.spToPx(this.config.fontSize);
+        int i = this.textSize;
+        this.titleTextSize = i + this.padding;
+        this.tipTextSize = i - this.padding;
+        float f = this.config.lineSpacing * i;
+        this.titleTopSpacing = (int) (f / 2.0f);
+        this.tipTopSpacing = (int) ((this.titleTextSize * this.config.lineSpacing) / 2.0f);
+        this.textTopSpacing = (int) ((this.config.graphaSpacing * f) / 2.0f);
+        float f2 = this.titleTextSize;
+        float f3 = this.config.graphaSpacing;
+        float f4 = f2 * this.config.lineSpacing;
+        this.tipSpacing = (int) ((f3 * f4) / 2.0f);
+    }
+
+    /**
+     * Returns true only when the level changed and the battery is shown, which is also the only
+     * case that redraws.
+     */
+    public boolean setBatteryLevel(int level) {
+        if (this.batteryLevel == level) {
+            return false;
+        }
+        this.batteryLevel = level;
+        if (this.config.showBar && this.config.showBattery) {
+            if (this.pageMode == Mode.SCROLL) {
+                this.contentView.updateScrollPage(0);
+            } else if (getCurrentSlot().chapter != null) {
+                    updatePageNeighbors();
+            }
+            this.contentView.invalidate();
+            return true;
+        }
+        return false;
+    }
+
+    public void refreshTipBar() {
+        if (this.config.showBar && this.config.showBattery) {
+            if (this.pageMode == Mode.SCROLL) {
+                this.contentView.updateScrollPage(0);
+            } else {
+                updatePageNeighbors();
+            }
+            this.contentView.invalidate();
+        }
+    }
+
+    public final boolean isInvalidState() {
+        return !this.isActive || getChapterStatus() == TxtChapter.Status.CHANGE_SOURCE;
+    }
+
+    public DolphinBook book;
+    public ContentPage contentView;
+    public ReaderSettings config = ReaderSettings.getInstance();
+    public Context context;
+    
+    public int chapterIndex;
+    public int pageIndex;
+    public int scrollOffset = 0;
+    public float scrollY = 0.0f;
+    public boolean pageTurned;
+    public boolean isActive;
+    public boolean scrollDirty = false;
+    public int pendingLoadIndex;
+    
+    public TextPaint batteryPaint;
+    public TextPaint centerPaint;
+    public TextPaint tipPaint;
+    public TextPaint textPaint;
+    public TextPaint titlePaint;
+    public TextPaint timePaint;
+    
+    public int viewWidth;
+    public int viewHeight;
+    public int contentHeight;
+    public int textWidth;
+    
+    public int batteryLevel;
+    public boolean showBattery;
+    public int topMargin;
+    public int footerHeight;
+    public int leftPadding;
+    public int rightPadding;
+    public int textLineHeight;
+    public int paragraphLineHeight;
+    public int tipLineHeight;
+    public int lastLineHeight;
+    public int titleTopSpacing;
+    public int textTopSpacing;
+    public int tipTopSpacing;
+    public int tipSpacing;
+    public int textSize;
+    public int padding;
+    public int tipTextSize;
+    public int titleTextSize;
+    public boolean immersive;
+    public int paddingTop;
+    public int tipBaseline;
+    public int headerHeight;
+    public float topBaseline;
+    public float bottomBaseline;
+    public float titleGap;
+    public float leftMargin;
+    public float rightEdge;
+    public float titleMaxWidth;
+    public a_2 disposables;
+    
+    public long lastTapTime = 0;
+    public String indentText;
+    public ReaderCallback listener;
+
+    public Bitmap headerBitmap;
+    public DolphinAnimaBase.Mode pageMode;
+    public ChapterSlot getCurrentSlot() {
+        return this.chapterWindows.get(1);
+    }
+
+    public final ChapterSlot getNextSlot() {
+        return this.chapterWindows.get(2);
+    }
+
+    public final ChapterSlot getPrevSlot() {
+        return this.chapterWindows.get(0);
+    }
+
+    public abstract String loadContent(ChapterInfo chapterInfo) throws Exception;
+
+    public abstract boolean isChapterReady(ChapterInfo chapterInfo);
+
+    public abstract void onContentLoaded();
+
+
+    /**
+     * The constructor order matters. padding is set before loadConfig, which measures sizes, and
+     * initPaints then uses those sizes.
+     */
+    public PageRenderer(ContentPage contentPage, DolphinBook dolphinBook, ReaderCallback readerCallback) {
+        this.contentView = contentPage;
+        this.book = dolphinBook;
+        this.listener = readerCallback;
+        for (int i = 0; i < 3; i++) {
+            this.chapterWindows.add(new ChapterSlot());
+        }
+        this.context = contentPage.getContext();
+        this.chapterIndex = dolphinBook.getCurrChar();
+        this.pageIndex = dolphinBook.getCurrPage();
+        this.disposables = new a_2();
+        this.padding = DolphinUtils.spToPx(1);
+        loadConfig();
+        initPaints();
+    }
+
+    public final void loadConfig() {
+        this.immersive = this.config.showBar;
+        this.showBattery = this.immersive && this.config.showBattery;
+        this.pageMode = Mode.getPageMode(this.config.skipMode);
+        String space = StringHelper.toFullWidth(" ");
+        int i = this.config.indent;
+        StringBuilder sb = new StringBuilder();
+        for (int i2 = 0; i2 < i; i2++) {
+            sb.append(space);
+        }
+        this.indentText = sb.toString();
+        measureDimensions();
+    }
+
+    public final void initPaints() {
+        Typeface typeface;
+        try {
+            if (!TextUtils.isEmpty(this.config.fontPath)) {
+                typeface = Typeface.createFromFile(this.config.fontPath);
+            } else {
+                typeface = Typeface.SANS_SERIF;
+            }
+        } catch (Exception unused) {
+            Toast.makeText(this.context, "字体文件未找,到恢复默认字体", Toast.LENGTH_SHORT).show();
+            this.config.setFontPath(null);
+            typeface = Typeface.SANS_SERIF;
+        }
+        TextPaint textPaint = new TextPaint();
+        this.titlePaint = textPaint;
+        textPaint.setColor(this.config.fontColor);
+        this.titlePaint.setTextAlign(Paint.Align.LEFT);
+        this.titlePaint.setTextSize(DolphinUtils.spToPx(14));
+        this.titlePaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
+        this.titlePaint.setAntiAlias(true);
+        this.titlePaint.setSubpixelText(true);
+        TextPaint textPaint2 = new TextPaint();
+        this.timePaint = textPaint2;
+        textPaint2.setColor(this.config.fontColor);
+        this.timePaint.setTextAlign(Paint.Align.LEFT);
+        this.timePaint.setTextSize(DolphinUtils.spToPx(12));
+        this.timePaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
+        this.timePaint.setAntiAlias(true);
+        this.timePaint.setSubpixelText(true);
+        TextPaint textPaint3 = new TextPaint();
+        this.centerPaint = textPaint3;
+        textPaint3.setColor(this.config.fontColor);
+        this.centerPaint.setTextSize((float) this.titleTextSize);
+        // Letter spacing is only applied from API 21, where TextPaint gained setLetterSpacing.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.centerPaint.setLetterSpacing(this.config.fontSpace);
+        }
+
+        this.centerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.centerPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+        this.centerPaint.setTextAlign(Paint.Align.CENTER);
+        this.centerPaint.setAntiAlias(true);
+        TextPaint textPaint4 = new TextPaint();
+        this.textPaint = textPaint4;
+        textPaint4.setColor(this.config.fontColor);
+        this.textPaint.setTextSize((float) this.textSize);
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.textPaint.setLetterSpacing(this.config.fontSpace);
+        }
+        this.textPaint.setTypeface(Typeface.create(typeface, this.config.fontBold ? Typeface.BOLD : Typeface.NORMAL));
+        this.textPaint.setAntiAlias(true);
+        TextPaint textPaint5 = new TextPaint();
+        this.tipPaint = textPaint5;
+        textPaint5.setColor(this.config.fontColor);
+        this.tipPaint.setTextSize((float) this.tipTextSize);
+        this.tipPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
+        this.tipPaint.setAntiAlias(true);
+        this.tipPaint.setSubpixelText(true);
+        this.tipPaint.setTextAlign(Paint.Align.CENTER);
+        TextPaint textPaint6 = new TextPaint();
+        this.batteryPaint = textPaint6;
+        textPaint6.setAntiAlias(true);
+        this.batteryPaint.setDither(true);
+        this.batteryPaint.setTextSize(DolphinUtils.spToPx(11));
+        this.batteryPaint.setTypeface(Typeface.create(typeface, 0));
+        // Line advances are derived from the spacings above. With the example numbers they are 84
+        // for text, 120 for a paragraph end, 89 for a title and 124 for the last title line.
+        this.textLineHeight = this.titleTopSpacing + ((int) this.textPaint.getTextSize());
+        this.paragraphLineHeight = this.textTopSpacing + ((int) this.textPaint.getTextSize());
+        this.tipLineHeight = this.tipTopSpacing + ((int) this.centerPaint.getTextSize());
+        this.lastLineHeight = this.tipSpacing + ((int) this.textPaint.getTextSize());
+        this.titlePaint.setColor(this.config.fontColor);
+        this.timePaint.setColor(this.config.fontColor);
+        this.centerPaint.setColor(this.config.fontColor);
+        this.textPaint.setColor(this.config.fontColor);
+        this.batteryPaint.setColor(this.config.fontColor);
+        this.tipPaint.setColor(this.config.fontColor);
+        // Alpha is applied after the final setColor calls, because setColor replaces the alpha
+        // channel.
+        this.titlePaint.setAlpha(180);
+        this.batteryPaint.setAlpha(180);
+        this.tipPaint.setAlpha(180);
+    }
+
+    public final void shiftPageByDirection(int i) {
+        if (i == -1) {
+            int i2 = this.pageIndex;
+            if (i2 > 0) {
+                this.pageIndex = i2 - 1;
+                return;
+            } else if (this.chapterIndex > 0) {
+                this.chapterIndex--;
+                // Backward rotation: swapping 2↔1 then 1↔0 turns [prev, cur, next] into [next,
+                // prev, cur]. The old previous chapter becomes current, and slot 0 gets the holder
+                // that fell off the window, which is then cleared.
+                Collections.swap(this.chapterWindows, 2, 1);
+                Collections.swap(this.chapterWindows, 1, 0);
+                getPrevSlot().chapter = null;
+                if (getCurrentSlot().chapter != null) {
+                    // If the previous chapter was already loaded, the reader lands on its last
+                    // page and the one before it is preloaded. Otherwise a placeholder is loaded
+                    // and the reader starts at page 0.
+                    this.pageIndex = getCurrentSlot().chapter.getPageSize() - 1;
+                    loadPrevChapter();
+                    return;
+                }
+                getCurrentSlot().chapter = new TxtChapter(this.chapterIndex);
+                this.pageIndex = 0;
+                loadCurrentChapter();
+                return;
+            } else {
+                return;
+            }
+        } else if (i == 1) {
+            if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1) {
+                this.pageIndex++;
+                return;
+            } else if (this.chapterIndex < this.book.realSize - 1) {
+                this.chapterIndex++;
+                // Forward rotation: swapping 0↔1 then 1↔2 turns [prev, cur, next] into [cur, next,
+                // prev]. The old next chapter becomes current, and slot 2 gets the old previous
+                // holder, which is then cleared. No holder is allocated.
+                Collections.swap(this.chapterWindows, 0, 1);
+                Collections.swap(this.chapterWindows, 1, 2);
+                getNextSlot().chapter = null;
+                this.pageIndex = 0;
+                if (getCurrentSlot().chapter != null) {
+                    loadNextChapter();
+                    return;
+                }
+                getCurrentSlot().chapter = new TxtChapter(this.chapterIndex);
+                loadCurrentChapter();
+                return;
+            } else {
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+
+    public void loadPrevChapter() {
+        final int i = this.chapterIndex - 1;
+        if (i < 0) {
+            getPrevSlot().chapter = null;
+            return;
+        }
+        // A placeholder is created so the status check below always has a chapter. Out-of-range
+        // indices leave the slot null.
+        if (getPrevSlot().chapter == null) {
+            getPrevSlot().chapter = new TxtChapter(i);
+        }
+        if (getPrevSlot().chapter.status == TxtChapter.Status.FINISH) {
+            return;
+        }
+        t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+                .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+            @Override 
+            public void onSubscribe(e.a.z.b_2 r2) {
+                // release() sets disposables to null, so a subscription that arrives after release
+                // is not tracked.
+                if (PageRenderer.this.disposables != null) {
+                    PageRenderer.this.disposables.b(r2);
+                }
+            }
+
+            @Override 
+            public void onSuccess(Object result) {
+                TxtChapter txtChapter = (TxtChapter) result;
+                PageRenderer.this.onChapterLoaded(txtChapter);
+            }
+
+            @Override 
+            public void onError(Throwable th) {
+                // Only writes the error placeholder if the slot does not already hold a finished
+                // chapter, so a failed duplicate load cannot replace good content.
+                if (PageRenderer.this.getPrevSlot().chapter == null || PageRenderer.this.getPrevSlot().chapter.status != TxtChapter.Status.FINISH) {
+                    PageRenderer.this.getPrevSlot().chapter = new TxtChapter(i);
+                    PageRenderer.this.getPrevSlot().chapter.setStatus(TxtChapter.Status.ERROR);
+                    PageRenderer.this.getPrevSlot().chapter.errorMsg = th.getMessage();
+                }
+            }
+        });
+    }
+
+    public void moveToNextPage() {
+        if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1) {
+            int i = this.pageIndex + 1;
+            // Within a chapter the page moves only when active. At the last page the call goes to
+            // nextChapter.
+            if (this.isActive) {
+                setPageIndex(i);
+                return;
+            }
+            return;
+        }
+        nextChapter();
+    }
+    public final void onChapterLoaded(TxtChapter txtChapter) {
+        // Results are routed by position against chapterIndex at delivery time, not at request
+        // time. A load whose chapter has moved outside the three-slot window matches no branch and
+        // is dropped.
+        if (txtChapter.position == this.chapterIndex - 1) {
+            getPrevSlot().chapter = txtChapter;
+            if (this.pageMode == Mode.SCROLL) {
+                this.contentView.updateScrollChapter(-1);
+                return;
+            } else {
+                this.contentView.updatePage(-1);
+                return;
+            }
+        } else if (txtChapter.position == this.chapterIndex) {
+            getCurrentSlot().chapter = txtChapter;
+            refreshPage();
+            notifyChapterChanged();
+            turnPage(Direction.NONE);
+        } else if (txtChapter.position == this.chapterIndex + 1) {
+            getNextSlot().chapter = txtChapter;
+            if (this.pageMode == Mode.SCROLL) {
+                this.contentView.updateScrollChapter(1);
+            } else {
+                this.contentView.updatePage(1);
+            }
+        }
+    }
+
+    public void loadCurrentChapter() {
+        // A finished current chapter is not fetched again, but the neighbors are always requested.
+        if (getCurrentSlot().chapter.status != TxtChapter.Status.FINISH) {
+            t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(this.chapterIndex), this.contentView.isPrepared())))
+                    .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+                @Override 
+                public void onSubscribe(e.a.z.b_2 r2) {
+                    if (PageRenderer.this.disposables != null) {
+                        PageRenderer.this.disposables.b(r2);
+                    }
+                }
+
+                @Override 
+                public void onSuccess(Object result) {
+                    TxtChapter txtChapter = (TxtChapter) result;
+                    PageRenderer.this.onChapterLoaded(txtChapter);
+                    // onContentLoaded fires only for the current chapter's load, not for preloads.
+                    if (PageRenderer.this.listener != null) {
+                        PageRenderer.this.listener.onContentLoaded();
+                    }
+                }
+
+                @Override 
+                public void onError(Throwable th) {
+                    if (PageRenderer.this.getCurrentSlot().chapter == null || PageRenderer.this.getCurrentSlot().chapter.status != TxtChapter.Status.FINISH) {
+                        PageRenderer.this.getCurrentSlot().chapter = new TxtChapter(PageRenderer.this.chapterIndex);
+                        PageRenderer.this.getCurrentSlot().chapter.setStatus(TxtChapter.Status.ERROR);
+                        PageRenderer.this.getCurrentSlot().chapter.errorMsg = th.getMessage();
+                    }
+                }
+            });
+        }
+        loadPrevChapter();
+        loadNextChapter();
+    }
+    public void loadNextChapter() {
+        final int i = this.chapterIndex + 1;
+        if (i >= this.book.realSize) {
+            getNextSlot().chapter = null;
+            return;
+        }
+        if (getNextSlot().chapter == null) {
+            getNextSlot().chapter = new TxtChapter(i);
+        }
+        if (getNextSlot().chapter.status == TxtChapter.Status.FINISH) {
+            return;
+        }
+        t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+                .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+            @Override 
+            public void onSubscribe(e.a.z.b_2 r2) {
+                if (PageRenderer.this.disposables != null) {
+                    PageRenderer.this.disposables.b(r2);
+                }
+            }
+
+            @Override 
+            public void onSuccess(Object result) {
+                TxtChapter txtChapter = (TxtChapter) result;
+                PageRenderer.this.onChapterLoaded(txtChapter);
+            }
+
+            @Override 
+            public void onError(Throwable th) {
+                if (PageRenderer.this.getNextSlot().chapter == null || PageRenderer.this.getNextSlot().chapter.status != TxtChapter.Status.FINISH) {
+                    PageRenderer.this.getNextSlot().chapter = new TxtChapter(i);
+                    PageRenderer.this.getNextSlot().chapter.setStatus(TxtChapter.Status.ERROR);
+                    PageRenderer.this.getNextSlot().chapter.errorMsg = th.getMessage();
+                }
+            }
+        });
+    }
+
+    public TxtChapter.Status getChapterStatus() {
+        return getCurrentSlot().chapter != null ? getCurrentSlot().chapter.status : TxtChapter.Status.LOADING;
+    }
+
+    @SuppressLint({"DefaultLocale"})
+    public final synchronized void drawHeaderFooter(Canvas canvas, TxtChapter txtChapter, TextLines textLines) {
+        if (canvas == null) {
+            return;
+        }
+        if (!this.listener.getChapterList().isEmpty()) {
+            String durChapterName = this.book.realSize > txtChapter.position ? this.listener.getChapterList().get(txtChapter.position).getDurChapterName() : "";
+            String title = StringHelper.getInstance().convert(durChapterName);
+            // textLines.chapterIndex is shown as the 1-based page number, e.g. "3/12". It is blank
+            // until the chapter is finished.
+            String format = (txtChapter.status == TxtChapter.Status.FINISH && textLines != null) ? String.format("%d/%d", Integer.valueOf(textLines.chapterIndex + 1), Integer.valueOf(txtChapter.getPageSize())) : "";
+            if (getChapterStatus() != TxtChapter.Status.FINISH) {
+                if (this.isActive) {
+                    canvas.drawText(TextUtils.ellipsize(title, this.titlePaint, this.titleMaxWidth, TextUtils.TruncateAt.END).toString(), this.leftMargin, this.topBaseline, this.titlePaint);
+                }
+            } else {
+                String str = "";
+                if (txtChapter.status == TxtChapter.Status.FINISH) {
+                    // Book progress, e.g. chapter index 4 of 120 shows "5/120".
+                    str = (this.chapterIndex + 1) + "/" + this.book.realSize;
+                }
+                float f = this.showBattery ? this.topBaseline : this.bottomBaseline;
+                float measureText = this.titlePaint.measureText(str);
+                canvas.drawText(str, this.leftMargin, f, this.titlePaint);
+                canvas.drawText(format, this.rightEdge - this.titlePaint.measureText(format), this.showBattery ? this.topBaseline : this.bottomBaseline, this.titlePaint);
+                // This assignment persists, so later draws in the unfinished branch above use this
+                // narrower width.
+                this.titleMaxWidth = this.viewWidth - measureText;
+                // With the battery row shown, the title shares the top line with the page counter,
+                // so its width also leaves room for the counter, titleGap and 12 dp.
+                float maxWidth = this.showBattery ? this.titleMaxWidth - this.titlePaint.measureText(format) - this.titleGap - DolphinUtils.dipToPx(12) : this.titleMaxWidth;
+                canvas.drawText(TextUtils.ellipsize(title, this.titlePaint, maxWidth, TextUtils.TruncateAt.END).toString(), measureText + DolphinUtils.dipToPx(20), this.topBaseline, this.titlePaint);
+            }
+            if (this.config.lineSeparate) {
+                float f2 = this.tipBaseline - 2;
+                canvas.drawRect(this.leftMargin, f2, this.rightEdge, f2 + 2.0f, this.titlePaint);
+            }
+        }
+        int dipToPx = DolphinUtils.dipToPx(14);
+        if (this.showBattery) {
+            int dipToPx2 = DolphinUtils.dipToPx(6);
+            int dipToPx3 = DolphinUtils.dipToPx(2);
+            int measureText2 = (int) this.batteryPaint.measureText("000");
+            int textSize = (int) this.batteryPaint.getTextSize();
+            // The battery body is as tall as the battery text and centered vertically in the
+            // bottom band of height headerHeight.
+            int bottom = this.viewHeight - (this.headerHeight - textSize) / 2;
+            int right = measureText2 + dipToPx3 + dipToPx;
+            // The terminal is 6 dp tall and centered on the body's midline, at the body's right
+            // edge.
+            int nubTop = bottom - (textSize + dipToPx2) / 2;
+            // battery terminal
+            Rect rect = new Rect(right, nubTop, dipToPx3 + right, dipToPx2 + nubTop);
+            this.batteryPaint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(rect, this.batteryPaint);
+            int top = bottom - textSize;
+            Rect rect2 = new Rect(dipToPx, top, right, bottom);
+            this.batteryPaint.setStyle(Paint.Style.STROKE);
+            this.batteryPaint.setStrokeWidth(2);
+            int dipToPx4 = DolphinUtils.dipToPx(2);
+            if (Build.VERSION.SDK_INT >= 21) {
+                float f3 = dipToPx4;
+                // Rounded corners are only drawn from API 21, where this float overload exists.
+                canvas.drawRoundRect(dipToPx, top, right, bottom, f3, f3, this.batteryPaint);
+            } else {
+                canvas.drawRect(rect2, this.batteryPaint);
+            }
+            int dipToPx5 = DolphinUtils.dipToPx(1);
+            this.batteryPaint.setStyle(Paint.Style.FILL);
+            // The fill width scales with the width of "000". Example: 30 px at 45 % gives 13 px
+            // after truncation.
+            int i4 = (int) (measureText2 * (this.batteryLevel / 100.0f));
+            int left = dipToPx + dipToPx5;
+            canvas.drawRect(new Rect(left, top + dipToPx5, i4 + left, bottom - dipToPx5), this.batteryPaint);
+            // 12-hour time with the AM/PM marker first, aligned to rightEdge on the bottom
+            // baseline.
+            String formatTime = DateUtils.formatTime(System.currentTimeMillis(), "ahh:mm");
+            canvas.drawText(formatTime, this.rightEdge - this.timePaint.measureText(formatTime), this.bottomBaseline, this.timePaint);
+
+        }
+    }
+
+    /**
+     * Scroll height of one page. Title lines (the first page.pageIndex lines) take lastLineHeight
+     * for the last one and tipLineHeight for each other one. Body lines take paragraphLineHeight
+     * when they end in "\n", otherwise textLineHeight. Example with 2 titles and 3 body lines, one
+     * ending a paragraph, at 124/89/84/120: 124 + 89 + 84 + 84 + 120 = 501. This must stay in step
+     * with the advances in drawPageText.
+     */
+    public final float getPageHeight(TxtChapter txtChapter, int i) {
+        float f = 0.0f;
+        if (txtChapter != null && txtChapter.status == TxtChapter.Status.FINISH) {
+            if (i >= 0 && i < txtChapter.getPageSize()) {
+                TextLines page = txtChapter.getPage(i);
+                if (!page.lines.isEmpty()) {
+                    if (page.pageIndex > 0) {
+                        f = 0.0f + this.lastLineHeight + ((page.pageIndex - 1) * this.tipLineHeight);
+                    }
+                    for (int i3 = page.pageIndex; i3 < page.getLineCount(); i3++) {
+                        f += page.getLine(i3).endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight;
+                    }
+                }
+            }
+            if (txtChapter.position == 0 && i == 0) {
+                f = getHeaderBitmapHeight() + f;
+            }
+        }
+        // A null or unfinished chapter leaves f at 0 and returns here, so the dereferences below
+        // only run for a chapter.
+        if (f == 0.0f) {
+            return f;
+        }
+        int lastPage = txtChapter.getPageSize() - 1;
+        if (i == lastPage) {
+            // The last page gets room for three more paragraph lines plus 60 px below the text.
+            f += (this.paragraphLineHeight * 3) + 60;
+        }
+        // A single-page chapter is never shorter than half the content height.
+        if (lastPage <= 0 && f < this.contentHeight / 2.0f) {
+            return this.contentHeight / 2.0f;
+        }
+        return f;
+    }
+
+    public void resetScroll() {
+        this.scrollY = 0.0f;
+        this.scrollOffset = 0;
+        this.scrollDirty = false;
+    }
+
+    public void requestNextPage() {
+        // Taps within 300 ms of the last accepted turn are ignored.
+        if (System.currentTimeMillis() - this.lastTapTime > 300) {
+            this.contentView.turnNextPage();
+            this.lastTapTime = System.currentTimeMillis();
+        }
+    }
+
+    public void requestPrevPage() {
+        if (System.currentTimeMillis() - this.lastTapTime > 300) {
+            this.contentView.turnPrevPage();
+            this.lastTapTime = System.currentTimeMillis();
+        }
+    }
+
+    public void turnPage(Direction direction) {
+        List<String> pageLines;
+        if (isActive) {
+            // Branches on the declaration order of Direction: ordinal 1 advances, ordinal 2 goes
+            // back, and any other ordinal only republishes the current position. Reordering the
+            // enum changes which branch runs.
+            if (direction.ordinal() != 1) {
+                if (direction.ordinal() == 2) {
+                    if (this.pageIndex > 0) {
+                        this.pageIndex--;
+                    } else if (this.chapterIndex > 0) {
+                        this.chapterIndex--;
+                        // The page count is read from the previous slot before the rotation,
+                        // because after the swaps that chapter sits in slot 1. This branch expects
+                        // slot 0 to hold a chapter.
+                        this.pageIndex = getPrevSlot().chapter.getPageSize() - 1;
+                        Collections.swap(this.chapterWindows, 2, 1);
+                        Collections.swap(this.chapterWindows, 1, 0);
+                        getPrevSlot().chapter = null;
+                        loadPrevChapter();
+                        notifyChapterChanged();
+                    }
+                    if (this.pageMode != Mode.SCROLL) {
+                        this.contentView.updatePage(-1);
+                    }
+                }
+            } else {
+                if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1) {
+                    this.pageIndex++;
+                } else if (this.chapterIndex < this.book.realSize - 1) {
+                    this.chapterIndex++;
+                    this.pageIndex = 0;
+                    Collections.swap(this.chapterWindows, 0, 1);
+                    Collections.swap(this.chapterWindows, 1, 2);
+                    getNextSlot().chapter = null;
+                    loadNextChapter();
+                    notifyChapterChanged();
+                }
+                if (this.pageMode != Mode.SCROLL) {
+                    this.contentView.updatePage(1);
+                }
+            }
+            contentView.setContentDescription(getVisibleText());
+            this.book.setCurrChar(this.chapterIndex);
+            this.book.setCurrPage(this.pageIndex);
+            int pageSize = getCurrentSlot() != null && getCurrentSlot().chapter != null ? getCurrentSlot().chapter.getPageSize() : 0;
+            ReaderCallback callback = listener;
+            int i2 = this.chapterIndex;
+            int i3 = this.pageIndex;
+            // The first publication reports false, and every later one reports true.
+            boolean z = this.pageTurned;
+            if (getCurrentSlot().chapter != null && getCurrentSlot().chapter.getPageSize() != 0) {
+                pageLines = getCurrentSlot().chapter.getPage(this.pageIndex).lines;
+            } else {
+                pageLines = null;
+            }
+            callback.onPageChanged(i2, i3, z, pageLines, pageSize);
+            this.pageTurned = true;
+        }
+    }
+
+    public void reinitialize() {
+        loadConfig();
+        initPaints();
+        this.contentView.setPageMode(this.pageMode, topMargin, footerHeight);
+        setChapterAndPage(this.chapterIndex, this.pageIndex);
+    }
+
+    public final void updatePageNeighbors() {
+        if (this.pageMode != Mode.SCROLL && getCurrentSlot().chapter != null) {
+            this.contentView.updatePage(0);
+            // The previous page is redrawn only if there is an earlier page or chapter, and the
+            // next page only if there is a later one.
+            if (this.pageIndex > 0 || getCurrentSlot().chapter.position > 0) {
+                this.contentView.updatePage(-1);
+            }
+            if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1 || getCurrentSlot().chapter.position < this.book.realSize - 1) {
+                this.contentView.updatePage(1);
+            }
+        }
+    }
+
+    /**
+     * The index is stored even when the view is not prepared yet, so it takes effect on a later
+     * call. A finished chapter is only redrawn and republished.
+     */
+    public void setPageIndex(int i) {        this.pageIndex = i;
+        if (!this.contentView.isPrepared()) {
+            return;
+        }
+        if (getCurrentSlot().chapter == null) {
+            getCurrentSlot().chapter = new TxtChapter(this.chapterIndex);
+            refreshPage();
+        } else {
+            if (getCurrentSlot().chapter.status == TxtChapter.Status.FINISH) {
+                refreshPage();
+                this.contentView.invalidate();
+                turnPage(Direction.NONE);
+                return;
+            }
+        }
+        // An inactive renderer only shows loading, and an empty chapter list shows the empty
+        // state. Only an active renderer with chapters triggers a load.
+        if (!this.isActive) {
+            getCurrentSlot().chapter.setStatus(TxtChapter.Status.LOADING);
+            refreshPage();
+            this.contentView.invalidate();
+        } else if (this.listener.getChapterList().isEmpty()) {
+            getCurrentSlot().chapter.setStatus(TxtChapter.Status.CATEGORY_EMPTY);
+            refreshPage();
+            this.contentView.invalidate();
+        } else {
+            loadCurrentChapter();
+            resetScroll();
+        }    }
+
+    public void refreshPage() {
+        if (this.pageMode == Mode.SCROLL) {
+            resetScroll();
+            this.contentView.invalidate();
+        } else {
+            updatePageNeighbors();
+        }
+    }
+
+    /**
+     * Returns false at the last chapter. setPageIndex loads the new current chapter if needed, and
+     * turnPage publishes the position.
+     */
+    public boolean nextChapter() {
+        if (this.chapterIndex + 1 >= this.book.realSize) {
+            return false;
+        }
+        this.chapterIndex++;
+        this.pageIndex = 0;
+        Collections.swap(this.chapterWindows, 0, 1);
+        Collections.swap(this.chapterWindows, 1, 2);
+        getNextSlot().chapter = null;
+        loadNextChapter();
+        notifyChapterChanged();
+        setPageIndex(this.pageIndex);
+        turnPage(Direction.NONE);
+        return true;
+    }
+
+    public void prevChapter() {
+        if (this.chapterIndex <= 0) {
+            return;
+        }
+        this.chapterIndex--;
+        // Moves to page 0 of the previous chapter, not its last page.
+        this.pageIndex = 0;
+        Collections.swap(this.chapterWindows, 2, 1);
+        Collections.swap(this.chapterWindows, 1, 0);
+        getPrevSlot().chapter = null;
+        loadPrevChapter();
+        notifyChapterChanged();
+        setPageIndex(this.pageIndex);
+        turnPage(Direction.NONE);
+    }
+
+    public final void notifyChapterChanged() {
+        ReaderCallback callback = this.listener;
+        if (callback != null) {
+            // pendingLoadIndex is reset only when a listener is set. Without a book the reported
+            // size is 0.
+            this.pendingLoadIndex = -1;
+            callback.onChapterSaved(this.chapterIndex);
+            this.listener.onChapterChanged(this.book != null ? this.book.realSize : 0);
+        }
+    }
+
+    /**
+     * Clears all three slots so every chapter is loaded again.
+     */
+    public void setChapterAndPage(int i, int i2) {
+        this.chapterIndex = i;
+        this.pageIndex = i2;
+        getPrevSlot().chapter = null;
+        getCurrentSlot().chapter = null;
+        getNextSlot().chapter = null;
+        setPageIndex(i2);
+    }
+
+
+    public final void drawWrappedText(Canvas canvas, String str, float f) {
+        StaticLayout staticLayout = new StaticLayout(str, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
+        List<String> arrayList = new ArrayList<>();
+        for (int i = 0; i < staticLayout.getLineCount(); i++) {
+            arrayList.add(str.substring(staticLayout.getLineStart(i), staticLayout.getLineEnd(i)));
+        }
+        // The block's first baseline is a third of the leftover height, minus f. Example:
+        // viewHeight 1800 and 2 lines of 84 give (1800 - 168) / 3 = 544.
+        float size = ((((float) this.viewHeight) - (((float) this.textLineHeight) * ((float) arrayList.size()))) / 3.0f) - f;
+        for (String str2 : arrayList) {
+            float measureText = this.textPaint.measureText(str2);
+            canvas.drawText(str2, (((float) this.viewWidth) - measureText) / 2.0f, size, this.textPaint);
+            size += (float) this.textLineHeight;
+        }
+    }
+
+
+    public String getTextFromPageStart() {
+        return getChapterTextFrom(0);
+    }
+
+    public final String getChapterTextFrom(int i) {
+        if (getCurrentSlot().chapter == null || getCurrentSlot().chapter.pageList.isEmpty()) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        // Returns an empty string when i is at or past the last page, and null when there is no
+        // chapter or no pages.
+        if (getCurrentSlot().chapter.getPageSize() > i) {
+            while (i < getCurrentSlot().chapter.getPageSize()) {
+                sb.append(getCurrentSlot().chapter.getPage(i).getContent());
+                i++;
+            }
+        }
+        return sb.toString();
+    }
+
+    public String getVisibleText() {
+        if (getCurrentSlot().chapter == null) {
+            return null;
+        }
+        if (getCurrentSlot().chapter.getPageSize() == 0) {
+            return null;
+        }
+        TextLines page = getCurrentSlot().chapter.getPage(this.pageIndex);
+        StringBuilder sb = new StringBuilder();
+        int lineCount = page.getLineCount();
+        int i = 0;
+        if (this.pageMode == Mode.SCROLL) {
+            // In scroll mode the text starts at the scrolled line, clamped to the last line.
+            i = Math.min(Math.max(0, this.scrollOffset), lineCount - 1);
+        }
+        while (i < lineCount) {
+            sb.append(page.getLine(i));
+            i++;
+        }
+        return sb.toString();
+    }
+
+    public String getCurrentPageText() {
+        String str;
+        if (getCurrentSlot().chapter == null) {
+            return null;
+        }
+        TxtChapter txtChapter = getCurrentSlot().chapter;
+        // A failed chapter yields its error message instead of page text.
+        if (txtChapter.status != TxtChapter.Status.ERROR) {
+            if (txtChapter.getPageSize() == 0) {
+                str = null;
+            } else {
+                return getChapterTextFrom(this.pageIndex);
+            }
+        } else {
+            str = txtChapter.errorMsg;
+        }
+        return str;
+    }
+
+    public void release() {
+        // Subscriptions are disposed before the field is set to null, and isActive false stops
+        // turnPage from publishing.
+        this.disposables.dispose();
+        this.disposables = null;
+        this.isActive = false;
+        getPrevSlot().chapter = null;
+        getCurrentSlot().chapter = null;
+        getNextSlot().chapter = null;
+    }
+
+    public final synchronized void drawBackground(Bitmap bitmap, TxtChapter txtChapter, TextLines textLines) {
+        if (bitmap == null) {
+            return;
+        }
+        Canvas canvas = new Canvas(bitmap);
+
+        if (!this.config.colorBackground) {
+            Bitmap bitmap2 = this.config.backgroundBitmap;
+            // Uses the configured image, scaled to the target, unless the color option is set or
+            // the image is missing or recycled.
+            if (bitmap2 == null || bitmap2.isRecycled()) {
+                canvas.drawColor(this.config.backgroundColor);
+            } else {
+                Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                canvas.drawBitmap(this.config.backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true), (Rect) null, rect, (Paint) null);
+            }
+        } else {
+            canvas.drawColor(this.config.backgroundColor);
+        }
+        drawHeaderFooter(canvas, txtChapter, textLines);
+    }
+
+    public synchronized void drawPage(Bitmap bitmap, int i) {
+        TxtChapter txtChapter;
+        TextLines textLines = null;
+        if (getCurrentSlot().chapter == null) {
+            getCurrentSlot().chapter = new TxtChapter(this.chapterIndex);
+        }
+        // i selects the page relative to the current one: 0 for current, negative for previous,
+        // positive for next. Placeholder chapters leave textLines null, and drawPageText handles
+        // them by status before it touches textLines.
+        if (i == 0) {
+            txtChapter = getCurrentSlot().chapter;
+            textLines = txtChapter.getPage(this.pageIndex);
+        } else if (i < 0) {
+            if (this.pageIndex > 0) {
+                txtChapter = getCurrentSlot().chapter;
+                textLines = txtChapter.getPage(this.pageIndex - 1);
+            } else if (getPrevSlot().chapter == null) {
+                txtChapter = new TxtChapter(this.chapterIndex + 1);
+                txtChapter.setStatus(TxtChapter.Status.ERROR);
+                txtChapter.errorMsg = DolphinApplication.getAppString(R.string.has_not_done);
+            } else {
+                txtChapter = getPrevSlot().chapter;
+                textLines = txtChapter.getPage(txtChapter.getPageSize() - 1);
+            }
+        } else if (this.pageIndex + 1 < getCurrentSlot().chapter.getPageSize()) {
+            txtChapter = getCurrentSlot().chapter;
+            textLines = txtChapter.getPage(this.pageIndex + 1);
+        } else if (this.chapterIndex + 1 >= this.book.realSize) {
+            txtChapter = new TxtChapter(this.chapterIndex + 1);
+            txtChapter.setStatus(TxtChapter.Status.ERROR);
+            txtChapter.errorMsg = DolphinApplication.getAppString(R.string.there_no_next);
+        } else if (getNextSlot().chapter != null) {
+            txtChapter = getNextSlot().chapter;
+            textLines = txtChapter.getPage(0);
+        } else {
+            txtChapter = new TxtChapter(this.chapterIndex + 1);
+            txtChapter.setStatus(TxtChapter.Status.ERROR);
+            txtChapter.errorMsg = DolphinApplication.getAppString(R.string.has_not_done);
+        }
+
+        if (bitmap != null) {
+            drawBackground(bitmap, txtChapter, textLines);
+        }
+        // Any exception while drawing text is ignored, and the bitmap keeps the background already
+        // drawn.
+        try {
+            drawPageText(bitmap, txtChapter, textLines);
+        } catch (Exception unused) {
+        }
+    }
+
+    public final synchronized void drawPageText(Bitmap bitmap, TxtChapter txtChapter, TextLines textLines) {
+        if (bitmap == null) {
+            return;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        if (this.pageMode == Mode.SCROLL) {
+            // In scroll mode the bitmap is cleared to transparent first, so anything already drawn
+            // on it is dropped.
+            bitmap.eraseColor(0);
+        }
+        Paint.FontMetrics metrics = this.centerPaint.getFontMetrics();
+        Paint.FontMetrics metrics2 = this.textPaint.getFontMetrics();
+        if (txtChapter.status != TxtChapter.Status.FINISH) {
+            drawWrappedText(canvas, getStatusMessage(txtChapter), 0.0f);
+            return;
+        }
+
+        // ascent is negative, so this baseline puts the top of the glyphs at paddingTop. Paged
+        // mode also adds topMargin, plus the status bar height when the bar is hidden.
+        float f = this.paddingTop - metrics2.ascent;
+        if (this.pageMode != Mode.SCROLL) {
+            f += (float) (this.config.showBar ? this.topMargin : this.contentView.getStatusBarHeight() + this.topMargin);
+        }
+
+        // running index of each laid-out character on the page
+        int i = 0;
+        for (int i2 = 0; i2 < textLines.pageIndex; i2++) {
+            String line = textLines.getLine(i2);
+            int length = line.length();
+            this.centerPaint.setColor(this.config.fontColor);
+            canvas.drawText(line, ((float) this.viewWidth) / 2.0f, f, this.centerPaint);
+            float measureText = this.viewWidth / 2;
+            float lineBottom = this.centerPaint.getFontMetrics().descent + f;
+            float lineHeight = Math.abs(metrics.ascent) + Math.abs(metrics.descent);
+            List<PageLine> list = textLines.pages;
+            if (list != null) {
+                for (CharPosition charPosition : list.get(i2).chars) {
+                    float f2 = (charPosition.charWidth + measureText);
+                    charPosition.topLeft = new Point();
+                    charPosition.topLeft.x = (int) measureText;
+                    charPosition.topLeft.y = (int) (lineBottom - lineHeight);
+                    charPosition.bottomLeft = new Point();
+                    charPosition.bottomLeft.x = (int) measureText;
+                    charPosition.bottomLeft.y = (int) lineBottom;
+                    charPosition.topRight = new Point();
+                    charPosition.topRight.x = (int) f2;
+                    charPosition.topRight.y = (int) (lineBottom - lineHeight);
+                    charPosition.bottomRight = new Point();
+                    charPosition.bottomRight.x = (int) f2;
+                    charPosition.bottomRight.y = (int) lineBottom;
+
+                    i++;
+                    // Character indices are 1-based and run across title and body lines of the
+                    // page, because the counter is incremented before it is assigned.
+                    charPosition.index = i;
+                    measureText = f2;
+                }
+            }
+
+            // The last title line advances by lastLineHeight and the others by tipLineHeight,
+            // matching getPageHeight.
+            f += (float) (i2 == textLines.pageIndex - 1 ? this.lastLineHeight : this.tipLineHeight);
+        }
+        if (textLines.lines.isEmpty()) {
+            return;
+        }
+        for (int i3 = textLines.pageIndex; i3 < textLines.getLineCount(); i3++) {
+            String line2 = textLines.getLine(i3);
+            int length2 = line2.length();
+            if (textLines.chapterIndex != 0) {
+                txtChapter.getPageLength(textLines.chapterIndex - 1);
+            }
+            this.textPaint.setColor(this.config.fontColor);
+            StaticLayout staticLayout = new StaticLayout(line2, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
+            float desiredWidth = StaticLayout.getDesiredWidth(line2, staticLayout.getLineStart(0), staticLayout.getLineEnd(0), this.textPaint);
+            // Lines that do not end a paragraph are justified by drawTextLine, which also replaces
+            // this line's PageLine entry. Paragraph-ending lines are drawn unjustified at
+            // leftPadding and keep the entry already in pages.
+            if (endsWithoutNewline(line2)) {
+                drawTextLine(canvas, line2, desiredWidth, this.textPaint, f, i3, textLines.pages);
+            } else {
+                canvas.drawText(line2, (float) this.leftPadding, f, this.textPaint);
+            }
+
+            float f3 = (float) this.leftPadding;
+            if (startsWithIndent(line2)) {
+                f3 += StaticLayout.getDesiredWidth(StringHelper.toFullWidth("  "), this.textPaint);
+            }
+
+            float lineBottom2 = this.textPaint.getFontMetrics().descent + f;
+            float lineHeight2 = Math.abs(metrics2.ascent) + Math.abs(metrics2.descent);
+            List<PageLine> list2 = textLines.pages;
+            if (list2 != null) {
+                for (CharPosition charPosition2 : list2.get(i3).chars) {
+                    float f4 = (charPosition2.charWidth + f3);
+                    charPosition2.topLeft = new Point();
+                    charPosition2.topLeft.x = (int) f3;
+                    charPosition2.topLeft.y = (int) (lineBottom2 - lineHeight2);
+                    charPosition2.bottomLeft = new Point();
+                    charPosition2.bottomLeft.x = (int) f3;
+                    charPosition2.bottomLeft.y = (int) lineBottom2;
+                    charPosition2.topRight = new Point();
+                    charPosition2.topRight.x = (int) f4;
+                    charPosition2.topRight.y = (int) (lineBottom2 - lineHeight2);
+                    charPosition2.bottomRight = new Point();
+                    charPosition2.bottomRight.x = (int) f4;
+                    charPosition2.bottomRight.y = (int) lineBottom2;
+
+                    i++;
+                    charPosition2.index = i;
+                    f3 = f4;
+                }
+            }
+
+            f += (float) (line2.endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight);
+        }
+    }
+
+    public final boolean startsWithIndent(String str) {
+        // Needs at least four characters, the first two being full-width spaces (U+3000).
+        return str.length() > 3 && str.charAt(0) == '　' && str.charAt(1) == '　';
+    }
+
+    public final boolean endsWithoutNewline(String str) {
+        // Returns false for null or empty strings.
+        return (str == null || str.length() == 0 || str.charAt(str.length() - 1) == '\n') ? false : true;
+    }
+
+    public final String getStatusMessage(TxtChapter txtChapter) {
+        int i;
+        Context context;
+        // Relies on the declaration order of TxtChapter.Status. Ordinal 0 gives the loading text,
+        // 2 the failure text with errorMsg, 3 the empty text and 4 the missing-chapter text. Every
+        // other ordinal gives an empty string.
+        switch (txtChapter.status.ordinal()) {
+            case 0:
+                i = R.string.book_iinloading;
+                context = this.context;
+                break;
+            case 2:
+                return this.context.getString(R.string.dolphin_fail, txtChapter.errorMsg);
+            case 3:
+                i = R.string.dolphin_empty;
+                context = this.context;
+                break;
+            case 4:
+                i = R.string.chapter_is_null;
+                context = this.context;
+                break;
+            default:
+                return "";
+        }
+        return context.getString(i);
+    }
+
+    public final int getHeaderBitmapHeight() {
+        Bitmap bitmap = this.headerBitmap;
+        if (bitmap == null) {
+            return 0;
+        }
+        // The extra 20 px leave a gap below the header image, which appears only on the first page
+        // of chapter 0. Without an image the height is 0.
+        return bitmap.getHeight() + 20;
+    }
+
+    public void setViewSize(int i, int i2) {
+        this.viewWidth = i;
+        this.viewHeight = i2;
+        this.topMargin = DolphinUtils.dipToPx(this.immersive ? 20 + this.config.paddingTop + this.config.tipTop : this.config.paddingTop);
+        this.footerHeight = DolphinUtils.dipToPx(20 + this.config.paddingBottom + this.config.tipBottom);
+        this.leftPadding = DolphinUtils.dipToPx(this.config.paddingStart);
+        this.rightPadding = DolphinUtils.dipToPx(this.config.paddingEnd);
+        this.paddingTop = this.padding;
+        this.tipBaseline = DolphinUtils.dipToPx(20 + this.config.tipTop);
+        this.headerHeight = DolphinUtils.dipToPx(20 + this.config.tipBottom);
+        Paint.FontMetrics metrics = this.titlePaint.getFontMetrics();
+        float tipBaseline = this.tipBaseline;
+        float top = metrics.top;
+        float bottom = metrics.bottom;
+        float footerOffset = (this.headerHeight + top - bottom) / 2.0f;
+        // Centers the title font box (top..bottom, top negative) in the band of height
+        // tipBaseline. Example: band 60, top -40, bottom 10 gives (60 - 40 - 10) / 2 + 40 = 45, so
+        // the box spans 5..55.
+        this.topBaseline = (tipBaseline + top - bottom) / 2.0f - top;
+        // Same centering in the bottom band of height headerHeight. Example: viewHeight 1800, band
+        // 60, top -40, bottom 10 gives 1800 - 10 - 5 = 1785.
+        this.bottomBaseline = this.viewHeight - bottom - footerOffset;
+        this.titleGap = DolphinUtils.dipToPx(16);
+        this.leftMargin = (float) DolphinUtils.dipToPx(this.config.tipStart);
+        float dipToPx = (float) DolphinUtils.dipToPx(this.config.tipEnd);
+        this.rightEdge = ((float) this.viewWidth) - dipToPx;
+        this.titleMaxWidth = (((float) this.viewWidth) - this.leftMargin) - dipToPx;
+        this.textWidth = (this.viewWidth - this.leftPadding) - this.rightPadding;
+        this.contentHeight = this.config.showBar ? (this.viewHeight - this.topMargin) - this.footerHeight : (this.viewHeight - this.topMargin - this.footerHeight) - this.contentView.getStatusBarHeight();
+        this.contentView.setPageMode(this.pageMode, this.topMargin, this.footerHeight);
+        // Clears all three slots so every chapter is paginated again for the new size.
+        setChapterAndPage(this.chapterIndex, this.pageIndex);
+    }
+
+    public final void drawTextLine(Canvas canvas, String str, float f, TextPaint textPaint, float f2, int i, List<PageLine> list) {
+        float f4 = (float) this.leftPadding;
+        if (startsWithIndent(str)) {
+            canvas.drawText(this.indentText, f4, f2, textPaint);
+            f4 += StaticLayout.getDesiredWidth(this.indentText, textPaint);
+            // The indent is drawn as indentText, then config.indent characters are cut from the
+            // front so that only the remaining text is spread.
+            str = str.substring(this.config.indent);
+        }
+        int length = str.length() - 1;
+        PageLine pageLine = new PageLine();
+        pageLine.chars = new ArrayList<>();
+        // spread the spare width of the line evenly between the characters
+        float gap = (((float) (this.viewWidth - (this.leftPadding + this.rightPadding))) - f) / ((float) length);
+        int i3 = 0;
+        float measureText;
+        String str2;
+
+        while (i3 < str.length()) {
+            str2 = String.valueOf(str.charAt(i3));
+            measureText = StaticLayout.getDesiredWidth(str2, textPaint);
+
+            canvas.drawText(str2, f4, f2, textPaint);
+
+            CharPosition charPosition = new CharPosition();
+            charPosition.charData = str.charAt(i3);
+            if (i3 == 0) {
+                charPosition.charWidth = (gap / 2.0f) + measureText;
+            }
+            if (i3 == length) {
+                charPosition.charWidth = (gap / 2.0f) + measureText;
+            }
+            // Each character advances by its own width plus one gap, and the next character is
+            // drawn from there.
+            charPosition.charWidth = measureText + gap;
+            pageLine.chars.add(charPosition);
+
+            f4 += charPosition.charWidth;
+            i3++;
+        }
+        if (list != null) {
+            list.set(i, pageLine);
+        }
+    }
+
+    
+}

@@ -1,0 +1,8 @@
+package app.textdown.chapterqueue;
+
+/**
+ * Marker interface with no methods; AbstractDownloadTask implements it.
+ */
+public interface Task {
+
+}

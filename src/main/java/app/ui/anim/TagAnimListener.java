@@ -1,0 +1,25 @@
+package app.ui.anim;
+
+import android.animation.ValueAnimator;
+
+import com.valvaza.maintext.ui.layouttags.TagView;
+
+public class TagAnimListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final TagView tagView;
+    public final float threshold;
+
+    public TagAnimListener(TagView tagView, float threshold) {
+        this.tagView = tagView;
+        this.threshold = threshold;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float tempValue = (float) valueAnimator.getAnimatedValue();
+        // Values at or above threshold snap to 0, so the view never receives them.
+        tagView.animValue = tempValue >= threshold ? 0 : tempValue;
+        // postInvalidate allows updates to arrive from any thread.
+        tagView.postInvalidate();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.dolphin;
+
+import com.dolphinbook.haitun.R;
+import com.valvaza.maintext.activity.CollectEditActivity;
+
+import app.dialog.ConfirmDialog;
+import app.dolphin.event.RefreshEvent;
+import app.util.DolphinUtils;
+
+import i.a.a.c_2;
+
+/**
+ * Runs when removal is confirmed. It drops the selected books, reloads the list, posts a
+ * RefreshEvent, and returns the select-all icon and text to unchecked.
+ */
+public class CollectEditListener implements ConfirmDialog.ConfirmActionListener {
+    public final CollectEditActivity activity;
+
+    public CollectEditListener(CollectEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.adapter.removeSelected();
+        activity.adapter.notifyDataSetChanged();
+        activity.adapter.setBooks(DolphinUtils.getTopBooks());
+        activity.updateCountText(activity.adapter.getSelectedCount());
+        activity.loadCollects();
+        c_2.b().a(new RefreshEvent());
+        activity.selectAll = false;
+        activity.ivCheckBooks.setSelected(activity.selectAll);
+        activity.tvCheckBooks.setSelected(activity.selectAll);
+        activity.tvCheckBooks.setText(R.string.choos_book_all);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.dolphin;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.valvaza.maintext.activity.LookForActivity;
+
+public class LookForResultLayoutManager extends LinearLayoutManager {
+    public LookForResultLayoutManager(LookForActivity lookForActivity, Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        // Vertical scrolling is turned off, so this list never scrolls on its own.
+        return false;
+    }
+}

@@ -1,0 +1,1279 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION")
+
+package app.util
+
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.os.Build
+import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.util.Base64
+import android.util.DisplayMetrics
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.annotation.ColorInt
+import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.dolphinbook.haitun.R
+import com.google.gson.Gson
+import com.valvaza.maintext.app.DolphinApplication
+import com.valvaza.maintext.gen.ChapterInfoDao
+import com.valvaza.maintext.gen.DolphinBookDao
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook
+import app.base.config.ApiConfig
+import app.base.config.ChineseConverter
+import app.dolphin.PrefsStore
+import app.database.CollectDatabase
+import app.database.HistoryDatabase
+import app.data.event.CleanScanEvent
+import app.playback.BookSortComparator
+import app.playback.ReadTimeComparator
+import app.reader.progress.ReadProgressManager
+import app.ui.web.DebugConfig
+import app.ui.widget.TrackWidget
+import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.BlockingObserver
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.maybe.MaybeToObservable
+import io.reactivex.internal.operators.observable.ObservableScalarXMap
+import io.reactivex.internal.operators.single.SingleToObservable
+import io.reactivex.internal.util.AtomicThrowable
+import io.reactivex.internal.util.ExceptionHelper
+import io.reactivex.internal.util.NotificationLite
+import net.lucode.hackware.magicindicator.MagicIndicator
+import java.io.BufferedReader
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.ObjectInputStream
+import java.io.UnsupportedEncodingException
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Collections
+import java.util.Locale
+import java.util.Random
+import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+import java.util.regex.Pattern
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+object DolphinUtils {
+
+    var decimalFormat: DecimalFormat? = null
+
+    @Volatile
+    var schedulerInitHandler: e.a.a0.o<Callable<e.a.s>, e.a.s>? = null
+
+    @Volatile
+    var schedulerHandler: e.a.a0.o<e.a.s, e.a.s>? = null
+
+    var isDone = false
+
+    var isReady = false
+
+    fun progressKey(bookId: String?): String {
+        return d.b.a.a.a_2.a(bookId, "DOLPHIN_PROGRESS")
+    }
+
+    /**
+     * 这个文件的内容是否过期了
+     */
+    fun isExpired(bs: ByteArray?): Boolean {
+        // A null array counts as not expired; so does any array without a valid header.
+        if (bs == null) return false
+        val arrayOfString = if (isValidHeader(bs)) arrayOf(String(copyOfRange(bs, 0, 13)),
+                String(copyOfRange(bs, 14, indexOfByte(bs, ' ')))) else null
+        if (arrayOfString == null || arrayOfString.size != 2) return false
+        var startTime = arrayOfString[0]
+        while (startTime.startsWith("0")) {
+            startTime = startTime.substring(1, startTime.length)
+        }
+        val expireTime = arrayOfString[1]
+        // The save time is in milliseconds and the period in seconds; e.g. 1000000000000 with
+        // period 60 expires once the clock passes 1000000060000.
+        return System.currentTimeMillis() > startTime.toLong() + expireTime.toLong() * 1000
+    }
+
+    /**
+     * 删除指定的章节
+     * @param articleId 章节id
+     */
+    fun deleteChapterById(articleId: String?) {
+        val chapterInfoDao: ChapterInfoDao = CollectDatabase.getSession().chapterInfoDao
+        val deleteQuery = chapterInfoDao.queryBuilder().where(ChapterInfoDao.Properties.Id.eq(articleId)).buildDelete()
+        // Deletes the rows in SQL; entities already loaded in the session stay attached and
+        // cached.
+        deleteQuery.executeDeleteWithoutDetachingEntities()
+    }
+
+
+    fun toSimplifiedChinese(s: String?): String {
+        return ChineseConverter.getInstance().getConverter("zh_cn").convert(s)
+    }
+
+    fun toLocaleText(s: String?): String {
+        var text = s
+        // Null or empty input returns "" without touching the converters.
+        if (TextUtils.isEmpty(text)) return ""
+        if (ApiConfig.isTraditional()) {
+            text = ChineseConverter.getInstance().getConverter("zh_tw").convert(s)
+        } else {
+            text = toSimplifiedChinese(s)
+        }
+        return text
+    }
+
+    /**
+     * 判断是否有网络连接
+     */
+    fun isNetworkConnected(): Boolean {
+        val cm = DolphinApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        if (cm != null) {
+            val mNetworkInfo = cm.activeNetworkInfo
+            if (mNetworkInfo != null) {
+                return mNetworkInfo.isConnected
+            }
+        }
+        return false
+    }
+
+    /**
+     * 判断是否已经收藏
+     */
+    fun containsBook(bookId: String?): Boolean {
+        if (TextUtils.isEmpty(bookId)) return false
+        val dichanView = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(bookId)).build().unique()
+        return null != dichanView
+    }
+
+    val recentBooks: List<DolphinBook>
+        get() {
+            val bookDao: DolphinBookDao = HistoryDatabase.getSession().dolphinBookDao
+            val list = bookDao.queryBuilder().orderDesc(DolphinBookDao.Properties.ReadTime).list()
+            // The query order is replaced by ReadTimeComparator; callers, including
+            // saveRecentBook, see the comparator's order.
+            Collections.sort(list, ReadTimeComparator())
+            return list
+        }
+
+    private const val SEARCH_HIST_KEY = "lookfor_hist"
+
+    /**
+     * 搜索历史
+     */
+    fun getSearchHistory(): MutableList<String>? {
+        var list: MutableList<String>? = null
+        val prefsStore = PrefsStore.getInstance()
+        if (prefsStore.preferences.contains(SEARCH_HIST_KEY)) {
+            // The stored value is Base64 of a Java-serialized list; a read failure leaves the
+            // result null.
+            val bs = Base64.decode(prefsStore.preferences.getString(SEARCH_HIST_KEY, null), Base64.DEFAULT)
+            try {
+                ObjectInputStream(ByteArrayInputStream(bs)).use { ois -> list = ois.readObject() as MutableList<String>? }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: ClassNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        return list
+    }
+
+    fun addSearchHistory(history: String) {
+        var histories = getSearchHistory()
+        // A null history, from no entry or a failed read, starts a fresh list that then overwrites
+        // the stored one.
+        if (histories == null) {
+            histories = ArrayList<String>()
+            histories.add(history)
+        } else {
+            val it = histories.iterator()
+            while (it.hasNext()) {
+                val data = it.next()
+                if (TextUtils.equals(history, data)) {
+                    /*如果集合中已经存在了相同名字的数据 先移除*/
+                    it.remove()
+                }
+            }
+            // The newest search goes to the front.
+            histories.add(0, history)
+        }
+        var index = histories.size
+        // Keeps the newest 20: e.g. with 22 entries, indices 21 and 20 are removed from the end.
+        if (index > 20) {
+            while (--index >= 20) {
+                histories.removeAt(index)
+            }
+        }
+        PrefsStore.getInstance().putSerializable(SEARCH_HIST_KEY, histories)
+    }
+
+    /**
+     * 删除书籍
+     */
+    fun deleteBook(book: DolphinBook?) {
+        if (book != null) {
+            CollectDatabase.getSession().dolphinBookDao.delete(book)
+        }
+    }
+
+    fun saveBook(book: DolphinBook?) {
+        if (book != null) {
+            CollectDatabase.getSession().dolphinBookDao.insertOrReplace(book)
+        }
+    }
+
+    val displayMetrics: DisplayMetrics
+        get() = DolphinApplication.instance.resources.displayMetrics
+
+    /**
+     * 将书籍存入数据库
+     */
+    fun saveRecentBook(book: DolphinBook?) {
+        var recentBooks = recentBooks
+        // At 100 or more entries, the entry at index 99 in ReadTimeComparator order is deleted
+        // before the insert.
+        if (recentBooks.size >= 100) {
+            recentBooks[99]?.let {
+                HistoryDatabase.getSession().dolphinBookDao.delete(it)
+            }
+        }
+        HistoryDatabase.getSession().dolphinBookDao.insertOrReplace(book)
+        i.a.a.c_2.b().a(CleanScanEvent())
+    }
+
+    fun getTopBooks(): MutableList<DolphinBook> {
+        val list = CollectDatabase.getSession().dolphinBookDao.queryBuilder().orderDesc(DolphinBookDao.Properties.TopTime).list()
+        // BookSortComparator sets the final order; the TopTime ordering of the query only feeds
+        // it.
+        Collections.sort(list, BookSortComparator())
+        return list
+    }
+
+    fun showToast(msg: String?) {
+        Toast.makeText(DolphinApplication.instance, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    fun isMiuiV6Plus(): Boolean {
+        var version: String? = ""
+        if (!TextUtils.isEmpty(getSystemProperty("ro.xiaomiUI.ui.version.title", ""))) {
+            version = getSystemProperty("ro.xiaomiUI.ui.version.title", "")
+        }
+        if (!version!!.isEmpty()) {
+            try {
+                // The first character is dropped before parsing, e.g. "V10" → 10; an unparsable
+                // rest returns false.
+                if (Integer.valueOf(version.substring(1)) >= 6) {
+                    return true
+                }
+            } catch (e: NumberFormatException) {
+            }
+
+        }
+        return false
+    }
+
+    fun getSystemProperty(propertyName: String, defaultVal: String): String? = try {
+        // SystemProperties is hidden from the SDK, so it is reached by reflection; any failure
+        // returns defaultVal.
+        val clz = Class.forName("android.os.SystemProperties")
+        clz.getMethod("get", String::class.java, String::class.java).let {
+            it.invoke(clz, propertyName, defaultVal) as String?
+        }
+    } catch (e1: Exception) {
+        e1.printStackTrace()
+        defaultVal
+    }
+
+    fun <T, R> applyUnchecked(func: e.a.a0.o<T, R>, t: T): R {
+        try {
+            return func.apply(t)
+        } catch (ex: Throwable) {
+            throw ExceptionHelper.wrapOrThrow(ex)
+        }
+    }
+
+    fun wrapException(ex: Throwable): RuntimeException {
+        throw ExceptionHelper.wrapOrThrow(ex)
+    }
+
+    fun <T> toList(array: Array<T>): List<T> {
+        return array.asList()
+    }
+
+    fun getDeviceId(): String {
+        var uuid: UUID? = null
+        var androidId: String? = null
+        try {
+            val cr = DolphinApplication.instance.contentResolver
+            androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID)
+            // nameUUIDFromBytes builds a name-based UUID, so the same ANDROID_ID always yields the
+            // same id.
+            uuid = UUID.nameUUIDFromBytes(androidId!!.toByteArray(charset("utf8")))
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+
+        val deviceId = if (uuid == null) "" else uuid.toString()
+        // 9774d56d682e549c is an ANDROID_ID shared by many devices, so it is not usable as an id
+        return if ("9774d56d682e549c".equals(androidId, ignoreCase = true)) "" else deviceId
+    }
+
+    fun hasTopTime(book: DolphinBook?): Boolean {
+        if (book == null || book._id == null) {
+            return false
+        }
+        val dolphinBook = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique()
+        if (dolphinBook == null) {
+            return false
+        } else if (TextUtils.isEmpty(dolphinBook.topTime)) {
+            return false
+        }
+        return true
+    }
+
+    fun showToastRes(msgRes: Int) {
+        DolphinApplication.instance.apply {
+            Toast.makeText(this, this.getString(msgRes), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * 根据触点在轨道上的位置，按步长取整，换算成标签位置
+     */
+    fun snapToStep(trackWidget: TrackWidget, step: Float, x: Float): Float {
+        // Built once with ENGLISH symbols so format() always writes '.', which toFloat() can parse
+        // whatever the device locale.
+        if (decimalFormat == null) {
+            val symbols = DecimalFormatSymbols(Locale.ENGLISH)
+            symbols.decimalSeparator = '.'
+            decimalFormat = DecimalFormat("#.##", symbols)
+        }
+        // x outside the track gives a percent outside 0..1, and nothing clamps it.
+        val percent = (x - trackWidget.left) / (trackWidget.width).toFloat()
+        // Rounds to the nearest multiple of step; e.g. percent 0.37 with step 0.25: 0.37 / 0.25 =
+        // 1.48 rounds to 1, giving 0.25.
+        val roundPercent = (Math.round(decimalFormat!!.format(percent).toFloat() / step) * step).toFloat()
+        // The widget tag must be an Int; e.g. tag 3 and roundPercent 0.25 give 3 - 0.75 = 2.25.
+        val position = ((trackWidget.tag as Int) - (1 - roundPercent)).toFloat()
+        return decimalFormat!!.format(position).toFloat()
+    }
+
+    fun logInfo(tag: String, msg: String) {
+        if (DebugConfig.debug) {
+            Log.i("agentweb-$tag", msg)
+        }
+    }
+
+    fun highlightKeyword(text: String, keyword: String?): SpannableString {
+        val hl_color = DolphinApplication.instance.resources.getColor(R.color.dolphin_texts_FF6201)
+        // The keyword is converted to the current script first so it matches text shown in the
+        // same script.
+        val hl_keyword = toLocaleText(keyword)
+        val spannableString = SpannableString(text)
+        try {
+            // Matching runs on a lowercased copy and spans are set on the original at the same
+            // offsets.
+            val mSpannableString = SpannableString(text.toLowerCase())
+            // Pattern.quote makes the keyword literal, so regex characters in it are not special.
+            val p = Pattern.compile(Pattern.quote(hl_keyword))
+            val m = p.matcher(mSpannableString)
+            while (m.find()) {
+                val start = m.start()
+                val end = m.end()
+                spannableString.setSpan(ForegroundColorSpan(hl_color), start, end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)        //设置指定位置的前景色
+            }
+        } catch (e: Exception) {
+        }
+
+        // Any failure returns the text with whatever spans were already set.
+        return spannableString
+    }
+
+    fun <T, U> checkTerminated(done: Boolean, empty: Boolean,
+                               observer: e.a.r<*>,
+                               delayError: Boolean,
+                               q: e.a.b0.c.i_2<*>,
+                               disposable: e.a.z.b_2?,
+                               u: e.a.b0.d.j<T, U>): Boolean {
+        // When u.d_4 is set, queued items are dropped and the disposable is disposed before
+        // anything else; disposable must not be null on this path.
+        if (u.d_4) {
+            q.clear()
+            disposable!!.dispose()
+            return true
+        }
+        if (done) {
+            // With delayError, an error or completion is delivered only once the queue is empty,
+            // so queued items go out first.
+            if (delayError) {
+                if (empty) {
+
+                    disposable?.dispose()
+                    val error = u.f
+                    if (error != null) {
+                        observer.onError(error)
+                    } else {
+                        observer.onComplete()
+                    }
+                    return true
+                }
+            } else {
+                // Without delayError, a stored error is delivered at once and the remaining queue
+                // is discarded; completion still waits for an empty queue.
+                val error = u.f
+                if (error != null) {
+                    q.clear()
+                    disposable?.dispose()
+                    observer.onError(error)
+                    return true
+                } else if (empty) {
+                    disposable?.dispose()
+                    observer.onComplete()
+                    return true
+                }
+            }
+        }
+
+        return false
+    }
+
+    fun loadBookCover(coverUrl: String, imageView: ImageView) {
+        var goodsCover = coverUrl
+        if (Build.VERSION.SDK_INT < 21) {
+            goodsCover = goodsCover.replace("https", "http")
+        }
+        Glide.with(DolphinApplication.instance).apply {
+            load(goodsCover).placeholder(R.mipmap.ic_book_placer)
+                    .transform(CenterCrop(), RoundedCorners(dipToPx(4)))
+                    .error(R.mipmap.ic_book_placer).into(imageView)
+        }
+    }
+
+    fun loadBookCover2(coverUrl: String, imageView: ImageView) {
+        var goodsCover = coverUrl
+
+        if (Build.VERSION.SDK_INT < 21) {
+            goodsCover = goodsCover.replace("https", "http")
+        }
+        Glide.with(DolphinApplication.instance).load(goodsCover).placeholder(R.mipmap.ic_book_placer)
+                .transform(CenterCrop(), RoundedCorners(dipToPx(4)))
+                .error(R.mipmap.ic_book_placer).into(imageView)
+    }
+
+    fun dipToPx(dipValue: Float): Int {
+        // Adds ±0.5 by sign so the result rounds half away from zero; e.g. density 1.5: 3dp → 4.5
+        // + 0.5 → 5, -3dp → -5.
+        val scale = if ((dipValue >= 0)) 1 else -1
+        val density = displayMetrics.density
+        return (density * dipValue + scale * 0.5f).toInt()
+    }
+
+    fun dipToPx(dipValue: Int): Int {
+        val scale = if (dipValue >= 0) 1 else -1
+        return (scale * 0.5f + dipValue * displayMetrics.density).toInt()
+    }
+
+    fun dipToPx(context: Context, dipValue: Double): Int {
+        val density = context.resources.displayMetrics.density.toDouble()
+        // Adds 0.5 regardless of sign, so only non-negative values round to nearest.
+        return (dipValue * density + 0.5).toInt()
+    }
+
+    fun dipToPx(context: Context, dipValue: Float): Int {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, not rounded like the
+        // other overloads.
+        return TypedValue.applyDimension(1, dipValue, context.resources.displayMetrics).toInt()
+    }
+
+    fun getColor(context: Context, colorRes: Int): Int {
+        return context.resources.getColor(colorRes)
+    }
+
+    fun getScreenHeight(windowManager: WindowManager): Int {
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(metrics)
+        return metrics.heightPixels
+    }
+
+    fun getBatteryLevel(context: Context): Int {
+        // Passing a null receiver returns the last sticky battery broadcast without registering
+        // anything.
+        val intent = context.registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
+        // Raw "level" extra, not scaled by "scale"; -1 when no broadcast is available.
+        return if (intent != null) intent.getIntExtra("level", -1) else -1
+    }
+
+    fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
+        // 1 when the image already fits; otherwise the smaller rounded ratio, e.g. 4000×3000 into
+        // 1000×1000 gives min(4, 3) = 3.
+        return if (options.outWidth <= reqWidth && options.outHeight <= reqHeight) 1
+        else Math.min(Math.round(options.outWidth.toFloat() / reqWidth), Math.round(options.outHeight.toFloat() / reqHeight))
+    }
+
+    fun <T, R> subscribeSingleScalar(source: Any, func: e.a.a0.o<in T, out e.a.x<out R>>, observer: e.a.r<in R>): Boolean {
+        // Returns true when the source is a Callable and the observer has been handled here; false
+        // tells the caller to subscribe in the usual way.
+        if (source is Callable<*>) {
+            var single: e.a.x<R>? = null
+            try {
+                val t = source.call()
+                // A null from call() means an empty source, so the observer just completes.
+                if (t != null) {
+                    val v = func.apply(t as T)
+                    e.a.b0.b.a_2.a(v, "The mapper returned a null SingleSource")
+                    single = v as e.a.x<R>
+                }
+            } catch (ex: Throwable) {
+                // Fatal errors are rethrown; any other failure goes to the observer through
+                // onError.
+                rethrowFatal(ex)
+
+                EmptyDisposable.error(ex, observer)
+                return true
+            }
+
+            if (single == null) {
+                EmptyDisposable.complete(observer)
+            } else {
+                val parent = SingleToObservable.SingleToObservableObserver<R>(observer)
+                (single as e.a.t<R>).a(parent)
+            }
+
+            return true
+        }
+        return false
+    }
+
+    fun rethrowFatal(ex: Throwable) {
+        // VirtualMachineError, ThreadDeath and LinkageError are rethrown; anything else returns so
+        // the caller can route it to onError.
+        if (ex is VirtualMachineError) {
+            throw ex
+        }
+        if (ex is ThreadDeath) {
+            throw ex
+        }
+        if (ex is LinkageError) {
+            throw ex
+        }
+    }
+
+    fun <T, R> subscribeMaybeScalar(source: Any, func: e.a.a0.o<in T, out e.a.i_2<out R>>, observer: e.a.r<in R>): Boolean {
+        if (source is Callable<*>) {
+            var maybe: e.a.i_2<R>? = null
+            try {
+                val t = source.call()
+                if (t != null) {
+                    val v = func.apply(t as T)
+                    e.a.b0.b.a_2.a(v, "The mapper returned a null MaybeSource")
+                    maybe = v as e.a.i_2<R>
+                }
+            } catch (ex: Throwable) {
+                rethrowFatal(ex)
+
+                EmptyDisposable.error(ex, observer)
+                return true
+            }
+
+            if (maybe == null) {
+                EmptyDisposable.complete(observer)
+            } else {
+                val parent = MaybeToObservable.MaybeToObservableObserver<R>(observer)
+                (maybe as e.a.g_2<R>).a(parent)
+            }
+
+            return true
+        }
+        return false
+    }
+
+    fun <T, U> drainFused(q: e.a.b0.c.h_2<T>, observer: e.a.r<in U>, delayError: Boolean, disposable: e.a.z.b_2?, u: e.a.b0.d.j<T, U>) {
+        var missed = 1
+
+        while (true) {
+            if (checkTerminated(u.e_4, q.isEmpty(), observer, delayError, q, disposable, u)) {
+                return
+            }
+
+            while (true) {
+                // done is read before poll(), so a set flag together with an empty poll means no
+                // item can still arrive; reading it after the poll could miss an item queued in
+                // between.
+                val done = u.e_4
+                val v = q.poll()
+                val empty = v == null
+
+                if (checkTerminated(done, empty, observer, delayError, q, disposable, u)) {
+                    return
+                }
+
+                if (empty) {
+                    break
+                }
+
+                u.a(observer, v)
+            }
+            // The outer loop repeats until u.a(-missed) returns 0; a nonzero result means more
+            // work was signalled during this pass.
+            missed = u.a(-missed)
+            if (missed == 0) {
+                break
+            }
+        }
+    }
+
+    fun logError(tag: String, msg: String) {
+        if (DebugConfig.debug) {
+            Log.e("agentweb-$tag", msg)
+        }
+    }
+
+    fun logError(tag: String, msg: String, tr: Throwable) {
+        // Debug builds throw instead of logging, so the failure stops the app where it happened;
+        // other builds only log.
+        if (DebugConfig.debug) {
+            throw RuntimeException("agentweb-$tag $msg", tr)
+        }
+        Log.e("agentweb-$tag", msg, tr)
+    }
+
+    fun indexOfByte(bs: ByteArray, b: Char): Int {
+        for (i in bs.indices) {
+            // The char is compared by its low byte, so only ASCII characters match their own byte;
+            // returns -1 when absent.
+            if (bs[i] == b.toByte()) {
+                return i
+            }
+        }
+
+        return -1
+    }
+
+    /**
+     * 头部格式：13位保存时间、'-'、以秒计的有效期，再跟一个空格
+     */
+    fun isValidHeader(data: ByteArray?): Boolean {
+        // Needs more than 15 bytes, '-' at index 13 and the first space after index 14, so the
+        // 13-byte time and at least one period digit are present; e.g. "1000000000000-60 " passes.
+        if (data == null ||
+                data.size <= 15 ||
+                data[13] != '-'.toByte() ||
+                indexOfByte(data, ' ') <= 14) {
+            return false
+        }
+        return true
+    }
+
+    fun copyOfRange(original: ByteArray, from: Int, to: Int): ByteArray {
+        val newLength: Int = to - from
+        if (newLength < 0) throw IllegalArgumentException("$from > $to")
+        val copy = ByteArray(newLength)
+        // Copies at most what is left in original, so a to past the end leaves zero bytes at the
+        // tail; from > to throws above.
+        System.arraycopy(original, from, copy, 0, Math.min(original.size - from, newLength))
+        return copy
+    }
+
+    fun getBookCount(): Int {
+        return CollectDatabase.getSession().dolphinBookDao.queryBuilder().list().size
+    }
+
+    fun <T> readAssetJson(fileName: String, clazz: Class<T>): T {
+        val builder = StringBuilder()
+        try {
+            val assets = DolphinApplication.instance.assets
+            val reader = BufferedReader(InputStreamReader(assets.open(fileName)))
+            while (true) {
+                val line = reader.readLine() ?: break
+                builder.append(line)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        val json = builder.toString()
+        return Gson().fromJson(json, clazz)
+    }
+
+    /**
+     * 替换 text 中所有的 oldValue；flags 第 3 位置位时按区分大小写处理
+     */
+    fun replace(text: String, oldValue: String, newValue: String, ignoreCase: Boolean, flags: Int): String {
+        var result = text
+        var ignore = ignoreCase
+        var start = 0
+        // Flag bit 4 forces the case-sensitive path whatever ignoreCase says.
+        if ((flags and 4) != 0) {
+            ignore = false
+        }
+        if (!ignore) {
+            var index = f.j.h_2.a(result, oldValue, 0, ignore)
+            if (index < 0) {
+                return result
+            }
+            val oldLength = oldValue.length
+            var searchStep = 1
+            // An empty oldValue still advances by one each step.
+            if (oldLength >= 1) {
+                searchStep = oldLength
+            }
+            val newLengthHint = result.length - oldLength + newValue.length
+            // The hint can only go negative when the Int sum overflows.
+            if (newLengthHint < 0) {
+                throw OutOfMemoryError()
+            }
+            val builder = StringBuilder(newLengthHint)
+            do {
+                builder.append(result, start, index).append(newValue)
+                start = index + oldLength
+                if (index >= result.length) {
+                    break
+                }
+                index = f.j.h_2.a(result, oldValue, index + searchStep, ignore)
+            } while (index > 0)
+            result = builder.append(result, start, result.length).toString()
+        } else {
+            // Flags 18 are CASE_INSENSITIVE and UNICODE_CASE; oldValue is compiled as a regex
+            // here, so its metacharacters take effect.
+            val matcher = Pattern.compile(oldValue, 18).matcher(result)
+            if (!matcher.find()) {
+                return result
+            }
+            val builder = StringBuilder()
+            do {
+                builder.append(result, start, matcher.start()).append(newValue)
+                start = matcher.end()
+            } while (matcher.find())
+            result = builder.append(result, start, result.length).toString()
+        }
+        return result
+    }
+
+    fun reportDoubleSubscription(consumer: Class<*>) {
+        val name = consumer.name
+        e.a.e0.a_2.a(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name +
+                " multiple times. Please create a fresh instance of " + name +
+                " and subscribe that to the target source instead."))
+    }
+
+    fun saveReadProgress(bookId: String?, progress: Int) {
+        // Locks on the ReadProgressManager class, so this write is ordered with other code
+        // synchronized on that class.
+        synchronized(ReadProgressManager::class.java) {
+            // A null bookId builds the key "nullDOLPHIN_PROGRESS".
+            PrefsStore.getInstance().putInt(bookId + "DOLPHIN_PROGRESS", progress)
+        }
+    }
+
+    fun formatReaderCount(count: Int): String {
+        val random = Random()
+        val rn = random.nextInt(1_200_000)
+        val random_count = (rn % (1_200_001 - 300_000)) + 300_000 + count
+        val display_count = random_count.toFloat() / 10000
+        val df = DecimalFormat("##0.0")
+        val count_str = df.format(display_count)
+        return String.format(DolphinApplication.getAppString(R.string.million_of_reader), count_str)
+    }
+
+    /**
+     * 把评分换算成 0.0~9.9 的显示文本，为 0 时返回空串
+     */
+    fun formatScore(score: Double): String {
+        var text: String
+        try {
+            val round = Math.round(score * 10.0)
+            // e.g. score 50: round(500) / 100 + 2 = 7.0, shown "7.0"; score 80 gives 10.0, which
+            // the next step caps so it shows "9.9".
+            var value = round.toDouble() / 100.0 + 2.0
+            if (value >= 10.0) {
+                value = 9.899999618530273
+            }
+            text = DecimalFormat("0.0").format(value)
+        } catch (e: Exception) {
+            text = ""
+        }
+        if ("0" != text && "0.0" != text) {
+            return if ("10.0" == text) "9.9" else text
+        }
+        return ""
+    }
+
+    fun <T> singletonList(element: T): List<T> {
+        return Collections.singletonList(element)
+    }
+
+    fun <T> collectionSizeOrDefault(iterable: Iterable<T>, defaultSize: Int): Int {
+        return if (iterable is Collection<*>) iterable.size else defaultSize
+    }
+
+    fun <T> requireNonNull(obj: T?, message: String): T {
+        if (obj == null) {
+            throw NullPointerException(message)
+        }
+        return obj
+    }
+
+    fun wrapFailure(exception: Throwable): Any {
+        return Result.Failure(exception)
+    }
+
+    fun <T> intercepted(continuation: f.e.a_2<in T>): f.e.a_2<T> {
+        var result: f.e.a_2<*> = continuation
+        // Only a ContinuationImpl can be intercepted; anything else, or a null result, returns the
+        // continuation unchanged.
+        val impl = continuation as? ContinuationImpl
+        if (impl != null) {
+            val interceptedContinuation = impl.intercepted()
+            if (interceptedContinuation != null) {
+                result = interceptedContinuation
+            }
+        }
+        return result as f.e.a_2<T>
+    }
+
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @Throws(IOException::class)
+    fun <T> parseValues(json: JsonReader, composition: d.a.a.f_2, valueFactory: d.a.a.x.l0<T>): List<d.a.a.z.a_2<T>>? =
+            d.a.a.x.v.a(json, composition, 1f, valueFactory)
+
+    @Throws(IOException::class)
+    fun parseDefaultKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.b_2 {
+        return parseScalarKeyframes(json, composition, true)
+    }
+
+    @Throws(IOException::class)
+    fun parseScalarKeyframes(json: JsonReader, composition: d.a.a.f_2, multiDimensional: Boolean): d.a.a.v.i.b_2 {
+        val scale = when {
+            multiDimensional -> d.a.a.y.g_2.a()
+            else -> 1f
+        }
+        return d.a.a.v.i.b_2(d.a.a.x.v.a(json, composition, scale, d.a.a.x.m.a))
+    }
+
+    @Throws(IOException::class)
+    fun parseUnscaledKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.a_2 {
+        return d.a.a.v.i.a_2(parseValues(json, composition, d.a.a.x.j.a))
+    }
+
+    @Throws(IOException::class)
+    fun parseShapeKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.d_2 {
+        return d.a.a.v.i.d_2(parseValues(json, composition, d.a.a.x.s.a))
+    }
+
+    @Throws(IOException::class)
+    fun parseFontKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.f_2 {
+        return d.a.a.v.i.f_2(d.a.a.x.v.a(json, composition, d.a.a.y.g_2.a(), d.a.a.x.a0.a))
+    }
+
+    fun nextPowerOfTwo(number: Int): Int {
+        // Smallest power of two not below number: 5 → nlz(4)=29 → 1 shl 3 = 8; 8 stays 8. For 0
+        // and 1 the shift is 32 or 0, and the JVM masks 32 to 0, so both give 1.
+        return 1 shl 32 - Integer.numberOfLeadingZeros(number - 1)
+    }
+
+    fun isLightColor(@ColorInt color: Int): Boolean {
+        val red: Double = Color.red(color).toDouble()
+        val green: Double = Color.green(color).toDouble()
+        val blue: Double = Color.blue(color).toDouble()
+        // This is 1 minus the weighted luma, so lower means lighter: white gives 0 and counts as
+        // light, black gives 1. The 0.4 cut-off means luma above 0.6 × 255 ≈ 153.
+        val lightness = 1.0 - (blue * 0.114 + (green * 0.587 + red * 0.299)) / 255.0
+        return lightness < 0.4
+    }
+
+    fun bindViewPager(magicIndicator: MagicIndicator, viewPager: ViewPager) {
+        viewPager.addOnPageChangeListener(g.a.a.a.b_2(magicIndicator))
+    }
+
+    /**
+     * 下标越界时，按首个或末个位置数据的宽度外推出一个假想的位置
+     */
+    fun getImitativePosition(list: List<g.a.a.a.d.a.b.a_2>, index: Int): g.a.a.a.d.a.b.a_2 {
+        if (index >= 0 && index <= list.size - 1) {
+            return list[index]
+        }
+        val result = g.a.a.a.d.a.b.a_2()
+        var offset = index
+        val referenceIndex: Int
+        if (index < 0) {
+            referenceIndex = 0
+        } else {
+            // offset counts steps past the nearest end: index -2 uses list[0] shifted by -2 ×
+            // reference.b(); with 5 items, index 6 gives offset 2 from list[4].
+            offset = index - list.size + 1
+            referenceIndex = list.size - 1
+        }
+        // An empty list has no reference item and throws here.
+        val reference = list[referenceIndex]
+        result.a = reference.b() * offset + reference.a
+        // b, d, f and h are copied unchanged; only a, c, e and g move.
+        result.b = reference.b
+        result.c = reference.b() * offset + reference.c
+        result.d = reference.d
+        result.e = reference.b() * offset + reference.e
+        result.f = reference.f
+        result.g = reference.b() * offset + reference.g
+        result.h = reference.h
+        return result
+    }
+
+    fun <T, R> subscribeScalarObservable(source: e.a.p<T>, observer: e.a.r<in R>,
+                                         mapper: e.a.a0.o<in T, out e.a.p<out R>>): Boolean {
+        if (source is Callable<*>) {
+            var target: e.a.p<R>? = null
+            try {
+                val t = source.call()
+                if (t != null) {
+                    val v = mapper.apply(t as T)
+                    e.a.b0.b.a_2.a(v, "The mapper returned a null ObservableSource")
+                    target = v as e.a.p<R>
+                }
+            } catch (ex: Throwable) {
+                rethrowFatal(ex)
+
+                EmptyDisposable.error(ex, observer)
+                return true
+            }
+
+            if (target == null) {
+                EmptyDisposable.complete(observer)
+                return true
+            }
+
+            // If the mapped source is itself a Callable, its value is emitted directly through a
+            // ScalarDisposable without subscribing to it.
+            if (target is Callable<*>) {
+                val u: Any?
+                try {
+                    u = target.call()
+                } catch (ex: Throwable) {
+                    rethrowFatal(ex)
+
+                    EmptyDisposable.error(ex, observer)
+                    return true
+                }
+
+                // A null scalar completes the observer with no items.
+                if (u == null) {
+                    EmptyDisposable.complete(observer)
+                    return true
+                }
+
+                val sd = ObservableScalarXMap.ScalarDisposable<R>(observer, u as R)
+                observer.onSubscribe(sd)
+                sd.run()
+            } else {
+                target.subscribe(observer)
+            }
+
+            return true
+        }
+        return false
+    }
+
+    fun <T, U> scalarXMap(value: T, mapper: e.a.a0.o<in T, out e.a.p<out U>>): e.a.k<U> {
+        return e.a.e0.a_2.a(e.a.b0.e.b.u1<T, U>(value, mapper))
+    }
+
+    fun terminateAndDrain(observer: e.a.r<*>, wip: AtomicInteger, error: AtomicThrowable) {
+        // Only the caller that moves wip from 0 delivers the terminal signal; later callers see a
+        // nonzero count and do nothing.
+        if (wip.getAndIncrement() == 0) {
+            val ex = error.terminate()
+            if (ex != null) {
+                observer.onError(ex)
+            } else {
+                observer.onComplete()
+            }
+        }
+    }
+
+    fun <T> drainEmit(observer: e.a.r<in T>, v: T, wip: AtomicInteger, error: AtomicThrowable) {
+        // The onNext goes out only if no other emission or termination holds wip; the get() check
+        // skips the CAS when it is already taken.
+        if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
+            observer.onNext(v)
+            // A nonzero count after the decrement means a terminal signal arrived during onNext,
+            // and this caller must deliver it.
+            if (wip.decrementAndGet() != 0) {
+                val ex = error.terminate()
+                if (ex != null) {
+                    observer.onError(ex)
+                } else {
+                    observer.onComplete()
+                }
+            }
+        }
+    }
+
+    fun tryAddError(observer: e.a.r<*>, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
+        // addThrowable returns false once the error holder is terminated; such late errors go to
+        // e.a.e0.a_2.a instead of the observer.
+        if (error.addThrowable(ex)) {
+            if (wip.getAndIncrement() == 0) {
+                observer.onError(error.terminate())
+            }
+        } else {
+            e.a.e0.a_2.a(ex)
+        }
+    }
+
+    fun floorMod(a: Int, b: Int): Int {
+        val mod = a % b
+        // For positive b the result lies in 0 until b; e.g. floorMod(-7, 3): -7 % 3 = -1, plus 3
+        // gives 2.
+        return if (mod < 0) mod + b else mod
+    }
+
+    fun floorMod(a: Long, b: Long): Long {
+        val mod = a % b
+        return if (mod < 0L) mod + b else mod
+    }
+
+    fun modDifference(a: Long, b: Long, c: Long): Long {
+        // Both operands are reduced first, so their difference stays within (-c, c) and cannot
+        // overflow.
+        return floorMod(floorMod(a, c) - floorMod(b, c), c)
+    }
+
+    fun progressionLast(start: Int, endInclusive: Int, step: Int): Int {
+        return when {
+            // Last value reached from start by step without passing endInclusive; e.g. 1..10 step
+            // 4: floorMod(10,4)=2, floorMod(1,4)=1, so 10 - 1 = 9 (1, 5, 9).
+            step > 0 -> if (start < endInclusive) endInclusive - floorMod(floorMod(endInclusive, step) - floorMod(start, step), step) else endInclusive
+            // e.g. 10 down to 1 step -4: 1 + floorMod(2 - 1, 4) = 2 (10, 6, 2). An empty range
+            // returns endInclusive.
+            step < 0 -> if (start > endInclusive) endInclusive + floorMod(floorMod(start, -step) - floorMod(endInclusive, -step), -step) else endInclusive
+            else -> throw IllegalArgumentException("Step is zero.")
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the source terminates or bo is disposed; the observer's
+     * callbacks run on this thread.
+     */
+    fun <T> blockingSubscribe(source: e.a.p<out T>, observer: e.a.r<in T>) {
+        val queue = LinkedBlockingQueue<Any>()
+
+        val bo = BlockingObserver<T>(queue)
+
+        observer.onSubscribe(bo)
+        source.subscribe(bo)
+
+        while (!bo.isDisposed) {
+            // poll() first avoids blocking when items are already queued; take() then waits for
+            // the next one.
+            var v = queue.poll()
+            if (v == null) {
+                try {
+                    v = queue.take()
+                } catch (ex: InterruptedException) {
+                    // Interruption disposes the upstream and reports the InterruptedException to
+                    // the observer.
+                    bo.dispose()
+                    observer.onError(ex)
+                    return
+                }
+
+            }
+            // acceptFull returns true after delivering a terminal notification, which ends the
+            // loop.
+            if (bo.isDisposed || v === BlockingObserver.TERMINATED || NotificationLite.acceptFull<T>(v, observer)) {
+                break
+            }
+        }
+    }
+
+    fun <T> blockingSubscribe(source: e.a.p<out T>, onNext: e.a.a0.g_2<in T>, onError: e.a.a0.g_2<in Throwable>,
+                              onComplete: e.a.a0.a_2) {
+        e.a.b0.b.a_2.a(onNext, "onNext is null")
+        e.a.b0.b.a_2.a(onError, "onError is null")
+        e.a.b0.b.a_2.a(onComplete, "onComplete is null")
+        blockingSubscribe(source, LambdaObserver<T>(onNext, onError, onComplete, Functions.d_4))
+    }
+
+    fun <T> subscribeScalarCompletable(source: Any, func: e.a.a0.o<in T, out e.a.c_2>, observer: e.a.b_2): Boolean {
+        if (source is Callable<*>) {
+            var completable: e.a.c_2? = null
+            try {
+                val t = source.call()
+                if (t != null) {
+                    val v = func.apply(t as T)
+                    e.a.b0.b.a_2.a(v, "The mapper returned a null CompletableSource")
+                    completable = v
+                }
+            } catch (ex: Throwable) {
+                rethrowFatal(ex)
+
+                EmptyDisposable.error(ex, observer)
+                return true
+            }
+
+            if (completable == null) {
+                EmptyDisposable.complete(observer)
+            } else {
+                (completable as e.a.a_2).a(observer)
+            }
+
+            return true
+        }
+        return false
+    }
+
+    fun pxToSp(context: Context, px: Float): Int {
+        val scaledDensity = context.resources.displayMetrics.scaledDensity
+        return (px / scaledDensity + 0.5f).toInt()
+    }
+
+    fun spToPx(context: Context, spValue: Float): Int {
+        return (spValue * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
+    }
+
+    fun minFloat(a: Float, b: Float): Float {
+        return if (a > b) b else a
+    }
+
+    fun maxFloat(a: Float, b: Float): Float {
+        return if (a < b) b else a
+    }
+
+    fun spToPx(spValue: Int): Int {
+        return (spValue * displayMetrics.scaledDensity + 0.5f).toInt()
+    }
+
+    fun linearToSrgb(c: Float) = if (c <= 0.0031308f) {
+        c * 12.92f
+    } else {
+        (Math.pow(c.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
+    }
+
+    /**
+     * Piecewise sRGB curve: a linear part near black and a power part above it; e.g. 0.5 maps to
+     * about 0.214. linearToSrgb is its inverse.
+     */
+    fun srgbToLinear(c: Float) = if (c <= 0.04045f) {
+        c / 12.92f
+    } else {
+        Math.pow(((c + 0.055f) / 1.055f).toDouble(), 2.4000000953674316).toFloat()
+    }
+
+    fun regionMatches(s: String, thisOffset: Int, other: String, otherOffset: Int, length: Int, ignoreCase: Boolean) = if (!ignoreCase) {
+        (s as java.lang.String).regionMatches(thisOffset, other, otherOffset, length)
+    } else {
+        (s as java.lang.String).regionMatches(ignoreCase, thisOffset, other, otherOffset, length)
+    }
+
+    fun interpolateColor(fraction: Float, startValue: Int, endValue: Int): Int {
+        val startA = startValue shr 24 and 0xff
+        val startR = startValue shr 16 and 0xff
+        val startG = startValue shr 8 and 0xff
+        val startB = startValue and 0xff
+        // Each channel moves by (end - start) × fraction, truncated toward zero; e.g. 0x00 to 0xFF
+        // at 0.5 gives 127.
+        return ((startA + (((endValue shr 24 and 0xff) - startA) * fraction).toInt()) shl 24) or
+                ((startR + (((endValue shr 16 and 0xff) - startR) * fraction).toInt()) shl 16) or
+                ((startG + (((endValue shr 8 and 0xff) - startG) * fraction).toInt()) shl 8) or
+                (startB + (fraction * ((endValue and 0xff) - startB)).toInt())
+    }
+
+    fun interpolateColorLinear(progress: Float, fromArg: Int, toArg: Int): Int {
+        // Equal colours return at once, skipping the round trip and its rounding.
+        if (fromArg == toArg) return fromArg
+
+        // ushr keeps alpha in 0..255 even when the top bit is set; shr would sign-extend.
+        val fromA = (fromArg ushr 24) / 255f
+        val fromR = ((fromArg shr 16) and 0xFF) / 255f
+        val fromG = ((fromArg shr 8) and 0xFF) / 255f
+        val fromB = (fromArg and 0xFF) / 255f
+
+        val toA = (toArg ushr 24) / 255f
+        val toR = ((toArg shr 16) and 0xFF) / 255f
+        val toG = ((toArg shr 8) and 0xFF) / 255f
+        val toB = (toArg and 0xFF) / 255f
+
+        // Colour channels go through srgbToLinear before mixing and linearToSrgb after it, so the
+        // blend happens in linear light; alpha skips this conversion.
+        val fromLinearR = srgbToLinear(fromR)
+        val fromLinearG = srgbToLinear(fromG)
+        val fromLinearB = srgbToLinear(fromB)
+
+        val toLinearR = srgbToLinear(toR)
+        val toLinearG = srgbToLinear(toG)
+        val toLinearB = srgbToLinear(toB)
+
+        val a = d.b.a.a.a_2.a(toA, fromA, progress, fromA)
+        val r = linearToSrgb(d.b.a.a.a_2.a(toLinearR, fromLinearR, progress, fromLinearR))
+        val g = linearToSrgb(d.b.a.a.a_2.a(toLinearG, fromLinearG, progress, fromLinearG))
+        val b = linearToSrgb(d.b.a.a.a_2.a(toLinearB, fromLinearB, progress, fromLinearB))
+        return (Math.round(a * 255f) shl 24) or
+                (Math.round(r * 255f) shl 16) or
+                (Math.round(g * 255f) shl 8) or Math.round(b * 255f)
+    }
+
+    fun addCapped(al: AtomicLong, l: Long): Long {
+        while (true) {
+            val get = al.get()
+            // Long.MAX_VALUE acts as an unbounded amount and never changes once reached.
+            if (get == Long.MAX_VALUE) {
+                return Long.MAX_VALUE
+            }
+            var next = get + l
+            // A negative sum means Long overflow, which clamps to Long.MAX_VALUE; e.g.
+            // Long.MAX_VALUE - 1 plus 10.
+            if (next < 0L) {
+                next = Long.MAX_VALUE
+            }
+            if (al.compareAndSet(get, next)) {
+                // Returns the value before the addition; e.g. 5 plus 3 stores 8 and returns 5. A
+                // failed CAS retries with a fresh read.
+                return get
+            }
+        }
+    }
+
+    fun subtractCapped(al: AtomicLong, l: Long): Long {
+        while (true) {
+            val get = al.get()
+            if (get == Long.MAX_VALUE) {
+                return Long.MAX_VALUE
+            } else {
+                var r = get - l
+                // Going below zero is reported as an IllegalStateException through e.a.e0.a_2.a
+                // and the count is clamped to 0.
+                if (r < 0) {
+                    e.a.e0.a_2.a(IllegalStateException(d.b.a.a.a_2.a("More produced than requested: ", r)))
+                    r = 0
+                }
+                if (al.compareAndSet(get, r)) {
+                    // Unlike addCapped, this returns the value after the subtraction.
+                    return r
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.valvaza.maintext.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dolphinbook.haitun.R;
+import com.valvaza.maintext.base.BaseActivity;
+import com.valvaza.maintext.fragment.TagBookFragment;
+import com.valvaza.maintext.indictor.ScaleTransitionPagerTitleView;
+import com.valvaza.maintext.ui.adapter.DolphinMajorAdapter;
+import com.valvaza.maintext.ui.localviews.DolphinLoader;
+
+import app.util.DolphinUtils;
+import app.ad.AdManager;
+import app.mvp.base.BasePresenter;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.BezierPagerIndicator;
+
+/**
+ * Book list for one category, with a tab strip over four TagBookFragment pages.
+ */
+public class TagsMarkActivity extends BaseActivity {
+    public MagicIndicator asTagMaskIndictor;
+    public ViewPager asTagMaskPager;
+    public TextView tvTagMaskTitle;
+    public DolphinLoader dolphinLoader;
+
+    public List<String> titles = new ArrayList<>();
+    public String category = "";
+    public boolean male;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_assort_root;
+    }
+
+    @Override
+    public void initView() {
+        AdManager.getInstance().showClassInterstitial(this, "");
+        // getStringExtra returns null when the extra is absent, which replaces the "" default. A
+        // missing sex extra means false.
+        category = getIntent().getStringExtra("DOLPHIN_CATE");
+        male = getIntent().getBooleanExtra("DOLPHIN_SEX", false);
+        String sorts[] = getResources().getStringArray(R.array.dolphin_as_sorts);
+        // Tab titles come from this array, but the fragments below are fixed at four. The array
+        // needs four entries in the order hot, star, new, finish.
+        titles.addAll(Arrays.asList(sorts));
+        tvTagMaskTitle.setText(DolphinUtils.toLocaleText(this.category));
+        //设置标签的adapter
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                BezierPagerIndicator badgePagerTitleView = new BezierPagerIndicator(context);
+                badgePagerTitleView.setColors(getResources().getColor(R.color.dolphin_texts_2088E7));
+                return badgePagerTitleView;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                ScaleTransitionPagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
+                commonPagerTitleView.setText(titles.get(index));
+                commonPagerTitleView.setTextSize(16);
+                commonPagerTitleView.setNormalColor(getResources().getColor(R.color.dolphin_texts_333333));
+                commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_2088E7));
+                // Tapping a title jumps the pager to that index. The index is captured per title
+                // view.
+                commonPagerTitleView.setOnClickListener(v -> asTagMaskPager.setCurrentItem(index));
+                return commonPagerTitleView;
+            }
+        });
+        asTagMaskIndictor.setNavigator(commonNavigator);
+
+        List<Fragment> fragmentList = new ArrayList<>();
+        //热门
+        TagBookFragment tagBookFragment00 = new TagBookFragment();
+        tagBookFragment00.setParams(category, "hot", male);
+        fragmentList.add(tagBookFragment00);
+        //评分
+        TagBookFragment tagBookFragment01 = new TagBookFragment();
+        tagBookFragment01.setParams(category, "star", male);
+        fragmentList.add(tagBookFragment01);
+        //最新
+        TagBookFragment tagBookFragment02 = new TagBookFragment();
+        tagBookFragment02.setParams(category, "new", male);
+        fragmentList.add(tagBookFragment02);
+        //完结
+        TagBookFragment tagBookFragment03 = new TagBookFragment();
+        tagBookFragment03.setParams(category, "finish", male);
+        fragmentList.add(tagBookFragment03);
+        //设置adapter
+        DolphinMajorAdapter dolphinMajorAdapter = new DolphinMajorAdapter(getSupportFragmentManager(),
+                fragmentList, titles);
+        asTagMaskPager.setAdapter(dolphinMajorAdapter);
+        // A limit of 4 keeps all four pages alive, since at most 3 neighbours exist, so switching
+        // tabs does not recreate fragments.
+        asTagMaskPager.setOffscreenPageLimit(4);
+        // Links indicator scrolling and selection to the pager.
+        DolphinUtils.bindViewPager(asTagMaskIndictor, asTagMaskPager);
+        // The loader is shown here and nothing in this class hides it.
+        dolphinLoader.show();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    public void clickItem(View view) {
+        switch (view.getId()) {
+            case R.id.ivBack:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The extra keys must match the ones read in initView().
+     */
+    public static void start(Context from, String category, boolean male) {
+        Intent intent = new Intent(from, TagsMarkActivity.class);
+        intent.putExtra("DOLPHIN_CATE", category);
+        intent.putExtra("DOLPHIN_SEX", male);
+        from.startActivity(intent);
+    }
+}

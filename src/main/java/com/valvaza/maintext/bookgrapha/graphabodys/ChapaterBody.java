@@ -1,0 +1,10 @@
+package com.valvaza.maintext.bookgrapha.graphabodys;
+
+/**
+ * Title and text of one chapter; the container reads only body.
+ */
+public class ChapaterBody {
+
+    public String title;
+    public String body;
+}

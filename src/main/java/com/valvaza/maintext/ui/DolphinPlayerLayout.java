@@ -1,0 +1,869 @@
+package com.valvaza.maintext.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dolphinbook.haitun.R;
+import com.valvaza.maintext.activity.DolphinActivity;
+import com.valvaza.maintext.activity.DolphinBewriteActivity;
+import com.valvaza.maintext.bookgrapha.animators.DolphinAnimaBase;
+import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
+import com.valvaza.maintext.bookgrapha.loader.ContentPage;
+import com.valvaza.maintext.bookgrapha.loader.TxtChapter;
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
+import com.valvaza.maintext.service.DolphinPlayService;
+import com.valvaza.maintext.ui.adapter.DolphinChapterAdapter;
+import com.valvaza.maintext.ui.dolphalayuts.DolphinPlayerView;
+import com.valvaza.maintext.ui.dolphalayuts.DolphinStyle;
+import com.valvaza.maintext.ui.localviews.DolphinLoader;
+
+import app.util.DolphinUtils;
+import app.reader.layout.PageRenderer;
+import app.reader.store.ReaderSettings;
+import app.novel.core.reader.theme.ThemeConfig;
+import app.dialog.ChapterListDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.DolphinPlayDialog;
+import app.dialog.FinishReadDialog;
+import app.dolphin.PrefsStore;
+import app.dolphin.DolphinPrefs;
+import app.dolphin.CurrentBook;
+import app.novel.core.dolphin.executor.AppExecutor;
+import app.audio.AudioPlayer;
+import app.playback.SpeechPlayer;
+import app.ad.AdManager;
+import app.novel.core.mvp.view.BookReadView;
+import app.presenter.BookReadPresenter;
+import app.ui.listeners.EmptyCallback;
+import app.ui.listeners.PlayerCallback;
+import app.novel.core.listeners.PlayerTouchListener;
+import app.model.text.TextParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the read-aloud player. Pages are rendered through a PageRenderer, the chapter and page
+ * position is kept here, DolphinPlayService is driven through its static calls, and playback
+ * broadcasts are handled by PlayReceiver.
+ */
+public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
+        DolphinStyle.StyleListener, PageRenderer.ReaderCallback,
+        DolphinChapterAdapter.OnChapterClickListener, View.OnClickListener, DolphinPlayerView.PlayerListener, SpeechPlayer.PlayCallback {
+    public DolphinPlayerView playerView;
+
+    public ContentPage contentPage;
+
+    public PageRenderer pageController;
+
+    public BookReadPresenter dataManager;
+
+    public ChapterListDialog chapterDialog;
+
+    public DolphinLoader loader;
+
+    public ConfirmDialog errorDialog;
+
+    public DolphinBook book;
+
+    public interface PlayerListener {
+    }
+
+    public PlayerListener playListener;
+
+    public ReaderSettings cacheHelper = ReaderSettings.getInstance();
+
+    public DolphinPlayerLayout(Context context) {
+        super(context);
+    }
+
+    public DolphinPlayerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public DolphinPlayerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    public void setDolphinPlayListener(PlayerListener playListener) {
+        this.playListener = playListener;
+    }
+
+    public PlayReceiver receiver;
+
+    public boolean autoFlag = true;
+    public int pageSwitches;
+
+    public boolean ready = false;
+
+    public int pageIndex;
+
+    public int chapterIndex;
+
+    public boolean locked = false;
+
+    /**
+     * Inflates the layout, binds the views and registers the playback receiver.
+     */
+    public final void initViews(Context context) {
+        // Inflation must come first, because every findViewById below resolves against the
+        // inflated children.
+        LayoutInflater.from(context).inflate(R.layout.dolphinplay_layout, this);
+
+        playerView = (DolphinPlayerView) findViewById(R.id.dolphinPlayView);
+        playerView.setDolphinPlayerListener(this);
+        contentPage = (ContentPage) findViewById(R.id.tvDolphinPlayerContent);
+        loader = (DolphinLoader) findViewById(R.id.dolphinLoader);
+        dataManager = new BookReadPresenter();
+        // The presenter calls back through this reference for loadBook, setChapterList and the
+        // other view methods.
+        dataManager.view = this;
+
+        cacheHelper.applyBackground();
+
+        receiver = new PlayReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("dolphin_tellfail");
+        intentFilter.addAction("dolphin_tellover");
+        intentFilter.addAction("extra_dolphin_graph");
+        intentFilter.addAction(
+                "dolphin_tellloaddone");
+        intentFilter.addAction("dolphin_tellfailed");
+        intentFilter.addAction("dolphin_tellno_update");
+        intentFilter.addAction("dolphin_telltimeover");
+        intentFilter.addAction("dolphin_tellbtm_out");
+        intentFilter.addAction(
+                "dolphin_tellbtm_out");
+        intentFilter.addAction("dolphin_tellbegin");
+        // Registered on the host context for the actions added above. Each action maps to a case
+        // in PlayReceiver.onReceive.
+        getContext().registerReceiver(receiver, intentFilter);
+
+        // SpeechPlayer keeps a single callback field, so the most recently initialised layout is
+        // the one that receives onProgress and onFinished.
+        SpeechPlayer.getInstance(getContext()).callback = this;
+
+        loader.setRetryListener(this);
+    }
+
+    public boolean initPending;
+
+    public void setDolphinPlayInit(boolean init) {
+        initPending = init;
+    }
+
+    @Override
+    public void updateBook(DolphinBook book) {
+        if (book == null) {
+            return;
+        }
+        if (pageController != null) {
+            pageController.book = book;
+        }
+    }
+
+    /**
+     * pageSwitches and ready change only on a real move to a different chapter or page while
+     * autoFlag is set. ready then lets showLoginPrompt open the finish dialog. Progress is written
+     * only for books already saved through DolphinUtils.
+     */
+    @Override
+    public void onPageChanged(int chapterIndex, int pageIndex, boolean isCache, List<String> lines,
+                              int beginPos) {
+        if (autoFlag && !(chapterIndex == this.chapterIndex && pageIndex == this.pageIndex)) {
+            pageSwitches++;
+            ready = true;
+        }
+        if (!(chapterIndex == this.chapterIndex && pageIndex == this.pageIndex)) {
+            autoFlag = true;
+        }
+        this.pageIndex = pageIndex;
+        this.chapterIndex = chapterIndex;
+
+        dataManager.book.setCurrChar(chapterIndex);
+        dataManager.book.setCurrPage(pageIndex);
+        DolphinBook dolphinBook = dataManager.book;
+        if (dolphinBook != null) {
+            int progress = dolphinBook.currChar;
+            if (DolphinUtils.containsBook(String.valueOf(dolphinBook._id))) {
+                DolphinUtils.saveProgress(String.valueOf(dolphinBook._id), progress);
+                dolphinBook.readed = true;
+                DolphinUtils.saveBook(dolphinBook);
+            }
+        }
+        dataManager.notifyBookChanged();
+    }
+
+    @Override
+    public void onTextStyleChanged() {
+    }
+
+    @Override
+    public void onPageModeChanged() {
+        PageRenderer ac = pageController;
+        if (ac != null) {
+            DolphinAnimaBase.Mode mode = DolphinAnimaBase.Mode.getPageMode(cacheHelper.skipMode);
+            ac.pageMode = mode;
+            ac.contentView.setPageMode(ac.pageMode, ac.topMargin, ac.footerHeight);
+            ac.setChapterAndPage(ac.chapterIndex, ac.pageIndex);
+        }
+    }
+
+    @Override
+    public void onChapterChanged(int chapterIndex) {
+    }
+
+    /**
+     * Moves the renderer to the next page once the spoken offset runs past the current page.
+     */
+    @Override
+    public void onProgress(int index, String text) {
+        if (pageController != null) {
+
+            String textFrom = pageController.getTextFromPageStart();
+            int textLength = textFrom == null ? 0 : textFrom.length();
+            String textPlay = SpeechPlayer.text;
+            int textLengthPlay = textPlay == null ? 0 : textPlay.length();
+            // Length of the text from the page start minus the characters of SpeechPlayer.text not
+            // yet spoken. For example, 1000 chars from page start, 400 spoken chars and index 150
+            // give i = 1000 - 250 = 750.
+            int i = textLength - (textLengthPlay - index);
+            // Used when the chapter is missing or empty, so the comparison below practically never
+            // turns the page.
+            int mxi = 100000;
+            if (pageController.getCurrentSlot().chapter != null && pageController.getCurrentSlot().chapter.getSize() != 0) {
+                String textFromStart = pageController.getTextFromPageStart();
+                int textFromStartLength = textFromStart == null ? 0 : textFromStart.length();
+                String chapterTextFromPageStart = pageController.getChapterTextFrom(pageController.pageIndex + 1);
+                int chapterTextFromPageStartLength = chapterTextFromPageStart == null ? 0 : chapterTextFromPageStart.length();
+                // Text from this page minus text from the next page: 1000 - 600 gives 400, the
+                // size of the current page.
+                mxi = textFromStartLength - chapterTextFromPageStartLength;
+            }
+
+            String xs = " dolphinPlayCur " + i + " last " + mxi;
+
+            // the spoken position has passed the end of the shown page
+            if (i > mxi) {
+                Runnable runnable = () -> {
+                    if (pageController != null) {
+                        pageController.moveToNextPage();
+                    }
+                };
+
+                // The page turn is posted to the main handler, so the renderer is only touched on
+                // the main thread whatever thread reports progress.
+                AppExecutor.mainHandler.post(runnable);
+            }
+            playerView.setContent(text);
+        }
+    }
+
+    @Override
+    public Context getHostContext() {
+        return getContext();
+    }
+
+    /**
+     * Receives playback broadcasts. "dolphin_tellfail" and "dolphin_tellbtm_out" are received but
+     * take no action.
+     */
+    public class PlayReceiver extends BroadcastReceiver {
+        public PlayReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) return;
+            String action = intent.getAction();
+            if (action == null) return;
+            switch (action) {
+                case "dolphin_tellfail":
+                case "dolphin_tellbtm_out":
+                    break;
+                case "dolphin_tellover":
+                    if (pageController != null) {
+                        pageController.moveToNextPage();
+                    }
+                    break;
+                case "extra_dolphin_graph":
+                    if (pageController != null) {
+                        int dolphinIndex = intent.getIntExtra(
+                                "extra_dolphin_graph", 0);
+                        PageRenderer pageManager = pageController;
+                        // paragraphLengthList is read as ascending cumulative end offsets. With
+                        // [100, 250, 400] and abIndex 180, the loop stops at i = 1 because 100 <
+                        // 180 <= 250. Any abIndex up to 100 gives 0. Anything above 400 gives -1.
+                        int abIndex = pageManager.contentOffset + dolphinIndex;
+                        TxtChapter chapter = pageManager.getCurrentSlot().chapter;
+                        int pageListSize = chapter.paragraphLengthList.size();
+                        int i = 0;
+                        // find the paragraph that holds the spoken position
+                        while (true) {
+                            if (i >= pageListSize) {
+                                i = -1;
+                                break;
+                            }
+                            if ((i == 0 || ((Number) chapter.paragraphLengthList.get(i - 1)).intValue() < abIndex)
+                                    && abIndex <= ((Number) chapter.paragraphLengthList.get(i)).intValue()) {
+                                break;
+                            }
+                            i++;
+                        }
+                        // Pages are redrawn only when the paragraph holding the spoken position
+                        // changes. The current page is drawn and invalidated before its
+                        // neighbours.
+                        if (pageManager.pendingLoadIndex != i) {
+                            pageManager.pendingLoadIndex = i;
+                            pageManager.contentView.drawPage(0);
+                            pageManager.contentView.invalidate();
+                            pageManager.contentView.drawPage(-1);
+                            pageManager.contentView.drawPage(1);
+                            pageManager.contentView.invalidate();
+                        }
+                    }
+
+                    break;
+                case "dolphin_telldone_load_pop":
+                case "dolphin_tellloaddone":
+                    loader.hide();
+                    break;
+                case "dolphin_tellfailed":
+                    // At most one error dialog is shown at a time. A new one is created only if
+                    // none exists or the last one was dismissed.
+                    if (errorDialog == null || !errorDialog.isShowing()) {
+                        errorDialog = new ConfirmDialog(getContext());
+                        errorDialog.setFinishName(R.string.play_the_one_fail);
+                        errorDialog.promptText.setText(R.string.play_the_one_fail_desc);
+                        errorDialog.confirmText.setText(R.string.network_errorretry);
+                        errorDialog.setCallback(new ConfirmDialog.ConfirmActionListener() {
+                            @Override
+                            public void onCancel() {
+
+                            }
+
+                            @Override
+                            public void onConfirm() {
+                                if (dataManager.book != null) {
+                                    DolphinPlayService.beginPlay(getContext(),
+                                            dataManager.book);
+                                }
+                            }
+                        });
+                        errorDialog.show();
+                    }
+                    break;
+                case "dolphin_tellno_update":
+                    // The extra defaults to false and is passed straight to setPlaying. The
+                    // chapter name is refreshed at the same time.
+                    boolean pause = intent.getBooleanExtra(
+                            "extra_dolphin_pause", false);
+                    if (playerView != null) {
+                        playerView.setPlaying(pause);
+                        DolphinBook book = dataManager.book;
+                        if (book != null) {
+                            playerView.setNowChar(book.getCurrChaName());
+                        }
+                    }
+                    break;
+                case "dolphin_telltimeover":
+                    if (playerView != null) {
+                        String timeOver = intent.getStringExtra(
+                                "extra_dolphin_timeover");
+                        // Defaults to 0 when the broadcast carries no time.
+                        long nowTime = intent.getLongExtra(
+                                "speaker_now_time", 0L);
+                        playerView.setTimerText(timeOver, nowTime);
+                    }
+                    break;
+                case "dolphin_tellbegin":
+                case "dolphin_telldopause":
+                    // Playback has begun or paused, so onChapterSaved no longer skips its first
+                    // call.
+                    initPending = false;
+                    if (playerView != null) {
+                        playerView.setPlaying(!SpeechPlayer.hasText);
+                    }
+                    break;
+
+            }
+        }
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    @Override
+    public void onChapterClick(int chapterIndex, int pageIndex) {
+        // Keeps the requested page. The chapter dialog built in setChapterNow always opens page 0
+        // instead.
+        seekTo(chapterIndex, pageIndex);
+    }
+
+    public void seekTo(int chapterIndex, int pageIndex) {
+        if (pageController != null) {
+            pageController.setChapterAndPage(chapterIndex, pageIndex);
+        }
+    }
+
+    public void setDolphinPlayDestoryed(boolean destoryed) {
+        this.playDestroyed = destoryed;
+    }
+
+    public boolean playDestroyed;
+
+    @Override
+    public void onBackgroundSelected(int index, ThemeConfig config) {
+
+    }
+
+    @Override
+    public void onFontDownloaded() {
+
+    }
+
+    @Override
+    public void onNameClick() {
+        if (book != null) {
+            DolphinBewriteActivity.openBook(getContext(), book._id);
+        }
+    }
+
+    @Override
+    public void onStringEvent(String event) {
+
+    }
+
+    @Override
+    public void hideLoader() {
+        loader.showError();
+    }
+
+    @Override
+    public void previous() {
+        if (pageController != null) {
+            playPreviousPage();
+        }
+    }
+
+    @Override
+    public void next() {
+        if (pageController != null) {
+            playNextPage();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tvRetry) {
+            loader.showLoading();
+            setBookAndActivity(book, activity);
+        }
+    }
+
+    @Override
+    public void setDolphinSpeed(int speed) {
+        // Ignored, and not stored, unless SpeechPlayer.hasText is set. The speed is saved as a
+        // string, and commit writes synchronously.
+        if (SpeechPlayer.hasText) {
+            PrefsStore prefs = PrefsStore.getInstance();
+            prefs.editor.putString("SPEED_DOLPHIN", String.valueOf(speed));
+            prefs.editor.commit();
+            DolphinPlayService.setSpeed(getContext(), speed);
+        }
+    }
+
+    @Override
+    public void setDolphinPlayer(TextParams params) {
+        // The interstitial needs an activity. The speaker type is sent to the service either way.
+        if (activity != null) {
+            AdManager.getInstance().showClassInterstitial(activity, "");
+        }
+        DolphinPlayService.updateType(getContext(), params.speakerType);
+    }
+
+    @Override
+    public void setDolphinPlayPause(boolean paused) {
+        DolphinPlayService.pause(getContext(), paused);
+    }
+
+    @Override
+    public void collect() {
+        if (dataManager.book != null) {
+            if (!DolphinUtils.containsBook(String.valueOf(dataManager.book._id))) {
+                DolphinUtils.showToastRes(R.string.collect_toast_now);
+            }
+            DolphinUtils.saveBook(dataManager.book);
+        }
+
+    }
+
+    @Override
+    public void save() {
+        AdManager.getInstance().showCyInterstitial(activity, "");
+        int localChapters = dataManager.getChapterCount();
+        // With no chapters this is -1.
+        int lastChapter = localChapters - 1;
+        ConfirmDialog dialog = new ConfirmDialog(getContext());
+        dialog.setFinishName(R.string.cache_the_char);
+        dialog.promptText.setText(R.string.will_cache_all_to);
+        dialog.setCallback(new PlayerCallback(this, lastChapter));
+        dialog.show();
+    }
+    @Override
+    public void close() {
+        ((DolphinPlayDialog) playListener).closeAndFinish();
+    }
+
+    /**
+     * Dismisses open dialogs, then saves the renderer's chapter index, only for books already
+     * saved through DolphinUtils. Any exception is caught and dropped, so progress may simply stay
+     * unsaved.
+     */
+    public void saveProgress() {
+        try {
+
+            if (chapterDialog != null && chapterDialog.isShowing()) {
+                chapterDialog.dismiss();
+            }
+            playerView.dismissDialogs();
+
+            if (dataManager != null && dataManager.book != null) {
+                DolphinBook book = dataManager.book;
+
+                if (DolphinUtils.containsBook(book._id)) {
+                    if (pageController != null) {
+                        int durChapterIndex = pageController.chapterIndex;
+                        book.currChar = durChapterIndex;
+                        DolphinUtils.saveProgress(book._id, durChapterIndex);
+                        DolphinUtils.saveBook(book);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void setTime1() {
+        DolphinPlayService.setTimer(getContext(), -1L);
+    }
+
+    @Override
+    public void setTime2() {
+        // Durations are minutes converted to milliseconds: 15 * 60 * 1000 = 900000.
+        DolphinPlayService.setTimer(getContext(), 15 * 60 * 1000L);
+    }
+
+    @Override
+    public void setTime3() {
+        DolphinPlayService.setTimer(getContext(), 30 * 60 * 1000L);
+    }
+
+    @Override
+    public void setTime4() {
+        DolphinPlayService.setTimer(getContext(), 60 * 60 * 1000L);
+    }
+
+    @Override
+    public void setTime5() {
+        DolphinPlayService.setTimer(getContext(), 90 * 60 * 1000L);
+    }
+
+    @Override
+    public void setTime6() {
+        DolphinPlayService.setTimer(getContext(), 120 * 60 * 1000L);
+    }
+
+    /**
+     * Returns true, letting the caller go on, while locked or before any page move has set ready.
+     * Otherwise it shows the finish dialog and returns false. Both dialog buttons close through
+     * playListener, and only confirm marks the book read.
+     */
+    public boolean showLoginPrompt() {
+        if (!locked && ready) {
+            DolphinBook book = dataManager.book;
+            FinishReadDialog.ReadFinishListener callback = new FinishReadDialog.ReadFinishListener() {
+                @Override
+                public void onConfirm() {
+                    List<DolphinBook> books = new ArrayList<>();
+                    books.add(dataManager.book);
+                    dataManager.markAsRead(EmptyCallback.instance);
+                    ((DolphinPlayDialog) playListener).closeAndFinish();
+
+                }
+
+                @Override
+                public void onCanceled() {
+                    ((DolphinPlayDialog) playListener).closeAndFinish();
+
+
+                }
+            };
+            FinishReadDialog dialog = new FinishReadDialog(getContext());
+
+            String booName = DolphinUtils.toLocaleText(book.bookName);
+            dialog.finishNameText.setText(booName);
+            dialog.confirmText.setOnClickListener(v -> dialog.onConfirmClick(callback, v));
+            dialog.cancelText.setOnClickListener(v -> dialog.onCancelClick(callback, v));
+            dialog.show();
+
+            return false;
+        }
+        return true;
+    }
+
+    public Activity activity;
+
+    /**
+     * Also used by the retry button, so calling it again reloads the same book.
+     */
+    public void setBookAndActivity(DolphinBook book, Activity activity) {
+        this.book = book;
+        this.activity = activity;
+        if (book != null && dataManager != null) {
+            dataManager.book = book;
+            dataManager.loadBook();
+
+            if (playerView != null) {
+                playerView.setPlaying(SpeechPlayer.paused);
+                AdManager.getInstance().showCyInterstitial(activity, playerView.getSpeakerNative());
+            }
+            // Read on the calling thread before the background task starts.
+            final int id = DolphinPrefs.getDolphinPlayback();
+            AppExecutor.execute(() -> {
+                MediaPlayer player = AudioPlayer.getInstance().mediaPlayer;
+                // Background audio that is already playing is left alone, so reopening the player
+                // does not restart it.
+                if (player != null && player.isPlaying()) {
+                    return;
+                }
+                AudioPlayer.getInstance().play(AudioPlayer.getInstance().getUrl(id));
+            });
+        }
+    }
+
+    @Override
+    public void onStatusBarShowChanged() {
+
+    }
+
+    @Override
+    public void setChapterNow() {
+        if (book != null && dataManager != null) {
+            ChapterListDialog dialog = new ChapterListDialog(getContext());
+            List<ChapterInfo> chapters = dataManager.chapters;
+            DolphinChapterAdapter.OnChapterClickListener callback = (chapterIndex, pageIndex) -> {
+                chapterDialog.dismiss();
+                if (pageController != null) {
+                    pageController.setChapterAndPage(chapterIndex, 0);
+                }
+            };
+            DolphinBook book = this.book;
+            DolphinChapterAdapter adapter = new DolphinChapterAdapter(callback, dialog.getContext());
+            dialog.recyclerView.setAdapter(adapter);
+            adapter.setShowCurrent(true);
+            adapter.setData(book, chapters);
+            dialog.progressText.setText(String.format(dialog.getContext().getResources().getString(R.string.now_has_read),
+                    book.getCurrChar() + 1));
+            int currChar = book.getCurrChar();
+            adapter.setCurrent(currChar);
+            dialog.layoutManager.scrollToPositionWithOffset(currChar, 0);
+            dialog.titleText.setText(book.bookName);
+            chapterDialog = dialog;
+            dialog.show();
+
+        }
+    }
+
+    /**
+     * The renderer exists only from here on. Methods that check pageController for null do nothing
+     * before this point.
+     */
+    @Override
+    public void loadBook(DolphinBook book, List<ChapterInfo> chapters) {
+        playerView.bindBook(book);
+        pageController = contentPage.createRenderer(null, dataManager.book, this);
+        int batteryLevel = DolphinUtils.getBatteryLevel(getContext());
+        pageController.setBatteryLevel(batteryLevel);
+        contentPage.setTouchListener(new PlayerTouchListener(this));
+        pageController.onContentLoaded();
+
+        boolean contains = DolphinUtils.containsBook(String.valueOf(book._id));
+        playerView.setCollected(contains);
+        loader.hide();
+    }
+
+    @Override
+    public void setChapterList(List<ChapterInfo> chapters) {
+        dataManager.chapters = chapters;
+        // Chapters are saved off the main thread. The in-memory list is set first, so readers see
+        // it at once.
+        AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapters));
+        dataManager.book.setRealSize(chapters.size());
+        DolphinBook dolphinBook = dataManager.book;
+        // getCurrChar must be a valid index into chapters. An empty list throws here.
+        dolphinBook.setCurrChaName(chapters.get(dolphinBook.getCurrChar()).getDurChapterName());
+        dataManager.notifyBookChanged();
+    }
+
+    @Override
+    public List<ChapterInfo> getChapterList() {
+        return dataManager.chapters;
+    }
+
+    @Override
+    public void onContentLoaded() {
+        DolphinBook book = dataManager.book;
+        boolean canPlay = book != null && !playDestroyed;
+        if (canPlay) {
+            // The same book is already playing and not paused, so the running playback is left
+            // untouched.
+            if (CurrentBook.getInstance().isSameBook(book) && !SpeechPlayer.paused) {
+                return;
+            }
+            SpeechPlayer.text = pageController.getCurrentPageText();
+            if (!TextUtils.isEmpty(SpeechPlayer.text)) {
+
+                // bookOpened limits beginPlay to the first loaded page with text for this layout.
+                // Later loads only reset the service, and only while it has text.
+                if (!bookOpened) {
+                    bookOpened = true;
+                    SpeechPlayer speak = SpeechPlayer.getInstance(getContext());
+
+                    if (speak.ready) {
+                        DolphinPlayService.beginPlay(getContext(), dataManager.book);
+                    }
+
+
+                    CurrentBook.getInstance().book = book;
+
+                } else if (SpeechPlayer.hasText) {
+                    DolphinPlayService.reset(getContext());
+                }
+            }
+        }
+
+    }
+
+    public boolean bookOpened;
+
+    @Override
+    public void onChapterSaved(int chapterIndex) {
+        if (dataManager.chapters.isEmpty()) {
+            return;
+        }
+        if (chapterIndex >= dataManager.chapters.size()) {
+            return;
+        }
+        DolphinBook book = dataManager.book;
+        if (book == null) {
+            return;
+        }
+
+        // Skips exactly one call while playback already has text, so opening the player on a
+        // running book does not reset it.
+        if (initPending && SpeechPlayer.hasText) {
+            initPending = false;
+            return;
+        }
+        pageController.getCurrentPageText();
+
+        book.setCurrChaName(dataManager.chapters.get(chapterIndex).getDurChapterName());
+        SpeechPlayer.text = pageController.getCurrentPageText();
+        if (!TextUtils.isEmpty(SpeechPlayer.text) && SpeechPlayer.hasText) {
+
+            DolphinPlayService.reset(getContext());
+        }
+        playerView.setNowChar(book.getCurrChaName());
+
+        if (SpeechPlayer.hasText) {
+            DolphinPlayService.updateChapter(getContext(), book);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        if (pageController != null) {
+            // For example, chapterIndex 4 with realSize 5 has no next chapter, so background audio
+            // is released off the main thread instead.
+            boolean hasNext =
+                    pageController.chapterIndex + 1 < pageController.book.realSize;
+            if (hasNext) {
+                playNextPage();
+                return;
+            }
+            AppExecutor.execute(() -> {
+                AudioPlayer.getInstance().release();
+            });
+        }
+    }
+
+    /**
+     * Stops the timer text and audio, resets the renderer and the spoken position, then marks this
+     * layout destroyed so onContentLoaded cannot start playback again. The host DolphinActivity is
+     * finished and the book is reopened in a new one.
+     */
+    @Override
+    public void exit() {
+
+        playerView.resetTimerText();
+        AudioPlayer.getInstance().release();
+        pageController.reinitialize();
+
+        if (SpeechPlayer.hasText) {
+            SpeechPlayer.position = 0;
+            DolphinPlayService.resetTime(getContext());
+        }
+
+        // playListener must be a DolphinPlayDialog, or this cast throws.
+        DolphinPlayDialog dialog = (DolphinPlayDialog) playListener;
+        dialog.playerLayout.setDolphinPlayDestoryed(true);
+        Activity hostActivity = dialog.activity;
+        if (hostActivity != null && hostActivity instanceof DolphinActivity) {
+            hostActivity.finish();
+        }
+        dialog.dismiss();
+        Activity reopenActivity = dialog.activity;
+        if (reopenActivity != null) {
+            DolphinActivity.openBook(reopenActivity, dialog.book);
+            dialog.dismiss();
+        }
+
+    }
+
+
+    /**
+     * Moves the renderer by a whole chapter.
+     */
+    public void playNextPage() {
+        if (dataManager.book != null) {
+            pageController.nextChapter();
+        }
+    }
+
+
+    /**
+     * Moves the renderer back by a whole chapter.
+     */
+    public void playPreviousPage() {
+        if (dataManager.book != null) {
+            pageController.prevChapter();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.valvaza.maintext.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dolphinbook.haitun.R;
+import com.valvaza.maintext.app.DolphinApplication;
+import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortBook;
+import com.valvaza.maintext.ui.viewholders.HeatBookHolder;
+
+import app.util.DolphinUtils;
+import app.callback.AssortBookCallback;
+import dolphin.base.helper.builder.LogBuilder;
+
+import java.util.List;
+
+/**
+ * Adapter for AsSortBook rows. setBooks keeps the caller's list rather than a copy, so clearBooks
+ * empties that same list.
+ */
+public class AsSortBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
+    public List<AsSortBook> books;
+    public AssortBookCallback listener;
+
+    public AsSortBookAdapter(AssortBookCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    @NonNull
+    public HeatBookHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createViewHolder(parent);
+    }
+
+    @NonNull
+    public HeatBookHolder createViewHolder(@NonNull ViewGroup parent) {
+        return new HeatBookHolder(LogBuilder.inflate(parent, R.layout.item_as_sort, parent, false));
+    }
+
+    /**
+     * Empties the shared list in place without notifying. The caller must refresh the view
+     * afterwards.
+     */
+    public void clearBooks() {
+        if (books != null) {
+            books.clear();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HeatBookHolder holder, int position) {
+        // Only reached after setBooks gives a non-null list, because getItemCount returns 0 while
+        // books is null. A null entry leaves the holder unchanged.
+        AsSortBook bookBean = books.get(position);
+        if (bookBean == null) {
+            return;
+        }
+
+        holder.tvBookName.setText(DolphinUtils.toLocaleText(bookBean.bookName));
+        if (!TextUtils.isEmpty(bookBean.intro)) {
+            holder.tvBookIntro.setText(DolphinUtils.toLocaleText(bookBean.intro.trim()));
+        } else {
+            // Without an intro, the tags are shown joined by " | "
+            if (bookBean.tag != null && !bookBean.tag.isEmpty()) {
+                String text = "";
+                // The separator follows every tag except the last. Example: tags [a, b, c] give "a
+                // | b | c".
+                for (int i = 0; i < bookBean.tag.size(); i++) {
+                    int size = bookBean.tag.size();
+                    StringBuilder stringBuilder = LogBuilder.newBuilder(text);
+                    if (i < size - 1) {
+                        stringBuilder.append(bookBean.tag.get(i));
+                        stringBuilder.append(" | ");
+                    } else {
+                        stringBuilder.append(bookBean.tag.get(i));
+                    }
+                    text = stringBuilder.toString();
+                }
+                holder.tvBookIntro.setText(text);
+            }
+        }
+        DolphinUtils.loadBookCover(bookBean.cover, holder.ivBookCover);
+        String scoreStr = DolphinUtils.formatScore(bookBean.star)
+                + DolphinApplication.getAppString(R.string.score);
+        holder.tvBookScore.setText(scoreStr);
+        // subClass wins. bigClass is shown only when subClass is null or empty.
+        String tag = TextUtils.isEmpty(bookBean.subClass) ? bookBean.bigClass : bookBean.subClass;
+        holder.tvBookAuthor.setText(DolphinUtils.toLocaleText(bookBean.author));
+        holder.tvBookClass.setText(DolphinUtils.toLocaleText(tag));
+        // The lambda captures the book bound here, so the click reports the row as it was last
+        // bound.
+        holder.itemLayout.setOnClickListener(view -> listener.onAssortBook(bookBean));
+    }
+
+    public void setBooks(List<AsSortBook> books) {
+        this.books = books;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.books == null) {
+            return 0;
+        }
+        return this.books.size();
+    }
+}
