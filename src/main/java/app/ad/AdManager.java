@@ -28,7 +28,7 @@ import com.tradplus.ads.open.reward.TPReward;
 
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
-import app.log.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.reward.RewardAdListener;
 
 import app.dolphin.event.RewardEvent;
-import app.log.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import i.a.a.c_2;
 

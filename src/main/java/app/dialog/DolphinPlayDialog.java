@@ -21,7 +21,7 @@ import com.valvaza.maintext.ui.DolphinPlayerLayout;
 import com.tradplus.ads.open.nativead.TPNative;
 
 import app.ad.AdManager;
-import app.base.BaseDialog;
+import com.valvaza.maintext.app.dialog.base.BaseDialog;
 
 public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout.PlayerListener, DialogInterface.OnDismissListener {
 

@@ -17,7 +17,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.ui.adapter.DolphinPlayerAdapter;
 import com.valvaza.maintext.ui.dolphalayuts.DolphinPlayerView;
 
-import app.base.BaseDialog;
+import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import app.callback.TextParamsListener;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.dolphinbook.haitun.R;
 
-import app.base.BaseDialog;
+import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.util.DolphinUtils;
 
 public class DolphinUpDialog extends BaseDialog {

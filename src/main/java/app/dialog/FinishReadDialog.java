@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.dolphinbook.haitun.R;
 
-import app.base.BaseDialog;
+import com.valvaza.maintext.app.dialog.base.BaseDialog;
 
 /**
  * Bottom confirmation sheet whose buttons report through ReadFinishListener.

@@ -19,7 +19,7 @@ import com.valvaza.maintext.serverconnect.servertexts.ServerFontLoad;
 import com.valvaza.maintext.ui.adapter.DownFontAdapter;
 
 import app.util.DolphinUtils;
-import app.base.BaseDialog;
+import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.callback.EmptyCallback;
 import app.reader.store.ReaderSettings;
 

@@ -18,7 +18,7 @@ import app.callback.TextParamsListener;
 import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
-import com.valvaza.maintext.app.executor.AppExecutor;
+import app.executor.AppExecutor;
 import app.model.text.TextParams;
 import app.util.DolphinUtils;
 import com.valvaza.maintext.ui.adapter.PlayerBackAdapter;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.dolphin.PrefsStore;
-import com.valvaza.maintext.app.ui.listeners.ChangeEvent;
-import com.valvaza.maintext.app.ui.listeners.seek.OnSeekChangeListener;
+import app.novel.reader.ui.seek.ChangeEvent;
+import app.novel.reader.ui.seek.OnSeekChangeListener;
 import com.valvaza.maintext.ui.seekbar.IndicatorSeekBar;
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.valvaza.maintext.serverconnect.connectbean.AnotherBookData;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.AnotherBookView;
 import app.contract.AnotherListener;
 import app.network.BookRequest;
@@ -16,7 +16,7 @@ import e.a.y.a.a_2;
 /**
  * Loads the book list for a mainId/type pair and reports empty, data or error to the view.
  */
-public class AnotherBookPresenter extends BasePresenter<AnotherListener> implements AnotherBookView {
+public class AnotherBookPresenter extends BasePresenterImpl<AnotherListener> implements AnotherBookView {
     public AnotherBookData bookData;
 
     public void loadBookData(int mainId, int type) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortParent;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.BookCityRank;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.AsSortContract;
 import app.contract.AsSortView;
 import app.network.BookRequest;
@@ -17,7 +17,7 @@ import e.a.y.a.a_2;
 /**
  * Loads the category tree and the small rank list for the category screen.
  */
-public class AsSortPresenter extends BasePresenter<AsSortView>
+public class AsSortPresenter extends BasePresenterImpl<AsSortView>
         implements AsSortContract {
     public AsSortParent sortParent;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.valvaza.maintext.app.DolphinApplication;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortBookParent;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.dolphin.cache.DiskCache;
 import app.config.ApiConfig;
 import app.contract.AssortBookView;
@@ -14,7 +14,7 @@ import app.executor.AppExecutor;
 import app.network.BookApi;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 
 import e.a.z.a_2;
 import e.a.z.b_2;
@@ -23,7 +23,7 @@ import e.a.z.b_2;
  * Loads books for a gender/major/minor tag pair. The disk-cached copy is read in parallel with the
  * server request, and both paths write sortBookParent.
  */
-public class AssortBookPresenter extends BasePresenter<TagBookView> implements AssortBookView {
+public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implements AssortBookView {
     public AsSortBookParent sortBookParent;
     public boolean loading;
     public a_2 disposables;
@@ -44,8 +44,8 @@ public class AssortBookPresenter extends BasePresenter<TagBookView> implements A
         // The key uses the raw major/minor, not the simplified forms sent to the server. For
         // example gender 1, major "A", minor "B" gives "EXTRA_MASTER_TAG_BK1_A_B".
         String cacheKey = "EXTRA_MASTER_TAG_BK" + gender + "_" + major + "_" + minor;
-        String majorPre = AppUtils.toSimplifiedChinese(major);
-        String minorPre = AppUtils.toSimplifiedChinese(minor);
+        String majorPre = DolphinUtils.toSimplifiedChinese(major);
+        String minorPre = DolphinUtils.toSimplifiedChinese(minor);
         AppExecutor.execute(() -> {
             sortBookParent = (AsSortBookParent) DiskCache.getInstance(DolphinApplication.instance).readObject(cacheKey);
             AppExecutor.mainHandler.post(() -> {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.valvaza.maintext.app.DolphinApplication;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortBookParent;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.dolphin.cache.DiskCache;
 import app.config.ApiConfig;
 import app.contract.AssortDetailContract;
@@ -14,7 +14,7 @@ import app.executor.AppExecutor;
 import app.network.BookApi;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 
 import e.a.z.a_2;
 import e.a.z.b_2;
@@ -23,7 +23,7 @@ import e.a.z.b_2;
  * Loads books filtered by category, using a string type plus an int tag. Only tag 1 uses the disk
  * cache.
  */
-public class AssortDetailPresenter extends BasePresenter<AssortDetailView>
+public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
         implements AssortDetailContract {
     public AsSortBookParent sortBookParent;
     public boolean loading;
@@ -44,9 +44,9 @@ public class AssortDetailPresenter extends BasePresenter<AssortDetailView>
         if (loading)
             return;
         //过滤不同字符
-        major = AppUtils.toSimplifiedChinese(major);
-        minor = AppUtils.toSimplifiedChinese(minor);
-        type = AppUtils.toSimplifiedChinese(type);
+        major = DolphinUtils.toSimplifiedChinese(major);
+        minor = DolphinUtils.toSimplifiedChinese(minor);
+        type = DolphinUtils.toSimplifiedChinese(type);
         // The flag stays set until onNext or onError. For example gender 2, major "M", minor "N",
         // type "T" gives the key "EXTRA_ASSORT_BK_2_M_N_T".
         loading = true;

@@ -22,7 +22,7 @@ import app.network.SimpleObserver;
 import app.database.CollectDatabase;
 import app.dolphin.event.RefreshEvent;
 import app.executor.AppExecutor;
-import app.base.BasePresenter2;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.BookLoadView;
 import app.contract.BookReadView;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * Presenter for the reading screen. It holds the current book and its chapter list, which is kept
  * in memory and also saved to the chapter table.
  */
-public class BookReadPresenter extends BasePresenter2<BookReadView> implements BookLoadView {
+public class BookReadPresenter extends BasePresenterImpl<BookReadView> implements BookLoadView {
     public CompositeDisposable disposables = new CompositeDisposable();
     public List<ChapterInfo> chapters = new ArrayList<>();
     public DolphinBook book;

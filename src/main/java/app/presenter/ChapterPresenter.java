@@ -8,14 +8,14 @@ import com.valvaza.maintext.serverconnect.connectbean.chapterinfo.ChapterData;
 import com.valvaza.maintext.serverconnect.connectbean.chapterinfo.ChapterParent;
 import com.valvaza.maintext.serverconnect.connectbean.lookfor.DolphinBookParent;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.config.ApiConfig;
 import app.contract.ChapterDetailView;
 import app.contract.ChapterView;
 import app.network.BookApi;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 
 import e.a.f0.b_2;
 import e.a.y.a.a_2;
@@ -26,7 +26,7 @@ import java.util.List;
  * Loads global data for a major, plus book info and the chapter list for one book.
  * ChapterBodySubscriber also shows results through this presenter's view.
  */
-public class ChapterPresenter extends BasePresenter<ChapterDetailView>
+public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
         implements ChapterView {
     public DolphinGlobalData globalData;
     public List<ChapterInfo> chapters;
@@ -34,7 +34,7 @@ public class ChapterPresenter extends BasePresenter<ChapterDetailView>
     //加载全局数据
     public void loadGlobalData(String major) {
         // The major is converted to simplified Chinese before the search.
-        String searchMajor = AppUtils.toSimplifiedChinese(major);
+        String searchMajor = DolphinUtils.toSimplifiedChinese(major);
         new BookRequest().loadGlobal(searchMajor)
                 .subscribeOn(b_2.b())
                 .observeOn(a_2.a())

@@ -7,7 +7,7 @@ import com.valvaza.maintext.serverconnect.connectbean.bookcity.CityBookParent;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.BookCityRank;
 import com.valvaza.maintext.serverconnect.connectbean.hotitems.HotItem;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.CityBookView;
 import app.contract.CityView;
 import app.network.BookRequest;
@@ -20,7 +20,7 @@ import e.a.y.a.a_2;
  * Loads the four book-city sections (banners, major books, rank and hot tags). Each runs
  * separately, so one failing does not stop the others.
  */
-public class CityPresenter extends BasePresenter<CityBookView>
+public class CityPresenter extends BasePresenterImpl<CityBookView>
         implements CityView {
     public CityBookParent cityBooks;
     public BannerParent banner;

@@ -2,14 +2,14 @@ package app.presenter;
 
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
-import app.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.config.ApiConfig;
 import app.contract.CollectPresenterContract;
 import app.contract.CollectUpdateView;
 import app.executor.AppExecutor;
 import app.network.BookApi;
 import app.network.BookRequest;
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 
 import e.a.f0.b_2;
 import e.a.y.a.a_2;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Holds the books shown on the shelf and checks the server for their updates.
  */
-public class CollectPresenter extends BasePresenter<CollectUpdateView>
+public class CollectPresenter extends BasePresenterImpl<CollectUpdateView>
         implements CollectPresenterContract {
     //当前展示的数据
     public List<DolphinBook> dolphinBooks = new ArrayList<>();
@@ -32,7 +32,7 @@ public class CollectPresenter extends BasePresenter<CollectUpdateView>
     public void checkUpdates() {
         AppExecutor.execute(() -> {
             //从本地数据库拿到所有的数据
-            final List<DolphinBook> books = AppUtils.getTopBooks();
+            final List<DolphinBook> books = DolphinUtils.getTopBooks();
             // dolphinBooks is replaced from the background thread before the post runs.
             dolphinBooks = books;
             AppExecutor.mainHandler.post(() -> {
@@ -75,7 +75,7 @@ public class CollectPresenter extends BasePresenter<CollectUpdateView>
         //拿到本地的保存的所有书籍
         AppExecutor.execute(() -> {
             //从本地数据库拿到所有数据
-            dolphinBooks = AppUtils.getTopBooks();
+            dolphinBooks = DolphinUtils.getTopBooks();
             AppExecutor.mainHandler.post(() -> {
                 view.showBooks(dolphinBooks);
             });

@@ -12,7 +12,7 @@ import com.valvaza.maintext.serverconnect.connectbean.collect.CollectBookUpdate;
 import app.database.CollectDatabase;
 import app.network.SimpleObserver;
 import app.reader.store.DateUtils;
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 import app.util.ClearBookCacheTask;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class CollectUpdateSubscriber extends SimpleObserver {
         }
 
         //通知更新UI
-        presenter.dolphinBooks = AppUtils.getTopBooks();
+        presenter.dolphinBooks = DolphinUtils.getTopBooks();
         // The view may be detached by the time updates finish.
         if (presenter.view != null) {
             presenter.view.showBooks(presenter.dolphinBooks);

@@ -11,7 +11,7 @@ import app.network.BookApi;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.config.ApiConfig;
-import app.base.BasePresenter2;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.LookforContract;
 import app.contract.LookforView;
 
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for search. Hot words come from bundled asset files, while full search and suggestions
  * come from the server.
  */
-public class LookforPresenter extends BasePresenter2<LookforView> implements LookforContract {
+public class LookforPresenter extends BasePresenterImpl<LookforView> implements LookforContract {
     public DolphinGlobalData globalData;
     public LookforHotParent hotParent;
 

@@ -6,7 +6,7 @@ import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.RankerParent;
 
 import app.network.BookRequest;
 import app.network.SimpleObserver;
-import app.base.BasePresenter2;
+import lib.reader.core.mvp.base.BasePresenterImpl;
 import app.contract.RankContract;
 import app.contract.RankView;
 
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class RankPresenter extends BasePresenter2<RankView> implements RankContract {
+public class RankPresenter extends BasePresenterImpl<RankView> implements RankContract {
 
     @Override
     public void release() {

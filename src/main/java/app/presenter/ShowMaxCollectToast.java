@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.dolphinbook.haitun.R;
 
-import app.util.AppUtils;
+import app.util.DolphinUtils;
 
 /**
  * Stateless singleton Runnable that shows the max-collect toast whenever it is run.
@@ -12,7 +12,7 @@ public final class ShowMaxCollectToast implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.showToastRes(R.string.max_collect_book);
+        DolphinUtils.showToastRes(R.string.max_collect_book);
     }
 
     private ShowMaxCollectToast() {

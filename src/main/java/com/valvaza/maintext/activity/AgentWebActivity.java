@@ -10,7 +10,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.base.BaseActivity;
 import com.valvaza.maintext.ui.agentweb.AgentWeb;
 
-import reader.book.app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 import reader.book.app.ui.agentweb.IndicatorController;
 import reader.book.app.ui.agentweb.UrlLoaderImpl;
 

@@ -17,8 +17,8 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 import app.ad.AdManager;
 import app.presenter.AnotherBookPresenter;
-import reader.book.app.mvp.view.AnotherBookView;
-import reader.book.app.mvp.view.AnotherListener;
+import app.contract.AnotherBookView;
+import app.contract.AnotherListener;
 import app.callback.HeatBookListener;
 
 /**

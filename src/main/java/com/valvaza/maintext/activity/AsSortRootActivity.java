@@ -16,7 +16,7 @@ import com.valvaza.maintext.ui.adapter.DolphinMajorAdapter;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 import app.ad.AdManager;
-import reader.book.app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 import app.util.DolphinUtils;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.valvaza.maintext.ui.adapter.CollectEditAdapter;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 import app.ui.dolphin.CollectEditListener;
-import reader.book.app.common.executor.AppExecutor;
+import app.executor.AppExecutor;
 import app.dialog.ConfirmDialog;
-import reader.book.app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 import app.callback.DoneCallback;
 import app.util.DolphinUtils;
 

@@ -48,16 +48,16 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 import com.valvaza.maintext.ui.localviews.PlayInfoView;
 import com.valvaza.maintext.ui.localviews.setting.RatingItemView;
 
-import app.common.base.util.BookCleanTask;
+import app.util.ClearBookCacheTask;
 import app.util.DolphinUtils;
 import app.database.CollectDatabase;
-import app.dolphin.reader.data.event.RefreshEvent;
-import app.dolphin.reader.data.executor.AppExecutor;
+import app.dolphin.event.RefreshEvent;
+import app.executor.AppExecutor;
 import app.playback.PlayDialogController;
 import app.presenter.ChapterBodySubscriber;
 import app.presenter.ChapterPresenter;
-import app.dolphin.reader.mvp.view.ChapterDetailView;
-import app.dolphin.reader.mvp.view.ChapterView;
+import app.contract.ChapterDetailView;
+import app.contract.ChapterView;
 import app.network.BookRequest;
 import app.reader.store.DateUtils;
 import app.dolphin.reader.ui.blur.BlurCallback;
@@ -482,7 +482,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
                 // The same count rule decides whether the cached chapters of the stored book are
                 // cleared in the background.
                 if ((savedSize == 0 ? savedBook.chapterSum : savedSize) > book.chapterSum) {
-                    AsyncTask.execute(new BookCleanTask(savedBook));
+                    AsyncTask.execute(new ClearBookCacheTask(savedBook));
                 }
                 // Stored times are replaced only by non-empty server values, so a missing field
                 // never blanks them.

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.base.BaseActivity;
 
-import novel.common.core.util.AppUtils;
-import novel.reader.app.mvp.base.BasePresenter;
+import app.util.DolphinUtils;
+import lib.reader.core.mvp.base.BasePresenter;
 import novel.reader.app.statusbar.StatusBarStyle;
 
 /**
@@ -45,8 +45,8 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 //颜色
                 statusBarHelper.params.statusBarColor = getResources().getColor(statusBarColor);
                 //warning ，注意！这里浅色代表深色模式
-                if (AppUtils.isLightColor(getResources().getColor(statusBarColor))
-                || AppUtils.isLightColor(getResources().getColor(statusBarColor))
+                if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
+                || DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
                 ) {
                     statusBarHelper.setDarkMode(true, 0.2F);
                 } else {
@@ -57,7 +57,7 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 // StatusBarStyle reports dark mode support.
                 if (StatusBarStyle.isDarkModeSupported()){
                     statusBarHelper.setNavBarColor(getResources().getColor(statusBarColor));
-                    if (AppUtils.isLightColor(getResources().getColor(statusBarColor))) {
+                    if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))) {
                         statusBarHelper.setNavDark(true, 0.3F);
                     } else {
                         statusBarHelper.setNavDark(false, 0.3F);

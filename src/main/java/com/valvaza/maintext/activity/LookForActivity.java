@@ -28,7 +28,7 @@ import com.valvaza.maintext.ui.layouttags.DolphinTag;
 import com.valvaza.maintext.ui.layouttags.TagView;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
-import novel.common.core.util.AppUtils;
+import app.util.DolphinUtils;
 import app.ui.dolphin.SearchTextWatcher;
 import app.ui.dolphin.LookForHistoryLayoutManager;
 import app.ui.dolphin.LookForResultLayoutManager;
@@ -38,8 +38,8 @@ import app.presenter.LookforPresenter;
 import app.callback.HeatBookListener;
 import app.callback.LookforBookListener;
 import app.callback.StringFlagListener;
-import novel.reader.app.mvp.contract.LookforContract;
-import novel.reader.app.mvp.contract.LookforView;
+import app.contract.LookforContract;
+import app.contract.LookforView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
                     actionId == EditorInfo.IME_ACTION_DONE ||
                     (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                             && KeyEvent.ACTION_DOWN == event.getAction())) {
-                AppUtils.hideKeyboard(editTextLookFor);
+                DolphinUtils.hideKeyboard(editTextLookFor);
                 dolphinLoader.show();
                 // The trimmed text is searched even when empty. The search icon in click() checks
                 // for this first.
@@ -186,7 +186,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
             @Override
             public void onTagClick(int position, String tagText) {
                 fromTag = true;
-                AppUtils.hideKeyboard(editTextLookFor);
+                DolphinUtils.hideKeyboard(editTextLookFor);
                 editTextLookFor.setText(tagText);
                 // Puts the caret after the tag text just inserted.
                 editTextLookFor.setSelection(tagText.length());
@@ -198,7 +198,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
                 // keyword is set before the search so that retry and result highlighting use this
                 // tag.
                 keyword = tagText;
-                AppUtils.addSearchHistory(tagText);
+                DolphinUtils.addSearchHistory(tagText);
                 refreshHistoryTags();
                 ((LookforPresenter) presenter).searchBooks(tagText);
             }
@@ -286,7 +286,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
      */
     public final void doSearch(String query) {
         this.keyword = query;
-        AppUtils.addSearchHistory(query);
+        DolphinUtils.addSearchHistory(query);
         refreshHistoryTags();
 
         ((LookforPresenter) presenter).searchBooks(query);
@@ -360,7 +360,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
 
     public final void refreshHistoryTags() {
 
-        List<String> lookForHistory = AppUtils.getSearchHistory();
+        List<String> lookForHistory = DolphinUtils.getSearchHistory();
         if (lookForHistory == null || lookForHistory.isEmpty()) {
             tvNoLookfor.setVisibility(View.VISIBLE);
             tvLookforClear.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
      */
     @Override
     public void onStringFlag(String keyword, boolean isAd) {
-        AppUtils.hideKeyboard(editTextLookFor);
+        DolphinUtils.hideKeyboard(editTextLookFor);
         fromTag = true;
         this.keyword = keyword;
         dolphinLoader.setVisibility(View.VISIBLE);
@@ -422,14 +422,14 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
 
         lookforHist.setVisibility(View.GONE);
 
-        AppUtils.addSearchHistory(keyword);
+        DolphinUtils.addSearchHistory(keyword);
         refreshHistoryTags();
 
         editTextLookFor.setText(keyword);
         editTextLookFor.setSelection(keyword.length());
         dolphinLoader.show();
         this.keyword = keyword;
-        AppUtils.addSearchHistory(keyword);
+        DolphinUtils.addSearchHistory(keyword);
         refreshHistoryTags();
         ((LookforPresenter) presenter).searchBooks(keyword);
     }

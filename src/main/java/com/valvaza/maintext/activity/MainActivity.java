@@ -45,8 +45,8 @@ import app.dolphin.TooltipLayout;
 import app.audio.MarketPrompter;
 import app.playback.PlayDialogController;
 import app.playback.SpeechPlayer;
-import dolphin.reader.app.manager.thread.AppExecutor;
-import dolphin.reader.app.mvp.base.BasePresenter;
+import app.executor.AppExecutor;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import e.a.t;
 import e.a.v;

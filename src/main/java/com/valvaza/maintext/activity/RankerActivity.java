@@ -18,8 +18,8 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 import app.util.DolphinUtils;
 import app.ad.AdManager;
-import dolphin.reader.app.mvp.contract.RankContract;
-import dolphin.reader.app.mvp.contract.RankView;
+import app.contract.RankContract;
+import app.contract.RankView;
 import app.presenter.RankPresenter;
 import app.callback.BookRankerListener;
 

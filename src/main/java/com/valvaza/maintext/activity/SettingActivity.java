@@ -13,7 +13,7 @@ import com.valvaza.maintext.ui.localviews.DolphinSet;
 import app.util.DolphinUtils;
 import app.reader.store.FileUtils;
 import app.dialog.ConfirmDialog;
-import app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 /**
  * Settings screen. The views and click handlers are wired by SettingActivity_ViewBinding, and

@@ -13,9 +13,9 @@ import com.valvaza.maintext.ui.localviews.setting.ItemSplashView;
 import app.ad.AdManager;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
-import app.ad.config.ApiConfig;
-import app.dolphin.thread.AppExecutor;
-import app.mvp.base.BasePresenter;
+import app.config.ApiConfig;
+import app.executor.AppExecutor;
+import lib.reader.core.mvp.base.BasePresenter;
 
 /**
  * Launch screen. On first entry it shows a picker for gender and script. Otherwise it moves on

@@ -17,7 +17,7 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 import app.util.DolphinUtils;
 import app.ad.AdManager;
-import app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

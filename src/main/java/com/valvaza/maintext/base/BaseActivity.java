@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import lib.reader.core.ad.config.ApiConfig;
+import app.config.ApiConfig;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import lib.reader.core.mvp.base.BasePresenter;

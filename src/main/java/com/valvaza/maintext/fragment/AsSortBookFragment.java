@@ -15,8 +15,8 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 import com.valvaza.maintext.ui.swipelayout.SmartRefreshLayout;
 
 import novel.reader.app.listener.BookListScrollListener;
-import novel.reader.app.mvp.contract.AssortDetailContract;
-import novel.reader.app.mvp.contract.AssortDetailView;
+import app.contract.AssortDetailContract;
+import app.contract.AssortDetailView;
 import app.presenter.AssortDetailPresenter;
 import app.callback.AssortBookCallback;
 

@@ -13,9 +13,9 @@ import com.valvaza.maintext.base.BaseFragment;
 import com.valvaza.maintext.indictor.ScaleTransitionPagerTitleView;
 import com.valvaza.maintext.ui.adapter.DolphinMajorAdapter;
 
-import novel.support.kit.utils.ViewUtils;
+import app.util.DolphinUtils;
 
-import novel.reader.app.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -67,9 +67,9 @@ public class AsSortFragment extends BaseFragment {
                 // The line width and height are converted from dp to pixels, so the indicator size
                 // is the same across screen densities.
                 indicator.setMode(2);
-                indicator.setLineHeight(ViewUtils.dipToPx(context,3.0));
-                indicator.setLineWidth(ViewUtils.dipToPx(context,16.0));
-                indicator.setRoundRadius(ViewUtils.dipToPx(context,3.0));
+                indicator.setLineHeight(DolphinUtils.dipToPx(context,3.0));
+                indicator.setLineWidth(DolphinUtils.dipToPx(context,16.0));
+                indicator.setRoundRadius(DolphinUtils.dipToPx(context,3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getResources().getColor(R.color.dolphin_texts_2088E7));
@@ -101,7 +101,7 @@ public class AsSortFragment extends BaseFragment {
         datas.add(fragment);
         pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), datas, titles);
         asSortPage.setAdapter(pagerAdapter);
-        ViewUtils.bindViewPager(asSortIndictor, asSortPage);
+        DolphinUtils.bindViewPager(asSortIndictor, asSortPage);
         // With only two pages, a limit of 2 keeps both fragments alive. Switching tabs therefore
         // does not rebuild the other gender's list.
         asSortPage.setOffscreenPageLimit(2);

@@ -25,10 +25,10 @@ import com.valvaza.maintext.ui.adapter.RankSmallAdapter;
 import com.valvaza.maintext.ui.adapter.TagMajorAdapter;
 import com.valvaza.maintext.ui.localviews.smartscroll.SmarterScroller;
 
-import novel.support.kit.utils.ViewUtils;
-import novel.reader.app.common.thread.AppExecutor;
-import novel.reader.app.mvp.contract.AsSortContract;
-import novel.reader.app.mvp.contract.AsSortView;
+import app.util.DolphinUtils;
+import app.executor.AppExecutor;
+import app.contract.AsSortContract;
+import app.contract.AsSortView;
 import app.presenter.AsSortPresenter;
 import app.callback.AssortLittleCallback;
 import app.callback.CityRankItemListener;
@@ -255,7 +255,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
         int scrollY = scroll.getTop();
         // Stops 6 dp short of the anchor, so some space stays above it. At density 2, a top of 500
         // px scrolls to 488.
-        scrollY -= ViewUtils.dipToPx(6);
+        scrollY -= DolphinUtils.dipToPx(6);
         scrollerView.smoothScrollTo(0, scrollY);
     }
 

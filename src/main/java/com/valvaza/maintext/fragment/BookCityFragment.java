@@ -14,7 +14,7 @@ import com.valvaza.maintext.indictor.ScaleTransitionPagerTitleView;
 import com.valvaza.maintext.ui.adapter.DolphinMajorAdapter;
 
 import app.util.DolphinUtils;
-import app.novel.core.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

@@ -38,9 +38,9 @@ import com.valvaza.maintext.ui.localviews.setting.MajorRetrangle;
 
 import app.util.DolphinUtils;
 import app.novel.core.common.event.MajorEvent;
-import app.novel.core.common.util.AppExecutor;
-import app.novel.core.mvp.view.CityBookView;
-import app.novel.core.mvp.view.CityView;
+import app.executor.AppExecutor;
+import app.contract.CityBookView;
+import app.contract.CityView;
 import app.presenter.CityPresenter;
 import app.callback.HeatBookCallback;
 import app.callback.BookRankerCallback;

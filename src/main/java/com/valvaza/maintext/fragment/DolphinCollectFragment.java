@@ -21,9 +21,9 @@ import app.dialog.ConfirmDialog;
 import app.playback.PlayDialogController;
 import app.callback.DolphinBookCallback;
 import app.presenter.CollectPresenter;
-import app.novel.core.manager.event.RefreshEvent;
-import app.novel.core.mvp.contract.CollectPresenterContract;
-import app.novel.core.mvp.contract.CollectUpdateView;
+import app.dolphin.event.RefreshEvent;
+import app.contract.CollectPresenterContract;
+import app.contract.CollectUpdateView;
 
 import java.util.ArrayList;
 import java.util.List;

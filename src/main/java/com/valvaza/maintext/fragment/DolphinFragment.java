@@ -33,10 +33,10 @@ import app.dolphin.PrefsStore;
 import app.reader.store.DateUtils;
 import app.callback.DolphinBookRemoveCallback;
 import app.model.text.TextToggle;
-import app.novel.core.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
-import app.novel.core.net.config.ApiConfig;
-import app.novel.core.manager.thread.AppExecutor;
+import app.config.ApiConfig;
+import app.executor.AppExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

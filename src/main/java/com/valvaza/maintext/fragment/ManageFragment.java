@@ -22,7 +22,7 @@ import app.util.DolphinUtils;
 import app.dialog.ConfirmDialog;
 import app.database.HistoryDatabase;
 import app.book.core.data.event.CleanScanEvent;
-import app.book.core.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

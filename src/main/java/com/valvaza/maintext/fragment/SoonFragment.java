@@ -16,7 +16,7 @@ import app.util.DolphinUtils;
 import app.callback.DolphinBookListener;
 import app.book.core.data.event.CleanScanEvent;
 import app.book.core.widget.SoonLayoutManager;
-import app.book.core.mvp.base.BasePresenter;
+import lib.reader.core.mvp.base.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

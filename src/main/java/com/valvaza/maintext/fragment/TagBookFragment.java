@@ -17,8 +17,8 @@ import com.valvaza.maintext.ui.swipelayout.SmartRefreshLayout;
 import app.callback.AssortBookCallback;
 import app.presenter.AssortBookPresenter;
 import app.book.core.widget.EndlessScrollListener;
-import app.book.core.mvp.view.AssortBookView;
-import app.book.core.mvp.view.TagBookView;
+import app.contract.AssortBookView;
+import app.contract.TagBookView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.activity.MainActivity;
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
-import app.base.core.util.DisplayUtils;
+import app.util.DolphinUtils;
 import app.reader.store.DateUtils;
 import app.audio.AudioPlayer;
 import app.playback.SpeechPlayer;
@@ -483,7 +483,7 @@ public class DolphinPlayService extends Service {
         // The content intent opens MainActivity with CAME_FROM set.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String currChaName = DisplayUtils.toLocaleText(book.getCurrChaName());
+        String currChaName = DolphinUtils.toLocaleText(book.getCurrChaName());
         notificationViews = this.buildNotificationViews(book.bookName, currChaName, this.formatRemainingTime());
         int resId = paused ? R.mipmap.ic_dolphin_play_pause : R.mipmap.ic_dolphin_play_play;
         notificationViews.setImageViewResource(R.id.pause, resId);
@@ -503,12 +503,12 @@ public class DolphinPlayService extends Service {
         PendingIntent contentIntent = PendingIntent.getBroadcast(
                 DolphinPlayService.this, 10000, pauseActionBtn, PendingIntent.FLAG_UPDATE_CURRENT);
         // The cover is cropped to 42 by 48 dp with 4 dp corners.
-        int width = DisplayUtils.dipToPx(42);
-        int height = DisplayUtils.dipToPx(48);
+        int width = DolphinUtils.dipToPx(42);
+        int height = DolphinUtils.dipToPx(48);
         Glide.with(this)
                 .asBitmap()
                 .override(width, height)
-                .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dipToPx(4)))
+                .transform(new CenterCrop(), new RoundedCorners(DolphinUtils.dipToPx(4)))
                 .placeholder(R.mipmap.ic_book_placer)
                 .load(book.cover)
                 .into(new SimpleTarget<Bitmap>() {

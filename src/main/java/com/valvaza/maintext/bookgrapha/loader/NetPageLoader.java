@@ -10,7 +10,7 @@ import com.valvaza.maintext.serverconnect.connectbean.chapterinfo.ChapterParent;
 
 import app.util.DolphinUtils;
 import app.reader.layout.PageRenderer;
-import app.common.executor.AppExecutor;
+import app.executor.AppExecutor;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.reader.store.ChapterCache;

@@ -10,7 +10,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.valvaza.maintext.app.DolphinApplication;
 
 import app.util.DolphinUtils;
-import support.text.format.build.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 import app.reader.store.FileUtils;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.valvaza.maintext.ui.viewholders.HeatBookHolder;
 
 import app.util.DolphinUtils;
 import app.callback.AssortBookCallback;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.valvaza.maintext.ui.viewholders.AsSortLittleHolder;
 
 import app.util.DolphinUtils;
 import app.callback.AssortLittleCallback;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.valvaza.maintext.ui.viewholders.BewriteHolder;
 
 import app.util.DolphinUtils;
 import app.callback.ChapterClickCallback;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

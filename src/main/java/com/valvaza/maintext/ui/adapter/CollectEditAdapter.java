@@ -12,7 +12,7 @@ import com.valvaza.maintext.ui.viewholders.CollectEditHolder;
 
 import app.util.DolphinUtils;
 import app.callback.DoneCallback;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 import com.valvaza.maintext.ui.viewholders.DolphinChapterHolder;
 
 import app.util.DolphinUtils;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

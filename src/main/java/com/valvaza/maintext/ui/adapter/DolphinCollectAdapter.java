@@ -25,7 +25,7 @@ import app.dolphin.TooltipLayout;
 import app.database.CollectDatabase;
 import dolphin.novel.app.ui.popup.PopupTouchListener;
 import app.callback.DolphinBookCallback;
-import dolphin.base.helper.builder.LogBuilder;
+import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
 

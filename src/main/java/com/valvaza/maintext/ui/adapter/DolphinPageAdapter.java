@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.ui.viewholders.DolphinPageHolder;
 
-import app.reader.core.data.page.ThemeConfig;
+import app.reader.theme.ThemeConfig;
 
 import java.util.List;
 

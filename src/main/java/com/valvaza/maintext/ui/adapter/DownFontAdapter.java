@@ -11,7 +11,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.serverconnect.servertexts.ServerFontChecker;
 import com.valvaza.maintext.ui.viewholders.DownFontHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.dialog.FontDownDialog;
 import app.callback.EmptyCallback;
 
@@ -85,7 +85,7 @@ public class DownFontAdapter extends RecyclerView.Adapter<DownFontHolder> {
         // current values once they become visible.
         holder.sizeText.setText(font.fontSize);
         // The locale-converted title replaces the raw title set above.
-        holder.titleText.setText(CommonUtils.toLocaleText(font.fontTitle));
+        holder.titleText.setText(DolphinUtils.toLocaleText(font.fontTitle));
         holder.progressBar.setProgress(font.percent);
     }
 

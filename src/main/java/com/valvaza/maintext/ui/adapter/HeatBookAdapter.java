@@ -12,7 +12,7 @@ import com.valvaza.maintext.app.DolphinApplication;
 import com.valvaza.maintext.serverconnect.connectbean.bookcity.HeatBook;
 import com.valvaza.maintext.ui.viewholders.HeatBookHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.callback.HeatBookListener;
 
 import java.util.List;
@@ -47,16 +47,16 @@ public class HeatBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
         if (book == null) return;
         // The label is always hidden in this list.
         holder.labelView.setVisibility(View.GONE);
-        holder.nameText.setText(CommonUtils.toLocaleText(book.dolhinBkName));
+        holder.nameText.setText(DolphinUtils.toLocaleText(book.dolhinBkName));
         // The chapter count is followed by a localized suffix string.
         holder.chapterText.setText(book.chapterNum + DolphinApplication.getAppString(R.string.ji_of_book));
         // dolhinBkInfo is trimmed, so it must be non-null.
-        holder.infoText.setText(CommonUtils.toLocaleText(book.dolhinBkInfo.trim()));
-        holder.authorText.setText(CommonUtils.toLocaleText(book.dolhinBkAuthor));
-        CommonUtils.loadBookCover(book.dolhinBkCover, holder.coverImage);
+        holder.infoText.setText(DolphinUtils.toLocaleText(book.dolhinBkInfo.trim()));
+        holder.authorText.setText(DolphinUtils.toLocaleText(book.dolhinBkAuthor));
+        DolphinUtils.loadBookCover(book.dolhinBkCover, holder.coverImage);
         // The score is formatted first and then gets the localized score suffix.
-        holder.scoreText.setText(CommonUtils.formatScore(book.dolhinBkRate) + DolphinApplication.getAppString(R.string.score));
-        holder.peopleText.setText(CommonUtils.toLocaleText(book.dolhinBkPeople));
+        holder.scoreText.setText(DolphinUtils.formatScore(book.dolhinBkRate) + DolphinApplication.getAppString(R.string.score));
+        holder.peopleText.setText(DolphinUtils.toLocaleText(book.dolhinBkPeople));
 
         // The listener is not null-checked.
         holder.itemLayout.setOnClickListener(v -> listener.onHeatBookLoaded(book));

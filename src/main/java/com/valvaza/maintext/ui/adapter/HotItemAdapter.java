@@ -11,7 +11,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.serverconnect.connectbean.hotitems.HotItemData;
 import com.valvaza.maintext.ui.viewholders.HotItemHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.callback.HotItemListener;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class HotItemAdapter extends RecyclerView.Adapter<HotItemHolder> {
             holder.itemLayout.setBackgroundResource(R.drawable.hotitems_bg_end);
             holder.hotIcon.setVisibility(View.GONE);
         }
-        holder.nameText.setText(CommonUtils.toLocaleText(item.name));
+        holder.nameText.setText(DolphinUtils.toLocaleText(item.name));
 
         holder.itemLayout.setOnClickListener(v -> listener.onHotItem(item));
     }

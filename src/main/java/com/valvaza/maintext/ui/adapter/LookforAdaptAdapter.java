@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.ui.viewholders.LookforAdaptHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.callback.StringFlagListener;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class LookforAdaptAdapter extends RecyclerView.Adapter<LookforAdaptHolder
         if (result == null) return;
         // Both the result and the keyword go through locale conversion before highlighting, so
         // they are matched in the same form.
-        holder.titleText.setText(CommonUtils.highlightKeyword(CommonUtils.toLocaleText(result), CommonUtils.toLocaleText(keyword)));
+        holder.titleText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(result), DolphinUtils.toLocaleText(keyword)));
 
         holder.itemLayout.setOnClickListener(v -> {
             // A tapped suggestion is always reported with the flag true.

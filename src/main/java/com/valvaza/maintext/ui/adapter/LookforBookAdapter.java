@@ -12,7 +12,7 @@ import com.valvaza.maintext.app.DolphinApplication;
 import com.valvaza.maintext.serverconnect.connectbean.LookforBook;
 import com.valvaza.maintext.ui.viewholders.LookforBookHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.callback.LookforBookListener;
 
 import java.util.List;
@@ -48,16 +48,16 @@ public class LookforBookAdapter extends RecyclerView.Adapter<LookforBookHolder> 
         // Fields are bound in order. An exception stops the rest of this row, including the click
         // handler.
         try {
-            holder.nameText.setText(CommonUtils.highlightKeyword(CommonUtils.toLocaleText(book.bookName), keyword));
+            holder.nameText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.bookName), keyword));
             holder.categoryText.setText(book.subClass);
-            holder.authorText.setText(CommonUtils.highlightKeyword(CommonUtils.toLocaleText(book.author), keyword));
-            CommonUtils.loadBookCover(book.cover, holder.coverImage);
+            holder.authorText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.author), keyword));
+            DolphinUtils.loadBookCover(book.cover, holder.coverImage);
             // An empty intro leaves the intro text untouched.
             if (!TextUtils.isEmpty(book.intro)) {
-                holder.introText.setText(CommonUtils.highlightKeyword(CommonUtils.toLocaleText(book.intro.trim()), keyword));
+                holder.introText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.intro.trim()), keyword));
             }
-            holder.scoreText.setText(CommonUtils.formatScore(book.star) + DolphinApplication.getAppString(R.string.score));
-            holder.readCountText.setText(CommonUtils.toLocaleText(book.readSum));
+            holder.scoreText.setText(DolphinUtils.formatScore(book.star) + DolphinApplication.getAppString(R.string.score));
+            holder.readCountText.setText(DolphinUtils.toLocaleText(book.readSum));
 
             // The listener gets the position at bind time and is not null-checked.
             holder.itemLayout.setOnClickListener(v -> listener.onLookforBook(book, position));

@@ -10,7 +10,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.serverconnect.connectbean.mark.Mark;
 import com.valvaza.maintext.ui.viewholders.MarkHolder;
 
-import app.common.base.util.CommonUtils;
+import app.util.DolphinUtils;
 import app.reader.store.DateUtils;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkHolder> {
             }
         }
 
-        holder.chapterText.setText(CommonUtils.toLocaleText(mark.getChapterName()));
-        holder.contentText.setText(CommonUtils.toLocaleText(content));
+        holder.chapterText.setText(DolphinUtils.toLocaleText(mark.getChapterName()));
+        holder.contentText.setText(DolphinUtils.toLocaleText(content));
         // The mark id is formatted as a millisecond time value.
         holder.timeText.setText(DateUtils.formatTime(mark.getId().longValue(), "yyyy-MM-dd HH:mm"));
 

@@ -21,7 +21,7 @@ import app.dialog.DolphinPlayerDialog;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import app.audio.AudioPlayer;
-import app.main.core.dolphin.executor.AppExecutor;
+import app.executor.AppExecutor;
 import app.model.text.TextParams;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.valvaza.maintext.ui.adapter.DownFontAdapter;
 import com.valvaza.maintext.ui.switchbutton.SwitchView;
 
 import app.reader.store.ReaderSettings;
-import app.main.core.reader.theme.ThemeConfig;
+import app.reader.theme.ThemeConfig;
 import app.dialog.FontDownDialog;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
