@@ -31,7 +31,7 @@ public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Destroys the native ad held by AdManager whenever this dialog closes; bindViews
+        // Destroys the native ad held by AdManager whenever this dialog closes; initView
         // registers this as the dismiss listener.
         TPNative tellAd = AdManager.getInstance().tellNativeAd;
         if (tellAd != null) {
@@ -45,7 +45,7 @@ public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout
     }
 
     @Override
-    public void setupWindow() {
+    public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -54,7 +54,7 @@ public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         playerLayout = view.findViewById(R.id.speakerLayout);
         playerLayout.setDolphinPlayListener(this);
         setOnDismissListener(this);
@@ -73,7 +73,7 @@ public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         // requestWindowFeature must run before content is added to the window, otherwise it
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

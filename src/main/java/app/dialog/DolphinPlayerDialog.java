@@ -39,7 +39,7 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
     public int[] loaderIcons;
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         playerList = view.findViewById(R.id.dolphinPlayerList);
         ImageView ivClose = view.findViewById(R.id.ivClosePlayer);
         ivClose.setOnClickListener(v -> dismiss());
@@ -105,7 +105,7 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
     }
 
     @Override
-    public void setupWindow() {
+    public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -124,7 +124,7 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.dialog_dolphin_player;
     }
 

@@ -22,7 +22,7 @@ public class DolphinUpDialog extends BaseDialog {
     public TextView wentDestText;
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         closeButton = view.findViewById(R.id.ivDolphinUpClose);
         wentDestText = view.findViewById(R.id.tvWentDest);
         // Only the close button can dismiss; touching outside does nothing.
@@ -34,7 +34,7 @@ public class DolphinUpDialog extends BaseDialog {
     }
 
     @Override
-    public void setupWindow() {
+    public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
             WindowManager windowManager = window.getWindowManager();
@@ -46,7 +46,7 @@ public class DolphinUpDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.dialog_dolphin_up;
     }
 

@@ -22,7 +22,7 @@ public class FinishReadDialog extends BaseDialog  {
     public TextView finishNameText;
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         cancelText = view.findViewById(R.id.tvCancel);
         confirmText = view.findViewById(R.id.tvConform);
         finishNameText = view.findViewById(R.id.tvFinishName);
@@ -33,7 +33,7 @@ public class FinishReadDialog extends BaseDialog  {
     }
 
     @Override
-    public void setupWindow() {
+    public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
             window.getAttributes().windowAnimations = R.style.Dolphin_PopIn;
@@ -44,7 +44,7 @@ public class FinishReadDialog extends BaseDialog  {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.dialog_finish_read;
     }
 

@@ -28,7 +28,7 @@ public class FontDownDialog extends BaseDialog implements EmptyCallback {
     public DownFontAdapter fontAdapter;
 
     @Override
-    public void setupWindow() {
+    public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -40,7 +40,7 @@ public class FontDownDialog extends BaseDialog implements EmptyCallback {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         fontList = view.findViewById(R.id.fontList);
         fontList.setLayoutManager(new LinearLayoutManager(getContext()));
         ImageView ivColse = view.findViewById(R.id.ivColse);
@@ -54,7 +54,7 @@ public class FontDownDialog extends BaseDialog implements EmptyCallback {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.dialog_fontdown;
     }
 
