@@ -172,7 +172,7 @@ public class AdManager {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
-                LogBuilder.create("showDolphinCy loading success source ").append(tpAdInfo.adSourceName).toString();
+                LogBuilder.newBuilder("showDolphinCy loading success source ").append(tpAdInfo.adSourceName).toString();
                 // The loaded object is kept for showing; only the flag is cleared.
                 interstitialLoading = false;
             }

@@ -9,7 +9,7 @@ import com.tradplus.ads.open.reward.RewardAdListener;
 import app.dolphin.event.RewardEvent;
 import core.support.helper.outline.LogBuilder;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports reward results as RewardEvent posts. Type 0 means rewarded. Type 1 is sent on failure,
@@ -34,28 +34,28 @@ public class RewardAdCallback implements RewardAdListener {
 
     @Override
     public void onAdFailed(TPAdError tpAdError) {
-        LogBuilder.create("loadSkipReward onAdFailed: isRewarded ").append(manager.rewarded).toString();
+        LogBuilder.newBuilder("loadSkipReward onAdFailed: isRewarded ").append(manager.rewarded).toString();
         // A failure after a reward has already been granted posts nothing.
         if (!manager.rewarded) {
             RewardEvent event = new RewardEvent();
             event.type = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
         }
 
     }
 
     @Override
     public void onAdReward(TPAdInfo tpAdInfo) {
-        LogBuilder.create("loadSkipReward onAdReward: 广告").append(tpAdInfo.adSourceName).toString();
+        LogBuilder.newBuilder("loadSkipReward onAdReward: 广告").append(tpAdInfo.adSourceName).toString();
         manager.rewarded = true;
         RewardEvent event = new RewardEvent();
         event.type = 0;
-        c_2.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void onAdImpression(TPAdInfo tpAdInfo) {
-        LogBuilder.create("loadSkipReward onAdImpression: 广告").append(tpAdInfo.adSourceName).append("展示").toString();
+        LogBuilder.newBuilder("loadSkipReward onAdImpression: 广告").append(tpAdInfo.adSourceName).append("展示").toString();
     }
 
     @Override
@@ -72,30 +72,30 @@ public class RewardAdCallback implements RewardAdListener {
         if (!manager.rewarded) {
             RewardEvent event = new RewardEvent();
             event.type = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
             event = new RewardEvent();
             event.type = 2;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
             manager.loadReward(activity);
         }
-        LogBuilder.create("loadSkipReward onAdClosed: 广告").append(tpAdInfo.adSourceName).append(
+        LogBuilder.newBuilder("loadSkipReward onAdClosed: 广告").append(tpAdInfo.adSourceName).append(
                 "被关闭 isRewarded ").append(manager.rewarded).toString();
     }
 
     @Override
     public void onAdPlayAgainReward(TPAdInfo tpAdInfo) {
-        LogBuilder.create("loadSkipReward onAdPlayAgainReward: 广告").append(tpAdInfo.adSourceName).append(
+        LogBuilder.newBuilder("loadSkipReward onAdPlayAgainReward: 广告").append(tpAdInfo.adSourceName).append(
                 "被关闭 isRewarded ").append(manager.rewarded).toString();
     }
 
     @Override
     public void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError) {
-        LogBuilder.create("loadSkipReward onAdVideoError: 广告").append(tpAdInfo.adSourceName).append(
+        LogBuilder.newBuilder("loadSkipReward onAdVideoError: 广告").append(tpAdInfo.adSourceName).append(
                 "被关闭 isRewarded ").append(manager.rewarded).toString();
         if (!manager.rewarded) {
             RewardEvent event = new RewardEvent();
             event.type = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.valvaza.maintext.app.DolphinApplication;
 
-import d.c.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 
@@ -68,12 +68,12 @@ public class AudioPlayer {
      */
     public void play(String url) {
         DolphinApplication app = DolphinApplication.instance;
-        f_2 httpCache = app.proxyCache;
+        HttpProxyCacheServer httpCache = app.httpCache;
         if (httpCache == null) {
-            httpCache = app.createProxyCache();
-            app.proxyCache = httpCache;
+            httpCache = app.buildHttpCache();
+            app.httpCache = httpCache;
         }
-        String proxyUrl = httpCache.c(url);
+        String proxyUrl = httpCache.getProxyUrl(url);
         // release() leaves the player null, so playing again after a release builds a fresh one.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();

@@ -11,7 +11,7 @@ import com.valvaza.maintext.gen.MarkDao;
 
 import app.dolphin.core.dao.DaoMaster;
 import app.dolphin.core.dao.DaoSession;
-import d.d.a.a.a.a_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import java.util.Locale;
 
@@ -53,9 +53,9 @@ public class HistoryDatabase {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Drops and recreates the tables while migrating the stored books
-            a_2.a(db, new a_2.a_3() {
+            MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                 @Override
-                public void b(Database db, boolean ifExists) {
+                public void onDropAllTables(Database db, boolean ifExists) {
                     ChapterBodyContainerDao.dropTable(db, true);
                     ChapterInfoDao.dropTable(db, true);
                     DolphinBookDao.dropTable(db, true);
@@ -63,7 +63,7 @@ public class HistoryDatabase {
                 }
 
                 @Override
-                public void a(Database db, boolean ifNotExists) {
+                public void onCreateAllTables(Database db, boolean ifNotExists) {
                     DaoMaster.createAllTables(db, true);
                 }
             }, DolphinBookDao.class);

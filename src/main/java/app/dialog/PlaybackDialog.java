@@ -109,9 +109,9 @@ public class PlaybackDialog extends BaseDialog implements TextParamsListener {
             else
                 AudioPlayer.getInstance().play(AudioPlayer.getInstance().urls.get(DolphinPrefs.getDolphinPlayback()));
         });
-        // The switch gets its stored state, default on, 300 ms later on AppExecutor.handler rather
+        // The switch gets its stored state, default on, 300 ms later on AppExecutor.mainHandler rather
         // than immediately.
-        AppExecutor.handler.postDelayed(() -> playbackSwitch.setChecked(PrefsStore.getInstance().prefs.getBoolean("PLAYBACK_SWITCH", true), false), 300);
+        AppExecutor.mainHandler.postDelayed(() -> playbackSwitch.setChecked(PrefsStore.getInstance().prefs.getBoolean("PLAYBACK_SWITCH", true), false), 300);
     }
 
     @Override

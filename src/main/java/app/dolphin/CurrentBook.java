@@ -1,5 +1,7 @@
 package app.dolphin;
 
+import android.text.TextUtils;
+
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
 public class CurrentBook {
@@ -30,6 +32,6 @@ public class CurrentBook {
         if(this.book == null){
             return false;
         }
-        return book._id == this.book._id;
+        return TextUtils.equals(book._id, this.book._id);
     }
 }

@@ -13,7 +13,7 @@ public class DolphinPrefs {
         store.editor.commit();
     }
 
-    public static boolean getDolphinNightMode(){
+    public static boolean isDolphinNightMode(){
         return PrefsStore.getInstance().prefs.getBoolean("DOLPHIN_NIGHT_MODE",false);
     }
     /**

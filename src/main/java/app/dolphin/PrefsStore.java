@@ -12,6 +12,8 @@ import java.io.ObjectOutputStream;
 public class PrefsStore {
 
     public SharedPreferences prefs = null;
+    /** The same preferences as {@link #prefs}, under the name some callers read. */
+    public SharedPreferences preferences = null;
     public SharedPreferences.Editor editor = null;
 
     public static volatile PrefsStore instance;
@@ -33,6 +35,7 @@ public class PrefsStore {
 
     public PrefsStore() {
         prefs = DolphinApplication.instance.getAppPreferences();
+        preferences = prefs;
         // This single editor is shared by every caller, and each put method commits at once.
         editor = prefs.edit();
     }

@@ -25,45 +25,45 @@ public class HeaderInterceptor implements Interceptor {
         try {
             Request.Builder builder = request.newBuilder();
             String deviceId = DolphinUtils.getDeviceId();
-            builder.headers.c("m2", deviceId);
-            builder.headers.c("device_id", DolphinUtils.getDeviceId());
-            builder.headers.c("Keep-Alive", "300");
+            builder.header("m2", deviceId);
+            builder.header("device_id", DolphinUtils.getDeviceId());
+            builder.header("Keep-Alive", "300");
             // The timestamp is in whole seconds, so 12345678 ms is sent as "12345".
-            builder.headers.c("ts", "" + System.currentTimeMillis() / 1000);
-            builder.headers.c("Connection", "Keep-Alive");
-            builder.headers.c("Cache-Control", "no-cache");
-            builder.headers.c("app_name", "com.example.reader");
-            builder.headers.c("phone_md", Build.MODEL);
-            builder.headers.c("vc", "50102");
-            builder.headers.c("vn", "1.0.2");
-            builder.headers.c("channel", "def_channel");
-            builder.headers.c("language", ApiConfig.language);
+            builder.header("ts", "" + System.currentTimeMillis() / 1000);
+            builder.header("Connection", "Keep-Alive");
+            builder.header("Cache-Control", "no-cache");
+            builder.header("app_name", "com.example.reader");
+            builder.header("phone_md", Build.MODEL);
+            builder.header("vc", "50102");
+            builder.header("vn", "1.0.2");
+            builder.header("channel", "def_channel");
+            builder.header("language", ApiConfig.language);
             // The method and body are carried over unchanged.
-            builder.method(request.method, request.body);
-            HttpUrl utl = request.url;
-            String integrationFullUrl = utl.i().toString();
+            builder.method(request.method(), request.body());
+            HttpUrl utl = request.url();
+            String integrationFullUrl = utl.toString();
             // Optionally switch to https and to the host stored in the preferences
             if (Build.VERSION.SDK_INT >= 21) {
                 // Any nonzero POST_HTTPS value turns the switch on.
-                boolean usingHttps = PrefsStore.getInstance().preferences.getInt("POST_HTTPS", 0) != 0;
+                boolean usingHttps = PrefsStore.getInstance().prefs.getInt("POST_HTTPS", 0) != 0;
                 if (usingHttps && integrationFullUrl.startsWith("http://")) {
                     integrationFullUrl = "https://" + integrationFullUrl.substring("http://".length());
                 }
             }
             String oldLink = "api.reader.example";
             // The default is the current host, so with nothing stored the URL stays the same.
-            String newLink = PrefsStore.getInstance().preferences.getString("POST_LINK", oldLink);
+            String newLink = PrefsStore.getInstance().prefs.getString("POST_LINK", oldLink);
             integrationFullUrl = integrationFullUrl.replace(oldLink, newLink);
             HttpUrl url = null;
             try {
-                url = HttpUrl.c(integrationFullUrl);
+                url = HttpUrl.get(integrationFullUrl);
             } catch (IllegalArgumentException e) {
             }
             // The rewritten URL's parts are copied onto a builder made from the original URL.
             HttpUrl.Builder urlBuilder = utl.newBuilder();
-            urlBuilder.c(url.a);
-            urlBuilder.b(url.d_4);
-            urlBuilder.a(url.e);
+            urlBuilder.scheme(url.scheme());
+            urlBuilder.host(url.host());
+            urlBuilder.port(url.port());
             builder.url(urlBuilder.build());
             Request request2 = builder.build();
             return chain.proceed(request2);

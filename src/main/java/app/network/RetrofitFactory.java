@@ -16,8 +16,6 @@ import javax.net.ssl.TrustManager;
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
-import okhttp3.internal.Util;
-import okhttp3.internal.tls.CertificateChainCleaner;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -33,19 +31,19 @@ public class RetrofitFactory {
     public static synchronized OkHttpClient getClient() {
         if (okHttpClient == null) {
             List<ConnectionSpec> temList = new ArrayList<>();
-            temList.add(ConnectionSpec.g);
-            temList.add(ConnectionSpec.h_3);
-            temList.add(ConnectionSpec.i);
+            temList.add(ConnectionSpec.MODERN_TLS);
+            temList.add(ConnectionSpec.COMPATIBLE_TLS);
+            temList.add(ConnectionSpec.CLEARTEXT);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // System proxy settings are ignored.
-            builder.proxy = Proxy.NO_PROXY;
+            builder.proxy(Proxy.NO_PROXY);
             // Three 15-second timeouts are set. checkDuration rejects negative or overflowing
             // values.
-            builder.y_2 = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-            builder.A = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
-            builder.z = Util.checkDuration("timeout", 15L, TimeUnit.SECONDS);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.writeTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
 
-            builder.w = true;
+            builder.retryOnConnectionFailure(true);
             SSLSocketFactory sslSocketFactory = null;
             SystemTrustManager trustManager = null;
             try {
@@ -58,28 +56,26 @@ public class RetrofitFactory {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            // These fields are assigned directly, so the null checks are repeated here by hand.
             if (sslSocketFactory == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             } else if (trustManager == null) {
                 throw new NullPointerException("trustManager == null");
             } else {
-                builder.sslSocketFactory = sslSocketFactory;
-                builder.certificateChainCleaner = CertificateChainCleaner.get(trustManager);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
             }
             HostVerifier hostVerifier = HostVerifier.INSTANCE;
             if (hostVerifier == null) {
                 throw new NullPointerException("hostnameVerifier == null");
             }
-            builder.hostnameVerifier = hostVerifier;
-            builder.v = true;
-            builder.u = true;
-            builder.connectionSpecs = Util.immutableList(temList);
+            builder.hostnameVerifier(hostVerifier);
+            builder.followRedirects(true);
+            builder.followSslRedirects(true);
+            builder.connectionSpecs(temList);
             // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             // Every request made through this client passes through HeaderInterceptor.
-            builder.e.add(new HeaderInterceptor());
-            okHttpClient = new OkHttpClient(builder);
+            builder.addInterceptor(new HeaderInterceptor());
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }

@@ -31,14 +31,14 @@ public class PlayDialogController {
             dialog.playerLayout.setDolphinPlayInit(true);
             dialog.ownerActivity = activity;
             dialog.book = book;
-            dialog.playerLayout.bindBook(book, activity);
+            dialog.playerLayout.setBookAndActivity(book, activity);
             // The daily counter is reset to 0 and the day updated when the stored day is not
             // today.
             if (!DolphinPrefs.isToday()) {
                 DolphinPrefs.setDayTime(0);
                 DolphinPrefs.setCurrentDay(DateUtils.getToday());
             }
-            AdManager.getInstance().loadNativeTell(activity, "");
+            AdManager.getInstance().showCyInterstitial(activity, "");
             dialog.show();
         } catch (Exception e) {
             //ignore

@@ -10,8 +10,9 @@ import app.contract.AnotherListener;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the book list for a mainId/type pair and reports empty, data or error to the view.
@@ -21,9 +22,9 @@ public class AnotherBookPresenter extends BasePresenterImpl<AnotherListener> imp
 
     public void loadBookData(int mainId, int type) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchCityBooks(type, mainId, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchCityBooks(type, mainId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -33,7 +34,7 @@ public class AnotherBookPresenter extends BasePresenterImpl<AnotherListener> imp
                         if (isDataEmpty(bookData)) {
                             view.showEmpty();
                         } else {
-                            view.showBookData(bookData);
+                            view.showBooks(bookData);
                         }
                     }
 
@@ -42,7 +43,7 @@ public class AnotherBookPresenter extends BasePresenterImpl<AnotherListener> imp
                         // The error view appears only before the first successful load. Otherwise
                         // the earlier bookData stays on screen.
                         if (bookData == null)
-                            view.showError();
+                            view.showEmpty();
                     }
                 });
     }

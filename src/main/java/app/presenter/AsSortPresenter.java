@@ -11,8 +11,9 @@ import app.contract.AsSortView;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the category tree and the small rank list for the category screen.
@@ -23,16 +24,16 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
 
     public void loadSortParent(int gender) {
         new BookRequest();
-        e.a.k.create(BookRequest::fetchAppCategories)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(BookRequest::fetchAppCategories)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         // There is no empty check here: a null or empty reply is passed to
                         // showSortParent as it is.
                         sortParent = (AsSortParent) o;
-                        view.showSortParent(sortParent);
+                        view.showSortData(sortParent);
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -40,9 +41,9 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
                         // view appears only before the first success.
                         AsSortView baseView = view;
                         if (sortParent == null) {
-                            baseView.showError();
+                            baseView.onEmptyData();
                         } else {
-                            baseView.showSortParent(sortParent);
+                            baseView.showSortData(sortParent);
                         }
                     }
                 });
@@ -50,14 +51,14 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
 
     public void loadRank(int gender) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchSmallRank(gender, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchSmallRank(gender, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         BookCityRank rank = (BookCityRank) o;
-                        view.showRank(rank);
+                        view.showRankList(rank);
                     }
 
                     // Rank failures are dropped with no view call, so the view keeps whatever rank

@@ -16,8 +16,10 @@ import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.util.DolphinUtils;
 
-import e.a.z.a_2;
-import e.a.z.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads books for a gender/major/minor tag pair. The disk-cached copy is read in parallel with the
@@ -26,10 +28,10 @@ import e.a.z.b_2;
 public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implements AssortBookView {
     public AsSortBookParent sortBookParent;
     public boolean loading;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public AssortBookPresenter() {
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -53,7 +55,7 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
                 // non-empty.
                 if (!fromCache && type == 0 && sortBookParent != null &&
                         sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
-                    view.showAssortBook(sortBookParent, true);
+                    view.showBooks(sortBookParent, true);
                 }
             });
         });
@@ -61,20 +63,20 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
         request.createRetrofit("https://api.books.example")
                 .create(BookApi.class)
                 .searchByTags(gender, majorPre, minorPre, type, page, ApiConfig.DEFAULT)
-                .subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         AsSortBookParent bookParent = (AsSortBookParent) o;
                         sortBookParent = bookParent;
                         if (fromCache) {
-                            view.showAssortBook(sortBookParent, type == 0);
+                            view.showBooks(sortBookParent, type == 0);
                         } else {
                             if (checkParentEmpty(AssortBookPresenter.this, sortBookParent)) {
-                                view.showEmpty();
+                                view.showError();
                             } else {
-                                view.showAssortBook(sortBookParent, type == 0);
+                                view.showBooks(sortBookParent, type == 0);
                             }
                             // Every non-fromCache reply is written here, including an empty one,
                             // so an empty reply replaces a good cached list.
@@ -91,13 +93,13 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
                         if (AssortBookPresenter.this.isParentEmpty(sortBookParent)) {
                             AssortBookPresenter.this.view.showError();
                         } else {
-                            AssortBookPresenter.this.view.showAssortBook(sortBookParent, type == 0);
+                            AssortBookPresenter.this.view.showBooks(sortBookParent, type == 0);
                         }
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
-                        AssortBookPresenter.this.disposables.b(d);
+                    public void onSubscribe(@NonNull Disposable d) {
+                        AssortBookPresenter.this.disposables.add(d);
                     }
                 });
     }

@@ -16,8 +16,10 @@ import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.util.DolphinUtils;
 
-import e.a.z.a_2;
-import e.a.z.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads books filtered by category, using a string type plus an int tag. Only tag 1 uses the disk
@@ -28,10 +30,10 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
     public AsSortBookParent sortBookParent;
     public boolean loading;
     //订阅列表
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public AssortDetailPresenter() {
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -72,7 +74,7 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                     //本地存在缓存
                     if (sortBookParent != null && sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
                         //加载缓存数据
-                        view.showAssortBook(sortBookParent, true);
+                        view.showBooks(sortBookParent, true);
                     }
                 }
             });
@@ -83,12 +85,12 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
         bookRequest.createRetrofit("https://api.books.example")
                 .create(BookApi.class)
                 .searchByCategory(gender, finalMajor, finalMinor, finalType1, tag, page, ApiConfig.DEFAULT)
-                .subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
-                    public void onSubscribe(@NonNull b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -97,12 +99,12 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                         // A fromCache load shows the reply even when it is empty, and never writes
                         // the cache.
                         if (fromCache) {
-                            view.showAssortBook(sortBookParent, finalType == 1);
+                            view.showBooks(sortBookParent, finalType == 1);
                         } else {
                             if (isParentEmpty(sortBookParent)) {
-                                view.showEmpty();
+                                view.showLoadError();
                             } else {
-                                view.showAssortBook(sortBookParent, finalType == 1);
+                                view.showBooks(sortBookParent, finalType == 1);
                             }
                             // Only non-empty tag-1 replies are written, so an empty reply never
                             // overwrites a good cached list.
@@ -118,9 +120,9 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                         // On failure, fall back to the disk copy or an earlier reply. The error
                         // view appears only when neither has books.
                         if (isParentEmpty(sortBookParent)) {
-                            view.showError();
+                            view.showLoadError();
                         } else {
-                            view.showAssortBook(sortBookParent, finalType == 1);
+                            view.showBooks(sortBookParent, finalType == 1);
                         }
                     }
                 });

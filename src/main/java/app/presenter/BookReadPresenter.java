@@ -55,21 +55,21 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
 
     public void loadChapters() {
         BookRequest bookRequest = new BookRequest();
-        bookRequest.fetchChapters(book._id).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        bookRequest.fetchChapters(book._id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onError(Throwable e) {
                 // A failed request still shows any chapters already loaded, such as those from the
                 // cache in loadBook. An error is reported only when the list is null or empty.
                 if (chapters != null && !chapters.isEmpty()) {
-                    view.showChapters(book, chapters);
+                    view.onBookLoaded(book, chapters);
                 } else {
-                    view.showLoadError();
+                    view.showContent();
                 }
             }
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -101,12 +101,12 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                         book.clearCacheFlag = false;
                         setChapters(chapters);
                         if (book!=null&&!TextUtils.isEmpty(book.bookName)) {
-                            view.showChapters(book, chapters);
+                            view.onBookLoaded(book, chapters);
                         }else{
-                            view.showLoadError();
+                            view.showContent();
                         }
                     }else{
-                        view.showLoadError();
+                        view.showContent();
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
         chapters = ChapterCache.queryChapters(book._id);
         boolean contained = DolphinUtils.containsBook(book._id);
         view.setCollected(contained);
-        view.showBookName(book.bookName);
+        view.onTitleChanged(book.bookName);
         // The read time is recorded both as text and as milliseconds before the book is saved to
         // the recent list.
         book.readTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
@@ -130,7 +130,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
         }
         if (!book.bookHasUpdate && chapters != null && !chapters.isEmpty()) {
             book.realSize = chapters.size();
-            view.showChapters(book, chapters);
+            view.onBookLoaded(book, chapters);
         } else {
             loadChapters();
         }
@@ -147,7 +147,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
             loadChapters();
         } else {
             book.realSize = chapters.size();
-            view.showChapters(book, chapters);
+            view.onBookLoaded(book, chapters);
         }
     }
 
@@ -159,7 +159,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
         String cacheKey = intent.getStringExtra("BOOK_THE_OTH_KEY");
         if (!TextUtils.isEmpty(cacheKey)) {
             book = (DolphinBook) MemoryCache.getInstance().get(cacheKey);
-            view.setBook(book);
+            view.onBookUpdated(book);
         }
         if(book!=null){
             loadBook();
@@ -192,7 +192,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
             downData.setProgress(startIndex);
             downData.setTotalLength(endIndex);
             downData.setUpdateTime(System.currentTimeMillis());
-            TextDownService.enqueue(view.getContext(), downData);
+            TextDownService.enqueue(view.getActivityContext(), downData);
         });
     }
 
@@ -207,11 +207,11 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                 long maxBook = CollectDatabase.getSession().bookDao.queryBuilder().list().size();
                 // The shelf holds at most 100 books
                 if (maxBook > 100) {
-                    AppExecutor.mainHandler.postDelayed(ShowMaxCollectToast.instance, 0L);
+                    AppExecutor.mainHandler.postDelayed(ShowMaxCollectToast.INSTANCE, 0L);
                 } else {
                     book.readed = true;
                     DolphinUtils.saveBook(book);
-                    EventBus.b().a(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     view.setCollected(true);
                     if (readCallback != null) {
                         readCallback.onFinished();
@@ -239,7 +239,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
 
     public void notifyBookChanged() {
         if (book != null) {
-            AsyncTask.execute(() -> EventBus.b().a(new RefreshEvent()));
+            AsyncTask.execute(() -> EventBus.getDefault().post(new RefreshEvent()));
         }
     }
 

@@ -9,7 +9,7 @@ import app.executor.AppExecutor;
 import app.network.SimpleObserver;
 import app.reader.store.ChapterCache;
 
-import e.a.z.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,12 +51,12 @@ public class ChapterBodySubscriber extends SimpleObserver {
                         container.getDurChapterContent());
             });
             //更新章节信息
-            presenter.view.showChapterBody(container, chapterInfo.chapterName);
+            presenter.view.onChapterBodyLoaded(container, chapterInfo.getDurChapterName());
         } catch (Exception ignored) {}
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -17,8 +17,8 @@ import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.util.DolphinUtils;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
     public void loadGlobalData(String major) {
         // The major is converted to simplified Chinese before the search.
         String searchMajor = DolphinUtils.toSimplifiedChinese(major);
-        new BookRequest().loadGlobal(searchMajor)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        new BookRequest().fetchGlobalSearch(searchMajor)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -45,9 +45,9 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                         ChapterPresenter.this.globalData = globalData;
                         if (ChapterPresenter.this.isGlobalDataEmpty(
                                 ChapterPresenter.this.globalData)) {
-                            view.showEmpty();
+                            view.onEmpty();
                         } else {
-                            view.showGlobalData(ChapterPresenter.this.globalData);
+                            view.onGlobalDataLoaded(ChapterPresenter.this.globalData);
                         }
                     }
 
@@ -56,7 +56,7 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                         // The error view appears only when no global data loaded earlier.
                         // Otherwise the previous data stays on screen.
                         if (ChapterPresenter.this.globalData == null)
-                            view.showGlobalError();
+                            view.onEmpty();
                     }
                 });
     }
@@ -66,22 +66,22 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
         new BookRequest().createRetrofit("https://api.books.example")
                 .create(BookApi.class)
                 .fetchBookInfo(bookId, ApiConfig.DEFAULT)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         DolphinBookParent parent = (DolphinBookParent) o;
                         // A null reply or a detached view is dropped with no view call.
                         if (parent != null && view != null)
-                            view.showBookInfo(parent);
+                            view.onBookLoaded(parent);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Unlike loadGlobalData, a failure always shows the error, even if book
                         // info loaded before.
-                        view.showBookError();
+                        view.showError();
                     }
                 });
     }
@@ -90,8 +90,8 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
     public void loadChapters(String bookId) {
         BookRequest request = new BookRequest();
         request.fetchChapters(bookId)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -102,7 +102,7 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                                 // chapters changes only when both parent.data and the view are
                                 // non-null. It can still become null if data.chapters is null.
                                 ChapterPresenter.this.chapters = data.chapters;
-                                view.showChapters(parent);
+                                view.onChapterLoaded(parent);
                             }
                         }
                     }
@@ -111,7 +111,7 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                     public void onError(Throwable e) {
                         // A failure always reports the error, even if a chapter list loaded
                         // before.
-                        view.showChaptersError();
+                        view.hideLoading();
                     }
                 });
     }

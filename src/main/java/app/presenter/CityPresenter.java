@@ -13,8 +13,9 @@ import app.contract.CityView;
 import app.network.BookRequest;
 import app.network.SimpleObserver;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the four book-city sections (banners, major books, rank and hot tags). Each runs
@@ -28,16 +29,16 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
 
     public void loadBanners(int gender) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchBanners(gender, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchBanners(gender, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         // banner is overwritten even by a null reply. A later failure then shows
                         // the banner error instead of the old banner.
                         banner = (BannerParent) o;
-                        view.showBanners(banner);
+                        view.onBanners(banner);
                     }
 
                     @Override
@@ -45,9 +46,9 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
                         // On failure, show the last successful banners if there are any.
                         if (banner != null) {
                             //显示缓存的数据
-                            view.showBanners(banner);
+                            view.onBanners(banner);
                         } else {
-                            view.showBannersError();
+                            view.onLoadFailed();
                         }
                     }
                 });
@@ -55,9 +56,9 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
 
     public void loadCityBooks(int gender) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchMajorBooks(gender, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchMajorBooks(gender, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -65,7 +66,7 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
                         // A null reply still clears cityBooks, and a later failure then shows the
                         // error page. A null reply or detached view skips the update.
                         if (cityBooks != null && view != null) {
-                            view.showCityBooks(cityBooks);
+                            view.onCityBooks(cityBooks);
                         }
                     }
 
@@ -73,10 +74,10 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
                     public void onError(Throwable e) {
                         if (cityBooks == null) {
                             //显示加载失败页面
-                            view.showCityBooksError();
+                            view.onLoadFailed();
                         } else {
                             //显示缓存的书籍列表
-                            view.showCityBooks(cityBooks);
+                            view.onCityBooks(cityBooks);
                         }
                     }
                 });
@@ -84,14 +85,14 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
 
     public void loadRank(int gender) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchMajorRank(gender, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchMajorRank(gender, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         rank = (BookCityRank) o;
-                        view.showRank(rank);
+                        view.onBookCityRank(rank);
                     }
 
                     @Override
@@ -99,7 +100,7 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
                         // Rank failures show nothing when no earlier rank exists; there is no rank
                         // error view.
                         if (rank != null) {
-                            view.showRank(rank);
+                            view.onBookCityRank(rank);
                         }
                     }
                 });
@@ -110,15 +111,15 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
      */
     public void loadHotItems(int gender) {
         new BookRequest();
-        e.a.k.create(emitter -> BookRequest.fetchHotTags(gender, emitter))
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        Observable.create(emitter -> BookRequest.fetchHotTags(gender, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
                         HotItem hotItem = (HotItem) o;
                         //展示轮播的热门标签
-                        view.showHotItem(hotItem);
+                        view.onHotItem(hotItem);
                     }
 
                     @Override

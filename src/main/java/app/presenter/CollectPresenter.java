@@ -11,8 +11,8 @@ import app.network.BookApi;
 import app.network.BookRequest;
 import app.util.DolphinUtils;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class CollectPresenter extends BasePresenterImpl<CollectUpdateView>
                 new BookRequest().createRetrofit("https://api.books.example")
                         .create(BookApi.class)
                         .fetchBookUpdates("updated", sbIds.toString(), ApiConfig.DEFAULT)
-                        .subscribeOn(b_2.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CollectUpdateSubscriber(this, books));
             });
         });

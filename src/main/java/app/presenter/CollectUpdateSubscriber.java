@@ -38,7 +38,7 @@ public class CollectUpdateSubscriber extends SimpleObserver {
             if (bookUpdate == null || TextUtils.isEmpty(bookUpdate._id))
                 continue;
             //找到该书
-            DolphinBook book = CollectDatabase.getInstance().bookDao.queryBuilder()
+            DolphinBook book = CollectDatabase.getSession().dolphinBookDao.queryBuilder()
                     .where(DolphinBookDao.Properties._id.eq(bookUpdate._id))
                     .build().unique();
             if (book == null)
@@ -80,7 +80,7 @@ public class CollectUpdateSubscriber extends SimpleObserver {
             //更新章节数
             book.chapterSum = bookUpdate.zjCount;
             //更新本地书籍数据表
-            CollectDatabase.getInstance().bookDao.insertOrReplace(book);
+            CollectDatabase.getSession().dolphinBookDao.insertOrReplace(book);
         }
 
         //通知更新UI

@@ -36,12 +36,12 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
         BookRequest bookRequest = new BookRequest();
         // The hot-word file is chosen by genderFlag, with 0 picking the male file and any other
         // value the female one. It is emitted once.
-        Observable.create(emitter -> BookRequest.fetchSearchHot(genderFlag,emitter)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        Observable.create(emitter -> BookRequest.fetchSearchHot(genderFlag,emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 hotParent = (LookforHotParent) o;
                 if (hotParent.data!=null){
-                    view.showHotWords(hotParent);
+                    view.showHotBooks(hotParent);
                 }
 
             }
@@ -50,9 +50,9 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
             public void onError(Throwable e) {
                 // On error, the last hot-word result is shown again if it had data.
                 if (hotParent!=null&&hotParent.data!=null){
-                    view.showHotWords(hotParent);
+                    view.showHotBooks(hotParent);
                 }else{
-                    view.showLoadError();
+                    view.hideLoading();
                 }
             }
         });
@@ -62,15 +62,15 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
         // The query is sent in Simplified Chinese, but the view gets the original text back.
         String simple = DolphinUtils.toSimplifiedChinese(query);
         BookRequest bookRequest = new BookRequest();
-        bookRequest.fetchGlobalSearch(simple).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        bookRequest.fetchGlobalSearch(simple).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 globalData = (DolphinGlobalData) o;
                 // A null result, or one with a null or empty book list, shows the empty state.
                 if (isResultEmpty(globalData)) {
-                    view.showEmptyResult();
+                    view.showError();
                 }else{
-                    view.showSearchResult(globalData,query);
+                    view.showBookResults(globalData,query);
                 }
             }
 
@@ -79,7 +79,7 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
                 // The error is shown only when there is no earlier result. Otherwise the previous
                 // result stays on screen.
                 if (globalData == null) {
-                    view.showSearchError();
+                    view.showError();
                 }
             }
         });
@@ -91,16 +91,16 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
      */
     public void loadSuggestions(String toSimplifiedChinese) {
         BookRequest bookRequest = new BookRequest();
-        bookRequest.createRetrofit("https://api.reader.example").create(BookApi.class).suggestBooks(toSimplifiedChinese, ApiConfig.language).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        bookRequest.createRetrofit("https://api.reader.example").create(BookApi.class).suggestBooks(toSimplifiedChinese, ApiConfig.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onError(Throwable e) {
-                view.showLoadError();
+                view.hideLoadingIndicator();
             }
 
             @Override
             public void onNext(Object o) {
                 AdaptData data = (AdaptData) o;
-                view.showSuggestions(data,toSimplifiedChinese);
+                view.showKeywords(data,toSimplifiedChinese);
             }
         });
     }

@@ -27,11 +27,11 @@ public class RankPresenter extends BasePresenterImpl<RankView> implements RankCo
      */
     public void loadRank(int genderType,int bootOrder) {
         BookRequest bookRequest = new BookRequest();
-        Observable.create(emitter -> bookRequest.fetchRanker(genderType,bootOrder,emitter)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        Observable.create(emitter -> bookRequest.fetchRanker(genderType,bootOrder,emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(@NonNull Object o) {
                 RankerParent bodys = (RankerParent) o;
-                view.showRank(bodys);
+                view.showRanking(bodys);
             }
 
             @Override

@@ -24,7 +24,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.ColorInt
 import androidx.viewpager.widget.ViewPager
-import com.airbnb.lottie.parser.moshi.JsonReader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -34,20 +33,38 @@ import com.valvaza.maintext.app.DolphinApplication
 import com.valvaza.maintext.gen.ChapterInfoDao
 import com.valvaza.maintext.gen.DolphinBookDao
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook
-import app.base.config.ApiConfig
+import app.config.ApiConfig
 import app.base.config.ChineseConverter
 import app.dolphin.PrefsStore
 import app.database.CollectDatabase
 import app.database.HistoryDatabase
-import app.data.event.CleanScanEvent
+import app.book.core.data.event.CleanScanEvent
 import app.playback.BookSortComparator
 import app.playback.ReadTimeComparator
 import app.reader.progress.ReadProgressManager
 import app.ui.web.DebugConfig
 import app.ui.widget.TrackWidget
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.CompletableSource
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
 import io.reactivex.exceptions.ProtocolViolationException
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.fuseable.SimplePlainQueue
+import io.reactivex.internal.fuseable.SimpleQueue
 import io.reactivex.internal.observers.BlockingObserver
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.maybe.MaybeToObservable
@@ -56,7 +73,11 @@ import io.reactivex.internal.operators.single.SingleToObservable
 import io.reactivex.internal.util.AtomicThrowable
 import io.reactivex.internal.util.ExceptionHelper
 import io.reactivex.internal.util.NotificationLite
+import io.reactivex.internal.util.ObservableQueueDrain
+import io.reactivex.plugins.RxJavaPlugins
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import org.greenrobot.eventbus.EventBus
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -73,6 +94,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.Continuation
 import java.util.regex.Pattern
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -81,23 +103,23 @@ object DolphinUtils {
     var decimalFormat: DecimalFormat? = null
 
     @Volatile
-    var schedulerInitHandler: e.a.a0.o<Callable<e.a.s>, e.a.s>? = null
+    var schedulerInitHandler: Function<Callable<Scheduler>, Scheduler>? = null
 
     @Volatile
-    var schedulerHandler: e.a.a0.o<e.a.s, e.a.s>? = null
+    var schedulerHandler: Function<Scheduler, Scheduler>? = null
 
     var isDone = false
 
     var isReady = false
 
-    fun progressKey(bookId: String?): String {
-        return d.b.a.a.a_2.a(bookId, "DOLPHIN_PROGRESS")
+    @JvmStatic fun progressKey(bookId: String?): String {
+        return bookId + "DOLPHIN_PROGRESS"
     }
 
     /**
      * 这个文件的内容是否过期了
      */
-    fun isExpired(bs: ByteArray?): Boolean {
+    @JvmStatic fun isExpired(bs: ByteArray?): Boolean {
         // A null array counts as not expired; so does any array without a valid header.
         if (bs == null) return false
         val arrayOfString = if (isValidHeader(bs)) arrayOf(String(copyOfRange(bs, 0, 13)),
@@ -117,7 +139,7 @@ object DolphinUtils {
      * 删除指定的章节
      * @param articleId 章节id
      */
-    fun deleteChapterById(articleId: String?) {
+    @JvmStatic fun deleteChapterById(articleId: String?) {
         val chapterInfoDao: ChapterInfoDao = CollectDatabase.getSession().chapterInfoDao
         val deleteQuery = chapterInfoDao.queryBuilder().where(ChapterInfoDao.Properties.Id.eq(articleId)).buildDelete()
         // Deletes the rows in SQL; entities already loaded in the session stay attached and
@@ -126,11 +148,11 @@ object DolphinUtils {
     }
 
 
-    fun toSimplifiedChinese(s: String?): String {
+    @JvmStatic fun toSimplifiedChinese(s: String?): String {
         return ChineseConverter.getInstance().getConverter("zh_cn").convert(s)
     }
 
-    fun toLocaleText(s: String?): String {
+    @JvmStatic fun toLocaleText(s: String?): String {
         var text = s
         // Null or empty input returns "" without touching the converters.
         if (TextUtils.isEmpty(text)) return ""
@@ -145,7 +167,7 @@ object DolphinUtils {
     /**
      * 判断是否有网络连接
      */
-    fun isNetworkConnected(): Boolean {
+    @JvmStatic fun isNetworkConnected(): Boolean {
         val cm = DolphinApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (cm != null) {
             val mNetworkInfo = cm.activeNetworkInfo
@@ -159,14 +181,14 @@ object DolphinUtils {
     /**
      * 判断是否已经收藏
      */
-    fun containsBook(bookId: String?): Boolean {
+    @JvmStatic fun containsBook(bookId: String?): Boolean {
         if (TextUtils.isEmpty(bookId)) return false
         val dichanView = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(bookId)).build().unique()
         return null != dichanView
     }
 
     val recentBooks: List<DolphinBook>
-        get() {
+        @JvmStatic get() {
             val bookDao: DolphinBookDao = HistoryDatabase.getSession().dolphinBookDao
             val list = bookDao.queryBuilder().orderDesc(DolphinBookDao.Properties.ReadTime).list()
             // The query order is replaced by ReadTimeComparator; callers, including
@@ -180,7 +202,7 @@ object DolphinUtils {
     /**
      * 搜索历史
      */
-    fun getSearchHistory(): MutableList<String>? {
+    @JvmStatic fun getSearchHistory(): MutableList<String>? {
         var list: MutableList<String>? = null
         val prefsStore = PrefsStore.getInstance()
         if (prefsStore.preferences.contains(SEARCH_HIST_KEY)) {
@@ -198,7 +220,7 @@ object DolphinUtils {
         return list
     }
 
-    fun addSearchHistory(history: String) {
+    @JvmStatic fun addSearchHistory(history: String) {
         var histories = getSearchHistory()
         // A null history, from no entry or a failed read, starts a fresh list that then overwrites
         // the stored one.
@@ -230,25 +252,25 @@ object DolphinUtils {
     /**
      * 删除书籍
      */
-    fun deleteBook(book: DolphinBook?) {
+    @JvmStatic fun deleteBook(book: DolphinBook?) {
         if (book != null) {
             CollectDatabase.getSession().dolphinBookDao.delete(book)
         }
     }
 
-    fun saveBook(book: DolphinBook?) {
+    @JvmStatic fun saveBook(book: DolphinBook?) {
         if (book != null) {
             CollectDatabase.getSession().dolphinBookDao.insertOrReplace(book)
         }
     }
 
     val displayMetrics: DisplayMetrics
-        get() = DolphinApplication.instance.resources.displayMetrics
+        @JvmStatic get() = DolphinApplication.instance.resources.displayMetrics
 
     /**
      * 将书籍存入数据库
      */
-    fun saveRecentBook(book: DolphinBook?) {
+    @JvmStatic fun saveRecentBook(book: DolphinBook?) {
         var recentBooks = recentBooks
         // At 100 or more entries, the entry at index 99 in ReadTimeComparator order is deleted
         // before the insert.
@@ -258,10 +280,10 @@ object DolphinUtils {
             }
         }
         HistoryDatabase.getSession().dolphinBookDao.insertOrReplace(book)
-        i.a.a.c_2.b().a(CleanScanEvent())
+        EventBus.getDefault().post(CleanScanEvent())
     }
 
-    fun getTopBooks(): MutableList<DolphinBook> {
+    @JvmStatic fun getTopBooks(): MutableList<DolphinBook> {
         val list = CollectDatabase.getSession().dolphinBookDao.queryBuilder().orderDesc(DolphinBookDao.Properties.TopTime).list()
         // BookSortComparator sets the final order; the TopTime ordering of the query only feeds
         // it.
@@ -269,11 +291,11 @@ object DolphinUtils {
         return list
     }
 
-    fun showToast(msg: String?) {
+    @JvmStatic fun showToast(msg: String?) {
         Toast.makeText(DolphinApplication.instance, msg, Toast.LENGTH_SHORT).show()
     }
 
-    fun isMiuiV6Plus(): Boolean {
+    @JvmStatic fun isMiuiV6Plus(): Boolean {
         var version: String? = ""
         if (!TextUtils.isEmpty(getSystemProperty("ro.xiaomiUI.ui.version.title", ""))) {
             version = getSystemProperty("ro.xiaomiUI.ui.version.title", "")
@@ -292,7 +314,7 @@ object DolphinUtils {
         return false
     }
 
-    fun getSystemProperty(propertyName: String, defaultVal: String): String? = try {
+    @JvmStatic fun getSystemProperty(propertyName: String, defaultVal: String): String? = try {
         // SystemProperties is hidden from the SDK, so it is reached by reflection; any failure
         // returns defaultVal.
         val clz = Class.forName("android.os.SystemProperties")
@@ -304,7 +326,7 @@ object DolphinUtils {
         defaultVal
     }
 
-    fun <T, R> applyUnchecked(func: e.a.a0.o<T, R>, t: T): R {
+    @JvmStatic fun <T : Any, R> applyUnchecked(func: Function<T, R>, t: T): R {
         try {
             return func.apply(t)
         } catch (ex: Throwable) {
@@ -312,15 +334,15 @@ object DolphinUtils {
         }
     }
 
-    fun wrapException(ex: Throwable): RuntimeException {
+    @JvmStatic fun wrapException(ex: Throwable): RuntimeException {
         throw ExceptionHelper.wrapOrThrow(ex)
     }
 
-    fun <T> toList(array: Array<T>): List<T> {
+    @JvmStatic fun <T> toList(array: Array<T>): List<T> {
         return array.asList()
     }
 
-    fun getDeviceId(): String {
+    @JvmStatic fun getDeviceId(): String {
         var uuid: UUID? = null
         var androidId: String? = null
         try {
@@ -338,7 +360,7 @@ object DolphinUtils {
         return if ("9774d56d682e549c".equals(androidId, ignoreCase = true)) "" else deviceId
     }
 
-    fun hasTopTime(book: DolphinBook?): Boolean {
+    @JvmStatic fun hasTopTime(book: DolphinBook?): Boolean {
         if (book == null || book._id == null) {
             return false
         }
@@ -351,7 +373,7 @@ object DolphinUtils {
         return true
     }
 
-    fun showToastRes(msgRes: Int) {
+    @JvmStatic fun showToastRes(msgRes: Int) {
         DolphinApplication.instance.apply {
             Toast.makeText(this, this.getString(msgRes), Toast.LENGTH_SHORT).show()
         }
@@ -360,7 +382,7 @@ object DolphinUtils {
     /**
      * 根据触点在轨道上的位置，按步长取整，换算成标签位置
      */
-    fun snapToStep(trackWidget: TrackWidget, step: Float, x: Float): Float {
+    @JvmStatic fun snapToStep(trackWidget: TrackWidget, step: Float, x: Float): Float {
         // Built once with ENGLISH symbols so format() always writes '.', which toFloat() can parse
         // whatever the device locale.
         if (decimalFormat == null) {
@@ -378,13 +400,13 @@ object DolphinUtils {
         return decimalFormat!!.format(position).toFloat()
     }
 
-    fun logInfo(tag: String, msg: String) {
+    @JvmStatic fun logInfo(tag: String, msg: String) {
         if (DebugConfig.debug) {
             Log.i("agentweb-$tag", msg)
         }
     }
 
-    fun highlightKeyword(text: String, keyword: String?): SpannableString {
+    @JvmStatic fun highlightKeyword(text: String, keyword: String?): SpannableString {
         val hl_color = DolphinApplication.instance.resources.getColor(R.color.dolphin_texts_FF6201)
         // The keyword is converted to the current script first so it matches text shown in the
         // same script.
@@ -410,15 +432,15 @@ object DolphinUtils {
         return spannableString
     }
 
-    fun <T, U> checkTerminated(done: Boolean, empty: Boolean,
-                               observer: e.a.r<*>,
+    @JvmStatic fun <T, U> checkTerminated(done: Boolean, empty: Boolean,
+                               observer: Observer<*>,
                                delayError: Boolean,
-                               q: e.a.b0.c.i_2<*>,
-                               disposable: e.a.z.b_2?,
-                               u: e.a.b0.d.j<T, U>): Boolean {
-        // When u.d_4 is set, queued items are dropped and the disposable is disposed before
+                               q: SimpleQueue<*>,
+                               disposable: Disposable?,
+                               u: ObservableQueueDrain<T, U>): Boolean {
+        // When u.cancelled() is set, queued items are dropped and the disposable is disposed before
         // anything else; disposable must not be null on this path.
-        if (u.d_4) {
+        if (u.cancelled()) {
             q.clear()
             disposable!!.dispose()
             return true
@@ -430,7 +452,7 @@ object DolphinUtils {
                 if (empty) {
 
                     disposable?.dispose()
-                    val error = u.f
+                    val error = u.error()
                     if (error != null) {
                         observer.onError(error)
                     } else {
@@ -441,7 +463,7 @@ object DolphinUtils {
             } else {
                 // Without delayError, a stored error is delivered at once and the remaining queue
                 // is discarded; completion still waits for an empty queue.
-                val error = u.f
+                val error = u.error()
                 if (error != null) {
                     q.clear()
                     disposable?.dispose()
@@ -458,7 +480,7 @@ object DolphinUtils {
         return false
     }
 
-    fun loadBookCover(coverUrl: String, imageView: ImageView) {
+    @JvmStatic fun loadBookCover(coverUrl: String, imageView: ImageView) {
         var goodsCover = coverUrl
         if (Build.VERSION.SDK_INT < 21) {
             goodsCover = goodsCover.replace("https", "http")
@@ -470,7 +492,7 @@ object DolphinUtils {
         }
     }
 
-    fun loadBookCover2(coverUrl: String, imageView: ImageView) {
+    @JvmStatic fun loadBookCover2(coverUrl: String, imageView: ImageView) {
         var goodsCover = coverUrl
 
         if (Build.VERSION.SDK_INT < 21) {
@@ -481,7 +503,7 @@ object DolphinUtils {
                 .error(R.mipmap.ic_book_placer).into(imageView)
     }
 
-    fun dipToPx(dipValue: Float): Int {
+    @JvmStatic fun dipToPx(dipValue: Float): Int {
         // Adds ±0.5 by sign so the result rounds half away from zero; e.g. density 1.5: 3dp → 4.5
         // + 0.5 → 5, -3dp → -5.
         val scale = if ((dipValue >= 0)) 1 else -1
@@ -489,34 +511,34 @@ object DolphinUtils {
         return (density * dipValue + scale * 0.5f).toInt()
     }
 
-    fun dipToPx(dipValue: Int): Int {
+    @JvmStatic fun dipToPx(dipValue: Int): Int {
         val scale = if (dipValue >= 0) 1 else -1
         return (scale * 0.5f + dipValue * displayMetrics.density).toInt()
     }
 
-    fun dipToPx(context: Context, dipValue: Double): Int {
+    @JvmStatic fun dipToPx(context: Context, dipValue: Double): Int {
         val density = context.resources.displayMetrics.density.toDouble()
         // Adds 0.5 regardless of sign, so only non-negative values round to nearest.
         return (dipValue * density + 0.5).toInt()
     }
 
-    fun dipToPx(context: Context, dipValue: Float): Int {
+    @JvmStatic fun dipToPx(context: Context, dipValue: Float): Int {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, not rounded like the
         // other overloads.
         return TypedValue.applyDimension(1, dipValue, context.resources.displayMetrics).toInt()
     }
 
-    fun getColor(context: Context, colorRes: Int): Int {
+    @JvmStatic fun getColor(context: Context, colorRes: Int): Int {
         return context.resources.getColor(colorRes)
     }
 
-    fun getScreenHeight(windowManager: WindowManager): Int {
+    @JvmStatic fun getScreenHeight(windowManager: WindowManager): Int {
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         return metrics.heightPixels
     }
 
-    fun getBatteryLevel(context: Context): Int {
+    @JvmStatic fun getBatteryLevel(context: Context): Int {
         // Passing a null receiver returns the last sticky battery broadcast without registering
         // anything.
         val intent = context.registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
@@ -524,25 +546,25 @@ object DolphinUtils {
         return if (intent != null) intent.getIntExtra("level", -1) else -1
     }
 
-    fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
+    @JvmStatic fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
         // 1 when the image already fits; otherwise the smaller rounded ratio, e.g. 4000×3000 into
         // 1000×1000 gives min(4, 3) = 3.
         return if (options.outWidth <= reqWidth && options.outHeight <= reqHeight) 1
         else Math.min(Math.round(options.outWidth.toFloat() / reqWidth), Math.round(options.outHeight.toFloat() / reqHeight))
     }
 
-    fun <T, R> subscribeSingleScalar(source: Any, func: e.a.a0.o<in T, out e.a.x<out R>>, observer: e.a.r<in R>): Boolean {
+    @JvmStatic fun <T : Any, R> subscribeSingleScalar(source: Any, func: Function<in T, out SingleSource<out R>>, observer: Observer<in R>): Boolean {
         // Returns true when the source is a Callable and the observer has been handled here; false
         // tells the caller to subscribe in the usual way.
         if (source is Callable<*>) {
-            var single: e.a.x<R>? = null
+            var single: SingleSource<R>? = null
             try {
                 val t = source.call()
                 // A null from call() means an empty source, so the observer just completes.
                 if (t != null) {
                     val v = func.apply(t as T)
-                    e.a.b0.b.a_2.a(v, "The mapper returned a null SingleSource")
-                    single = v as e.a.x<R>
+                    ObjectHelper.requireNonNull(v, "The mapper returned a null SingleSource")
+                    single = v as SingleSource<R>
                 }
             } catch (ex: Throwable) {
                 // Fatal errors are rethrown; any other failure goes to the observer through
@@ -556,8 +578,8 @@ object DolphinUtils {
             if (single == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                val parent = SingleToObservable.SingleToObservableObserver<R>(observer)
-                (single as e.a.t<R>).a(parent)
+                val parent = SingleToObservable.create<R>(observer)
+                (single as Single<R>).subscribe(parent)
             }
 
             return true
@@ -565,7 +587,7 @@ object DolphinUtils {
         return false
     }
 
-    fun rethrowFatal(ex: Throwable) {
+    @JvmStatic fun rethrowFatal(ex: Throwable) {
         // VirtualMachineError, ThreadDeath and LinkageError are rethrown; anything else returns so
         // the caller can route it to onError.
         if (ex is VirtualMachineError) {
@@ -579,15 +601,15 @@ object DolphinUtils {
         }
     }
 
-    fun <T, R> subscribeMaybeScalar(source: Any, func: e.a.a0.o<in T, out e.a.i_2<out R>>, observer: e.a.r<in R>): Boolean {
+    @JvmStatic fun <T : Any, R> subscribeMaybeScalar(source: Any, func: Function<in T, out MaybeSource<out R>>, observer: Observer<in R>): Boolean {
         if (source is Callable<*>) {
-            var maybe: e.a.i_2<R>? = null
+            var maybe: MaybeSource<R>? = null
             try {
                 val t = source.call()
                 if (t != null) {
                     val v = func.apply(t as T)
-                    e.a.b0.b.a_2.a(v, "The mapper returned a null MaybeSource")
-                    maybe = v as e.a.i_2<R>
+                    ObjectHelper.requireNonNull(v, "The mapper returned a null MaybeSource")
+                    maybe = v as MaybeSource<R>
                 }
             } catch (ex: Throwable) {
                 rethrowFatal(ex)
@@ -599,8 +621,8 @@ object DolphinUtils {
             if (maybe == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                val parent = MaybeToObservable.MaybeToObservableObserver<R>(observer)
-                (maybe as e.a.g_2<R>).a(parent)
+                val parent = MaybeToObservable.create<R>(observer)
+                (maybe as Maybe<R>).subscribe(parent)
             }
 
             return true
@@ -608,11 +630,11 @@ object DolphinUtils {
         return false
     }
 
-    fun <T, U> drainFused(q: e.a.b0.c.h_2<T>, observer: e.a.r<in U>, delayError: Boolean, disposable: e.a.z.b_2?, u: e.a.b0.d.j<T, U>) {
+    @JvmStatic fun <T, U> drainFused(q: SimplePlainQueue<T>, observer: Observer<in U>, delayError: Boolean, disposable: Disposable?, u: ObservableQueueDrain<T, U>) {
         var missed = 1
 
         while (true) {
-            if (checkTerminated(u.e_4, q.isEmpty(), observer, delayError, q, disposable, u)) {
+            if (checkTerminated(u.done(), q.isEmpty(), observer, delayError, q, disposable, u)) {
                 return
             }
 
@@ -620,7 +642,7 @@ object DolphinUtils {
                 // done is read before poll(), so a set flag together with an empty poll means no
                 // item can still arrive; reading it after the poll could miss an item queued in
                 // between.
-                val done = u.e_4
+                val done = u.done()
                 val v = q.poll()
                 val empty = v == null
 
@@ -632,24 +654,24 @@ object DolphinUtils {
                     break
                 }
 
-                u.a(observer, v)
+                u.accept(observer, v)
             }
-            // The outer loop repeats until u.a(-missed) returns 0; a nonzero result means more
+            // The outer loop repeats until u.leave(-missed) returns 0; a nonzero result means more
             // work was signalled during this pass.
-            missed = u.a(-missed)
+            missed = u.leave(-missed)
             if (missed == 0) {
                 break
             }
         }
     }
 
-    fun logError(tag: String, msg: String) {
+    @JvmStatic fun logError(tag: String, msg: String) {
         if (DebugConfig.debug) {
             Log.e("agentweb-$tag", msg)
         }
     }
 
-    fun logError(tag: String, msg: String, tr: Throwable) {
+    @JvmStatic fun logError(tag: String, msg: String, tr: Throwable) {
         // Debug builds throw instead of logging, so the failure stops the app where it happened;
         // other builds only log.
         if (DebugConfig.debug) {
@@ -658,7 +680,7 @@ object DolphinUtils {
         Log.e("agentweb-$tag", msg, tr)
     }
 
-    fun indexOfByte(bs: ByteArray, b: Char): Int {
+    @JvmStatic fun indexOfByte(bs: ByteArray, b: Char): Int {
         for (i in bs.indices) {
             // The char is compared by its low byte, so only ASCII characters match their own byte;
             // returns -1 when absent.
@@ -673,7 +695,7 @@ object DolphinUtils {
     /**
      * 头部格式：13位保存时间、'-'、以秒计的有效期，再跟一个空格
      */
-    fun isValidHeader(data: ByteArray?): Boolean {
+    @JvmStatic fun isValidHeader(data: ByteArray?): Boolean {
         // Needs more than 15 bytes, '-' at index 13 and the first space after index 14, so the
         // 13-byte time and at least one period digit are present; e.g. "1000000000000-60 " passes.
         if (data == null ||
@@ -685,7 +707,7 @@ object DolphinUtils {
         return true
     }
 
-    fun copyOfRange(original: ByteArray, from: Int, to: Int): ByteArray {
+    @JvmStatic fun copyOfRange(original: ByteArray, from: Int, to: Int): ByteArray {
         val newLength: Int = to - from
         if (newLength < 0) throw IllegalArgumentException("$from > $to")
         val copy = ByteArray(newLength)
@@ -695,11 +717,11 @@ object DolphinUtils {
         return copy
     }
 
-    fun getBookCount(): Int {
+    @JvmStatic fun getBookCount(): Int {
         return CollectDatabase.getSession().dolphinBookDao.queryBuilder().list().size
     }
 
-    fun <T> readAssetJson(fileName: String, clazz: Class<T>): T {
+    @JvmStatic fun <T> readAssetJson(fileName: String, clazz: Class<T>): T {
         val builder = StringBuilder()
         try {
             val assets = DolphinApplication.instance.assets
@@ -718,7 +740,7 @@ object DolphinUtils {
     /**
      * 替换 text 中所有的 oldValue；flags 第 3 位置位时按区分大小写处理
      */
-    fun replace(text: String, oldValue: String, newValue: String, ignoreCase: Boolean, flags: Int): String {
+    @JvmStatic fun replace(text: String, oldValue: String, newValue: String, ignoreCase: Boolean, flags: Int): String {
         var result = text
         var ignore = ignoreCase
         var start = 0
@@ -727,7 +749,7 @@ object DolphinUtils {
             ignore = false
         }
         if (!ignore) {
-            var index = f.j.h_2.a(result, oldValue, 0, ignore)
+            var index = result.indexOf(oldValue, 0, ignore)
             if (index < 0) {
                 return result
             }
@@ -749,7 +771,7 @@ object DolphinUtils {
                 if (index >= result.length) {
                     break
                 }
-                index = f.j.h_2.a(result, oldValue, index + searchStep, ignore)
+                index = result.indexOf(oldValue, index + searchStep, ignore)
             } while (index > 0)
             result = builder.append(result, start, result.length).toString()
         } else {
@@ -769,14 +791,14 @@ object DolphinUtils {
         return result
     }
 
-    fun reportDoubleSubscription(consumer: Class<*>) {
+    @JvmStatic fun reportDoubleSubscription(consumer: Class<*>) {
         val name = consumer.name
-        e.a.e0.a_2.a(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name +
+        RxJavaPlugins.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) " + name +
                 " multiple times. Please create a fresh instance of " + name +
                 " and subscribe that to the target source instead."))
     }
 
-    fun saveReadProgress(bookId: String?, progress: Int) {
+    @JvmStatic fun saveReadProgress(bookId: String?, progress: Int) {
         // Locks on the ReadProgressManager class, so this write is ordered with other code
         // synchronized on that class.
         synchronized(ReadProgressManager::class.java) {
@@ -785,7 +807,7 @@ object DolphinUtils {
         }
     }
 
-    fun formatReaderCount(count: Int): String {
+    @JvmStatic fun formatReaderCount(count: Int): String {
         val random = Random()
         val rn = random.nextInt(1_200_000)
         val random_count = (rn % (1_200_001 - 300_000)) + 300_000 + count
@@ -798,7 +820,7 @@ object DolphinUtils {
     /**
      * 把评分换算成 0.0~9.9 的显示文本，为 0 时返回空串
      */
-    fun formatScore(score: Double): String {
+    @JvmStatic fun formatScore(score: Double): String {
         var text: String
         try {
             val round = Math.round(score * 10.0)
@@ -818,27 +840,27 @@ object DolphinUtils {
         return ""
     }
 
-    fun <T> singletonList(element: T): List<T> {
+    @JvmStatic fun <T> singletonList(element: T): List<T> {
         return Collections.singletonList(element)
     }
 
-    fun <T> collectionSizeOrDefault(iterable: Iterable<T>, defaultSize: Int): Int {
+    @JvmStatic fun <T> collectionSizeOrDefault(iterable: Iterable<T>, defaultSize: Int): Int {
         return if (iterable is Collection<*>) iterable.size else defaultSize
     }
 
-    fun <T> requireNonNull(obj: T?, message: String): T {
+    @JvmStatic fun <T> requireNonNull(obj: T?, message: String): T {
         if (obj == null) {
             throw NullPointerException(message)
         }
         return obj
     }
 
-    fun wrapFailure(exception: Throwable): Any {
+    @JvmStatic fun wrapFailure(exception: Throwable): Any {
         return Result.Failure(exception)
     }
 
-    fun <T> intercepted(continuation: f.e.a_2<in T>): f.e.a_2<T> {
-        var result: f.e.a_2<*> = continuation
+    @JvmStatic fun <T> intercepted(continuation: Continuation<in T>): Continuation<T> {
+        var result: Continuation<*> = continuation
         // Only a ContinuationImpl can be intercepted; anything else, or a null result, returns the
         // continuation unchanged.
         val impl = continuation as? ContinuationImpl
@@ -848,54 +870,21 @@ object DolphinUtils {
                 result = interceptedContinuation
             }
         }
-        return result as f.e.a_2<T>
+        return result as Continuation<T>
     }
 
-    fun hideKeyboard(view: View) {
+    @JvmStatic fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    @Throws(IOException::class)
-    fun <T> parseValues(json: JsonReader, composition: d.a.a.f_2, valueFactory: d.a.a.x.l0<T>): List<d.a.a.z.a_2<T>>? =
-            d.a.a.x.v.a(json, composition, 1f, valueFactory)
-
-    @Throws(IOException::class)
-    fun parseDefaultKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.b_2 {
-        return parseScalarKeyframes(json, composition, true)
-    }
-
-    @Throws(IOException::class)
-    fun parseScalarKeyframes(json: JsonReader, composition: d.a.a.f_2, multiDimensional: Boolean): d.a.a.v.i.b_2 {
-        val scale = when {
-            multiDimensional -> d.a.a.y.g_2.a()
-            else -> 1f
-        }
-        return d.a.a.v.i.b_2(d.a.a.x.v.a(json, composition, scale, d.a.a.x.m.a))
-    }
-
-    @Throws(IOException::class)
-    fun parseUnscaledKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.a_2 {
-        return d.a.a.v.i.a_2(parseValues(json, composition, d.a.a.x.j.a))
-    }
-
-    @Throws(IOException::class)
-    fun parseShapeKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.d_2 {
-        return d.a.a.v.i.d_2(parseValues(json, composition, d.a.a.x.s.a))
-    }
-
-    @Throws(IOException::class)
-    fun parseFontKeyframes(json: JsonReader, composition: d.a.a.f_2): d.a.a.v.i.f_2 {
-        return d.a.a.v.i.f_2(d.a.a.x.v.a(json, composition, d.a.a.y.g_2.a(), d.a.a.x.a0.a))
-    }
-
-    fun nextPowerOfTwo(number: Int): Int {
+    @JvmStatic fun nextPowerOfTwo(number: Int): Int {
         // Smallest power of two not below number: 5 → nlz(4)=29 → 1 shl 3 = 8; 8 stays 8. For 0
         // and 1 the shift is 32 or 0, and the JVM masks 32 to 0, so both give 1.
         return 1 shl 32 - Integer.numberOfLeadingZeros(number - 1)
     }
 
-    fun isLightColor(@ColorInt color: Int): Boolean {
+    @JvmStatic fun isLightColor(@ColorInt color: Int): Boolean {
         val red: Double = Color.red(color).toDouble()
         val green: Double = Color.green(color).toDouble()
         val blue: Double = Color.blue(color).toDouble()
@@ -905,52 +894,20 @@ object DolphinUtils {
         return lightness < 0.4
     }
 
-    fun bindViewPager(magicIndicator: MagicIndicator, viewPager: ViewPager) {
-        viewPager.addOnPageChangeListener(g.a.a.a.b_2(magicIndicator))
+    @JvmStatic fun bindViewPager(magicIndicator: MagicIndicator, viewPager: ViewPager) {
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
-    /**
-     * 下标越界时，按首个或末个位置数据的宽度外推出一个假想的位置
-     */
-    fun getImitativePosition(list: List<g.a.a.a.d.a.b.a_2>, index: Int): g.a.a.a.d.a.b.a_2 {
-        if (index >= 0 && index <= list.size - 1) {
-            return list[index]
-        }
-        val result = g.a.a.a.d.a.b.a_2()
-        var offset = index
-        val referenceIndex: Int
-        if (index < 0) {
-            referenceIndex = 0
-        } else {
-            // offset counts steps past the nearest end: index -2 uses list[0] shifted by -2 ×
-            // reference.b(); with 5 items, index 6 gives offset 2 from list[4].
-            offset = index - list.size + 1
-            referenceIndex = list.size - 1
-        }
-        // An empty list has no reference item and throws here.
-        val reference = list[referenceIndex]
-        result.a = reference.b() * offset + reference.a
-        // b, d, f and h are copied unchanged; only a, c, e and g move.
-        result.b = reference.b
-        result.c = reference.b() * offset + reference.c
-        result.d = reference.d
-        result.e = reference.b() * offset + reference.e
-        result.f = reference.f
-        result.g = reference.b() * offset + reference.g
-        result.h = reference.h
-        return result
-    }
-
-    fun <T, R> subscribeScalarObservable(source: e.a.p<T>, observer: e.a.r<in R>,
-                                         mapper: e.a.a0.o<in T, out e.a.p<out R>>): Boolean {
+    @JvmStatic fun <T : Any, R> subscribeScalarObservable(source: ObservableSource<T>, observer: Observer<in R>,
+                                         mapper: Function<in T, out ObservableSource<out R>>): Boolean {
         if (source is Callable<*>) {
-            var target: e.a.p<R>? = null
+            var target: ObservableSource<R>? = null
             try {
                 val t = source.call()
                 if (t != null) {
                     val v = mapper.apply(t as T)
-                    e.a.b0.b.a_2.a(v, "The mapper returned a null ObservableSource")
-                    target = v as e.a.p<R>
+                    ObjectHelper.requireNonNull(v, "The mapper returned a null ObservableSource")
+                    target = v as ObservableSource<R>
                 }
             } catch (ex: Throwable) {
                 rethrowFatal(ex)
@@ -995,11 +952,11 @@ object DolphinUtils {
         return false
     }
 
-    fun <T, U> scalarXMap(value: T, mapper: e.a.a0.o<in T, out e.a.p<out U>>): e.a.k<U> {
-        return e.a.e0.a_2.a(e.a.b0.e.b.u1<T, U>(value, mapper))
+    @JvmStatic fun <T, U> scalarXMap(value: T, mapper: Function<in T, out ObservableSource<out U>>): Observable<U> {
+        return ObservableScalarXMap.scalarXMap(value, mapper)
     }
 
-    fun terminateAndDrain(observer: e.a.r<*>, wip: AtomicInteger, error: AtomicThrowable) {
+    @JvmStatic fun terminateAndDrain(observer: Observer<*>, wip: AtomicInteger, error: AtomicThrowable) {
         // Only the caller that moves wip from 0 delivers the terminal signal; later callers see a
         // nonzero count and do nothing.
         if (wip.getAndIncrement() == 0) {
@@ -1012,7 +969,7 @@ object DolphinUtils {
         }
     }
 
-    fun <T> drainEmit(observer: e.a.r<in T>, v: T, wip: AtomicInteger, error: AtomicThrowable) {
+    @JvmStatic fun <T : Any> drainEmit(observer: Observer<in T>, v: T, wip: AtomicInteger, error: AtomicThrowable) {
         // The onNext goes out only if no other emission or termination holds wip; the get() check
         // skips the CAS when it is already taken.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
@@ -1030,37 +987,37 @@ object DolphinUtils {
         }
     }
 
-    fun tryAddError(observer: e.a.r<*>, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
+    @JvmStatic fun tryAddError(observer: Observer<*>, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
         // addThrowable returns false once the error holder is terminated; such late errors go to
-        // e.a.e0.a_2.a instead of the observer.
+        // RxJavaPlugins.onError instead of the observer.
         if (error.addThrowable(ex)) {
             if (wip.getAndIncrement() == 0) {
                 observer.onError(error.terminate())
             }
         } else {
-            e.a.e0.a_2.a(ex)
+            RxJavaPlugins.onError(ex)
         }
     }
 
-    fun floorMod(a: Int, b: Int): Int {
+    @JvmStatic fun floorMod(a: Int, b: Int): Int {
         val mod = a % b
         // For positive b the result lies in 0 until b; e.g. floorMod(-7, 3): -7 % 3 = -1, plus 3
         // gives 2.
         return if (mod < 0) mod + b else mod
     }
 
-    fun floorMod(a: Long, b: Long): Long {
+    @JvmStatic fun floorMod(a: Long, b: Long): Long {
         val mod = a % b
         return if (mod < 0L) mod + b else mod
     }
 
-    fun modDifference(a: Long, b: Long, c: Long): Long {
+    @JvmStatic fun modDifference(a: Long, b: Long, c: Long): Long {
         // Both operands are reduced first, so their difference stays within (-c, c) and cannot
         // overflow.
         return floorMod(floorMod(a, c) - floorMod(b, c), c)
     }
 
-    fun progressionLast(start: Int, endInclusive: Int, step: Int): Int {
+    @JvmStatic fun progressionLast(start: Int, endInclusive: Int, step: Int): Int {
         return when {
             // Last value reached from start by step without passing endInclusive; e.g. 1..10 step
             // 4: floorMod(10,4)=2, floorMod(1,4)=1, so 10 - 1 = 9 (1, 5, 9).
@@ -1076,7 +1033,7 @@ object DolphinUtils {
      * Blocks the calling thread until the source terminates or bo is disposed; the observer's
      * callbacks run on this thread.
      */
-    fun <T> blockingSubscribe(source: e.a.p<out T>, observer: e.a.r<in T>) {
+    @JvmStatic fun <T> blockingSubscribe(source: ObservableSource<out T>, observer: Observer<in T>) {
         val queue = LinkedBlockingQueue<Any>()
 
         val bo = BlockingObserver<T>(queue)
@@ -1108,22 +1065,22 @@ object DolphinUtils {
         }
     }
 
-    fun <T> blockingSubscribe(source: e.a.p<out T>, onNext: e.a.a0.g_2<in T>, onError: e.a.a0.g_2<in Throwable>,
-                              onComplete: e.a.a0.a_2) {
-        e.a.b0.b.a_2.a(onNext, "onNext is null")
-        e.a.b0.b.a_2.a(onError, "onError is null")
-        e.a.b0.b.a_2.a(onComplete, "onComplete is null")
-        blockingSubscribe(source, LambdaObserver<T>(onNext, onError, onComplete, Functions.d_4))
+    @JvmStatic fun <T> blockingSubscribe(source: ObservableSource<out T>, onNext: Consumer<in T>, onError: Consumer<in Throwable>,
+                              onComplete: Action) {
+        ObjectHelper.requireNonNull(onNext, "onNext is null")
+        ObjectHelper.requireNonNull(onError, "onError is null")
+        ObjectHelper.requireNonNull(onComplete, "onComplete is null")
+        blockingSubscribe(source, LambdaObserver<T>(onNext, onError, onComplete, Functions.emptyConsumer()))
     }
 
-    fun <T> subscribeScalarCompletable(source: Any, func: e.a.a0.o<in T, out e.a.c_2>, observer: e.a.b_2): Boolean {
+    @JvmStatic fun <T : Any> subscribeScalarCompletable(source: Any, func: Function<in T, out CompletableSource>, observer: CompletableObserver): Boolean {
         if (source is Callable<*>) {
-            var completable: e.a.c_2? = null
+            var completable: CompletableSource? = null
             try {
                 val t = source.call()
                 if (t != null) {
                     val v = func.apply(t as T)
-                    e.a.b0.b.a_2.a(v, "The mapper returned a null CompletableSource")
+                    ObjectHelper.requireNonNull(v, "The mapper returned a null CompletableSource")
                     completable = v
                 }
             } catch (ex: Throwable) {
@@ -1136,7 +1093,7 @@ object DolphinUtils {
             if (completable == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                (completable as e.a.a_2).a(observer)
+                (completable as Completable).subscribe(observer)
             }
 
             return true
@@ -1144,28 +1101,28 @@ object DolphinUtils {
         return false
     }
 
-    fun pxToSp(context: Context, px: Float): Int {
+    @JvmStatic fun pxToSp(context: Context, px: Float): Int {
         val scaledDensity = context.resources.displayMetrics.scaledDensity
         return (px / scaledDensity + 0.5f).toInt()
     }
 
-    fun spToPx(context: Context, spValue: Float): Int {
+    @JvmStatic fun spToPx(context: Context, spValue: Float): Int {
         return (spValue * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
     }
 
-    fun minFloat(a: Float, b: Float): Float {
+    @JvmStatic fun minFloat(a: Float, b: Float): Float {
         return if (a > b) b else a
     }
 
-    fun maxFloat(a: Float, b: Float): Float {
+    @JvmStatic fun maxFloat(a: Float, b: Float): Float {
         return if (a < b) b else a
     }
 
-    fun spToPx(spValue: Int): Int {
+    @JvmStatic fun spToPx(spValue: Int): Int {
         return (spValue * displayMetrics.scaledDensity + 0.5f).toInt()
     }
 
-    fun linearToSrgb(c: Float) = if (c <= 0.0031308f) {
+    @JvmStatic fun linearToSrgb(c: Float) = if (c <= 0.0031308f) {
         c * 12.92f
     } else {
         (Math.pow(c.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
@@ -1175,19 +1132,19 @@ object DolphinUtils {
      * Piecewise sRGB curve: a linear part near black and a power part above it; e.g. 0.5 maps to
      * about 0.214. linearToSrgb is its inverse.
      */
-    fun srgbToLinear(c: Float) = if (c <= 0.04045f) {
+    @JvmStatic fun srgbToLinear(c: Float) = if (c <= 0.04045f) {
         c / 12.92f
     } else {
         Math.pow(((c + 0.055f) / 1.055f).toDouble(), 2.4000000953674316).toFloat()
     }
 
-    fun regionMatches(s: String, thisOffset: Int, other: String, otherOffset: Int, length: Int, ignoreCase: Boolean) = if (!ignoreCase) {
+    @JvmStatic fun regionMatches(s: String, thisOffset: Int, other: String, otherOffset: Int, length: Int, ignoreCase: Boolean) = if (!ignoreCase) {
         (s as java.lang.String).regionMatches(thisOffset, other, otherOffset, length)
     } else {
         (s as java.lang.String).regionMatches(ignoreCase, thisOffset, other, otherOffset, length)
     }
 
-    fun interpolateColor(fraction: Float, startValue: Int, endValue: Int): Int {
+    @JvmStatic fun interpolateColor(fraction: Float, startValue: Int, endValue: Int): Int {
         val startA = startValue shr 24 and 0xff
         val startR = startValue shr 16 and 0xff
         val startG = startValue shr 8 and 0xff
@@ -1200,7 +1157,7 @@ object DolphinUtils {
                 (startB + (fraction * ((endValue and 0xff) - startB)).toInt())
     }
 
-    fun interpolateColorLinear(progress: Float, fromArg: Int, toArg: Int): Int {
+    @JvmStatic fun interpolateColorLinear(progress: Float, fromArg: Int, toArg: Int): Int {
         // Equal colours return at once, skipping the round trip and its rounding.
         if (fromArg == toArg) return fromArg
 
@@ -1225,16 +1182,16 @@ object DolphinUtils {
         val toLinearG = srgbToLinear(toG)
         val toLinearB = srgbToLinear(toB)
 
-        val a = d.b.a.a.a_2.a(toA, fromA, progress, fromA)
-        val r = linearToSrgb(d.b.a.a.a_2.a(toLinearR, fromLinearR, progress, fromLinearR))
-        val g = linearToSrgb(d.b.a.a.a_2.a(toLinearG, fromLinearG, progress, fromLinearG))
-        val b = linearToSrgb(d.b.a.a.a_2.a(toLinearB, fromLinearB, progress, fromLinearB))
+        val a = (toA - fromA) * progress + fromA
+        val r = linearToSrgb((toLinearR - fromLinearR) * progress + fromLinearR)
+        val g = linearToSrgb((toLinearG - fromLinearG) * progress + fromLinearG)
+        val b = linearToSrgb((toLinearB - fromLinearB) * progress + fromLinearB)
         return (Math.round(a * 255f) shl 24) or
                 (Math.round(r * 255f) shl 16) or
                 (Math.round(g * 255f) shl 8) or Math.round(b * 255f)
     }
 
-    fun addCapped(al: AtomicLong, l: Long): Long {
+    @JvmStatic fun addCapped(al: AtomicLong, l: Long): Long {
         while (true) {
             val get = al.get()
             // Long.MAX_VALUE acts as an unbounded amount and never changes once reached.
@@ -1255,17 +1212,17 @@ object DolphinUtils {
         }
     }
 
-    fun subtractCapped(al: AtomicLong, l: Long): Long {
+    @JvmStatic fun subtractCapped(al: AtomicLong, l: Long): Long {
         while (true) {
             val get = al.get()
             if (get == Long.MAX_VALUE) {
                 return Long.MAX_VALUE
             } else {
                 var r = get - l
-                // Going below zero is reported as an IllegalStateException through e.a.e0.a_2.a
+                // Going below zero is reported as an IllegalStateException through RxJavaPlugins.onError
                 // and the count is clamped to 0.
                 if (r < 0) {
-                    e.a.e0.a_2.a(IllegalStateException(d.b.a.a.a_2.a("More produced than requested: ", r)))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: " + r))
                     r = 0
                 }
                 if (al.compareAndSet(get, r)) {

@@ -30,9 +30,12 @@ import app.reader.store.ReaderSettings;
 import app.reader.store.DateUtils;
 import app.reader.store.StringHelper;
 
-import e.a.t;
-import e.a.v;
-import e.a.z.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,7 +181,7 @@ public abstract class PageRenderer {
     public float leftMargin;
     public float rightEdge;
     public float titleMaxWidth;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     
     public long lastTapTime = 0;
     public String indentText;
@@ -219,7 +222,7 @@ public abstract class PageRenderer {
         this.context = contentPage.getContext();
         this.chapterIndex = dolphinBook.getCurrChar();
         this.pageIndex = dolphinBook.getCurrPage();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.padding = DolphinUtils.spToPx(1);
         loadConfig();
         initPaints();
@@ -394,14 +397,14 @@ public abstract class PageRenderer {
         if (getPrevSlot().chapter.status == TxtChapter.Status.FINISH) {
             return;
         }
-        t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
-                .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
             @Override 
-            public void onSubscribe(e.a.z.b_2 r2) {
+            public void onSubscribe(Disposable r2) {
                 // release() sets disposables to null, so a subscription that arrives after release
                 // is not tracked.
                 if (PageRenderer.this.disposables != null) {
-                    PageRenderer.this.disposables.b(r2);
+                    PageRenderer.this.disposables.add(r2);
                 }
             }
 
@@ -468,12 +471,12 @@ public abstract class PageRenderer {
     public void loadCurrentChapter() {
         // A finished current chapter is not fetched again, but the neighbors are always requested.
         if (getCurrentSlot().chapter.status != TxtChapter.Status.FINISH) {
-            t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(this.chapterIndex), this.contentView.isPrepared())))
-                    .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+            Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(this.chapterIndex), this.contentView.isPrepared())))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
                 @Override 
-                public void onSubscribe(e.a.z.b_2 r2) {
+                public void onSubscribe(Disposable r2) {
                     if (PageRenderer.this.disposables != null) {
-                        PageRenderer.this.disposables.b(r2);
+                        PageRenderer.this.disposables.add(r2);
                     }
                 }
 
@@ -512,12 +515,12 @@ public abstract class PageRenderer {
         if (getNextSlot().chapter.status == TxtChapter.Status.FINISH) {
             return;
         }
-        t.a(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
-                .b(e.a.f0.b_2.b()).a(e.a.y.a.a_2.a()).a(new v() {
+        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
             @Override 
-            public void onSubscribe(e.a.z.b_2 r2) {
+            public void onSubscribe(Disposable r2) {
                 if (PageRenderer.this.disposables != null) {
-                    PageRenderer.this.disposables.b(r2);
+                    PageRenderer.this.disposables.add(r2);
                 }
             }
 
@@ -902,7 +905,7 @@ public abstract class PageRenderer {
         // chapter or no pages.
         if (getCurrentSlot().chapter.getPageSize() > i) {
             while (i < getCurrentSlot().chapter.getPageSize()) {
-                sb.append(getCurrentSlot().chapter.getPage(i).getContent());
+                sb.append(getCurrentSlot().chapter.getPage(i).joinLines());
                 i++;
             }
         }

@@ -42,7 +42,7 @@ public class ChapterCache {
         if (TextUtils.isEmpty(bookId)) {
             return null;
         }
-        return CollectDatabase.getInstance()
+        return CollectDatabase.getSession()
                               .chapterInfoDao
                               .queryBuilder()
                               .where(ChapterInfoDao.Properties.Id.eq(bookId))

@@ -17,7 +17,7 @@ public class FileUtils {
     public static final String xfttsDir = new StringBuilder().append(dolphinCacheDir).append(File.separator).append("xftts").toString();
 
 
-    public static String formatSize(String path) {
+    public static String getFolderSizeText(String path) {
         long size = computeSize(new File(path));
         // A missing path, an empty file or an empty directory gives "0" with no unit, which also
         // keeps log10 away from zero.

@@ -12,10 +12,12 @@ import app.network.BookRequest;
 import app.network.SimpleObserver;
 import app.reader.store.ChapterCache;
 
-import e.a.k;
-import e.a.s;
-import e.a.z.a_2;
-import e.a.z.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class AbstractDownloadTask implements Task {
 
     public List<ChapterItem> chapters;
-    public a_2 disposable;
+    public CompositeDisposable disposable;
     // set once no uncached chapter is left to download
     public boolean exhausted = false;
     public TextDownData downloadData;
@@ -40,7 +42,7 @@ public abstract class AbstractDownloadTask implements Task {
      * playCountChange counts the finished chapter; an empty queue stops and removes the task,
      * otherwise the next chapter is fetched.
      */
-    public static void continueTask(AbstractDownloadTask task, s scheduler, boolean playCountChange) {
+    public static void continueTask(AbstractDownloadTask task, Scheduler scheduler, boolean playCountChange) {
         if (!task.running) {
             return;
         }
@@ -62,8 +64,8 @@ public abstract class AbstractDownloadTask implements Task {
         this.taskId = taskId;
         downloadData = data;
         chapters = new ArrayList<>();
-        disposable = new a_2();
-        k.create(emitter -> {
+        disposable = new CompositeDisposable();
+        Observable.create(emitter -> {
             List<ChapterInfo> allChapters = ChapterCache.queryChapters(data.getBookId());
             if (allChapters != null && !allChapters.isEmpty()) {
                 // Both bounds are inclusive, so progress 3 and totalLength 5 visit entries 3, 4
@@ -86,12 +88,12 @@ public abstract class AbstractDownloadTask implements Task {
             // list.
             data.setMaxPlayCount(chapters.size());
             emitter.onNext(data);
-        }).subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        disposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -101,7 +103,7 @@ public abstract class AbstractDownloadTask implements Task {
                             TextDownTask task = (TextDownTask) AbstractDownloadTask.this;
                             // The task is registered whether or not it may start now.
                             if (TextDownService.canStartTask(task.service)) {
-                                task.start(task.service.downloadScheduler);
+                                task.start(task.service.scheduler);
                             }
                             task.service.tasks.put(task.taskId, task);
                             TextDownService.dispatchBroadcast(task.service, "DOLPHIN_TEXTDOWN_TASKADD", data1);
@@ -122,12 +124,12 @@ public abstract class AbstractDownloadTask implements Task {
                 });
     }
 
-    public void start(s scheduler) {
+    public void start(Scheduler scheduler) {
         if (isPendingEmpty()) {
             return;
         }
-        if (disposable.b) {
-            disposable = new a_2();
+        if (disposable.isDisposed()) {
+            disposable = new CompositeDisposable();
         }
         running = true;
         downloadNext(scheduler);
@@ -137,7 +139,7 @@ public abstract class AbstractDownloadTask implements Task {
      * The pending list is empty after this returns, so start does nothing until it is refilled.
      */
     public void stop() {
-        if (!disposable.b) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
         running = false;
@@ -179,7 +181,7 @@ public abstract class AbstractDownloadTask implements Task {
     /**
      * Does nothing once the queue is empty or exhausted is set.
      */
-    public final synchronized void downloadNext(s scheduler) {
+    public final synchronized void downloadNext(Scheduler scheduler) {
         if (isPendingEmpty()) {
             return;
         }
@@ -187,7 +189,7 @@ public abstract class AbstractDownloadTask implements Task {
         if (exhausted) {
             return;
         }
-        k.create(emitter -> {
+        Observable.create(emitter -> {
             ChapterItem chapter = null;
             // Iterates a copy because removePending changes chapters inside the loop.
             for (ChapterItem chapterItem : new ArrayList<>(chapters)) {
@@ -218,9 +220,9 @@ public abstract class AbstractDownloadTask implements Task {
         });
     }
 
-    public final synchronized void downloadChapter(final ChapterItem chapter, final s scheduler) {
+    public final synchronized void downloadChapter(final ChapterItem chapter, final Scheduler scheduler) {
         reportChapter(chapter);
-        k.create(emitter -> {
+        Observable.create(emitter -> {
             if (!ChapterCache.hasChapter(chapter)) {
                 emitter.onNext(chapter);
             } else {
@@ -231,12 +233,12 @@ public abstract class AbstractDownloadTask implements Task {
             emitter.onComplete();
         }).flatMap(item -> new BookRequest().fetchChapterBody(chapter.url))
                 .subscribeOn(scheduler)
-                .observeOn(e.a.y.a.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        disposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -287,6 +289,10 @@ public abstract class AbstractDownloadTask implements Task {
                     }
                 });
     }
+
+    public abstract void onFailure(TextDownData downloadData);
+
+    public abstract void onComplete(TextDownData downloadData);
 
     /**
      * Same as removePending, callable from static helpers.

@@ -3,8 +3,6 @@ package app.ui.dolphin;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valvaza.maintext.activity.DolphinActivity;
-
 /**
  * A single shared instance. Returning false leaves the touch unconsumed, so later handlers still
  * receive it.
@@ -17,7 +15,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        DolphinActivity.onTouchIgnored(view, event);
         return false;
     }
 }

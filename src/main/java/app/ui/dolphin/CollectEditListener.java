@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog;
 import app.dolphin.event.RefreshEvent;
 import app.util.DolphinUtils;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs when removal is confirmed. It drops the selected books, reloads the list, posts a
@@ -22,12 +22,12 @@ public class CollectEditListener implements ConfirmDialog.ConfirmActionListener 
 
     @Override
     public void onConfirm() {
-        activity.adapter.removeSelected();
+        activity.adapter.processChecked();
         activity.adapter.notifyDataSetChanged();
         activity.adapter.setBooks(DolphinUtils.getTopBooks());
-        activity.updateCountText(activity.adapter.getSelectedCount());
+        activity.updateCountText(activity.adapter.getCheckedCount());
         activity.loadCollects();
-        c_2.b().a(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         activity.selectAll = false;
         activity.ivCheckBooks.setSelected(activity.selectAll);
         activity.tvCheckBooks.setSelected(activity.selectAll);

@@ -14,7 +14,7 @@ public class HideBarEndAnimationListener implements Animation.AnimationListener 
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // Clearing the background tap first keeps taps during the hide from reaching hideMenusOf
+        // Clearing the background tap first keeps taps during the hide from reaching hideMenus
         // again.
         activity.dolphinBg.setOnClickListener(null);
         activity.applyStatusBarStyle();

@@ -19,7 +19,7 @@ public class PageLoadCallback implements ConfirmDialog.ConfirmActionListener {
 
     @Override
     public void onConfirm() {
-        ((BookReadPresenter) DolphinActivity.getPresenter2(activity)).downloadChapters(1, chapterIndex);
+        ((BookReadPresenter) activity.presenter).downloadChapters(1, chapterIndex);
     }
 
     @Override

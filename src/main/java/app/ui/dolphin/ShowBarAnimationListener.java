@@ -21,7 +21,7 @@ public class ShowBarAnimationListener implements Animation.AnimationListener {
         // The background tap that hides the menus is attached only after the show animation has
         // ended.
         activity.dolphinBg.setOnClickListener(view -> {
-            DolphinActivity.hideMenusOf(activity);
+            activity.hideMenus();
         });
     }
 

@@ -20,7 +20,7 @@ public class ShowBarEndAnimationListener implements Animation.AnimationListener 
     public void onAnimationEnd(Animation animation) {
         // The background tap that hides the menus is re-armed only after the animation ends. The
         // status bar style is applied at both start and end.
-        activity.dolphinBg.setOnClickListener(view -> DolphinActivity.hideMenusOf(activity));
+        activity.dolphinBg.setOnClickListener(view -> activity.hideMenus());
         activity.applyStatusBarStyle();
     }
 

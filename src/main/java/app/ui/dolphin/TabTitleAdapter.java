@@ -6,18 +6,18 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.activity.DolphinActivity;
 import com.valvaza.maintext.indictor.ScaleTransitionPagerTitleView;
 
-import g.a.a.a.d.a.a.a_2;
-import g.a.a.a.d.a.a.c_2;
-import g.a.a.a.d.a.a.d_2;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.BezierPagerIndicator;
 
 /**
  * Supplies the pager's tab titles. Each tab shows the item at the same position in items.
  */
-public class TabTitleAdapter extends a_2 {
+public class TabTitleAdapter extends CommonNavigatorAdapter {
     public final DolphinActivity activity;
 
     public final List items;
@@ -29,20 +29,20 @@ public class TabTitleAdapter extends a_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // The tab count is the list size, so an empty list gives no tabs.
         return items.size();
     }
 
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         BezierPagerIndicator bezierPagerIndicator = new BezierPagerIndicator(context);
         bezierPagerIndicator.setColors(activity.getResources().getColor(R.color.dolphin_texts_FF6201));
         return bezierPagerIndicator;
     }
 
     @Override
-    public d_2 a(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
         // Items must be CharSequence values, or this cast throws.
         colorTransitionPagerTitleView.setText((CharSequence) items.get(index));

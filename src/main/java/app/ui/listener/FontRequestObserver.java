@@ -17,7 +17,7 @@ public class FontRequestObserver extends SimpleObserver {
     public void onNext(Object o) {
         // Any payload other than ServerTextRoot throws ClassCastException here.
         ServerTextRoot value = (ServerTextRoot) o;
-        styleDialog.fontResult = value.fontResult;
+        styleDialog.fonts = value.fontResult;
     }
 
     /**

@@ -17,7 +17,7 @@ public class SpeedBarListener implements OnSeekChangeListener {
     }
 
     @Override
-    public void onSpeedChanged(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // Higher progress gives a smaller value: 0 gives 60000, 50 gives 30000, 90 gives 6000
         // before the floor.
         int p = (int) (60000 * (1.0f - (indicatorSeekBar.getProgress() / 100.0f)));
@@ -28,7 +28,7 @@ public class SpeedBarListener implements OnSeekChangeListener {
         PrefsStore prefsStore = PrefsStore.getInstance();
         prefsStore.editor.putInt("DOLPHIN_SPEED_SCOLL", p);
         prefsStore.editor.commit();
-        automatic.settings.setAutoSpeed(p);
+        automatic.settings.scrollSpeed = p;
     }
 
     //没用

@@ -18,7 +18,7 @@ public class PlayerCallback implements ConfirmDialog.ConfirmActionListener {
 
     @Override
     public void onConfirm() {
-        layout.dataManager.applyAction(1, position);
+        layout.dataManager.downloadChapters(1, position);
     }
 
     @Override

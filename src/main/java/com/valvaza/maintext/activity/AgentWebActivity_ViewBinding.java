@@ -30,4 +30,8 @@ public class AgentWebActivity_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

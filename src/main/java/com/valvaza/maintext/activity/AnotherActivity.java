@@ -119,7 +119,7 @@ public class AnotherActivity
     }
 
     @Override
-    public void onBookClick(HeatBook book) {
+    public void onHeatBookLoaded(HeatBook book) {
         // 观看书
         DolphinBewriteActivity.openBook(this, book._id);
     }

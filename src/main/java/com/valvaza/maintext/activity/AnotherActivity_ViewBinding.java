@@ -34,4 +34,8 @@ public class AnotherActivity_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -37,4 +37,8 @@ public class AsSortRootActivity_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -110,7 +110,7 @@ public class CollectEditActivity extends BaseActivity<BasePresenter> implements 
                     if (count > 0) {
                         ConfirmDialog cd = new ConfirmDialog(this);
                         cd.setFinishName(R.string.cancle_user_collect);
-                        cd.tvContent.setText(R.string.cancel_collect_desc);
+                        cd.promptView.setText(R.string.cancel_collect_desc);
                         cd.setCallback(new CollectEditListener(this));
                         cd.show();
                     }else {

@@ -54,4 +54,8 @@ public class CollectEditActivity_ViewBinding implements Unbinder {
                     }
                 });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

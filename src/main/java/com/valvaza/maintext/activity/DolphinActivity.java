@@ -261,7 +261,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         if (((BookReadPresenter) presenter).book != null) {
             if (null != chapterAdapter) {
                 int index = ((BookReadPresenter) presenter).book.getCurrChar();
-                chapterAdapter.setCurrentChapter(index);
+                chapterAdapter.setCurrentIndex(index);
                 chapterLayoutManager.scrollToPositionWithOffset(index, 0);
                 chapterAdapter.notifyDataSetChanged();
             }
@@ -347,12 +347,12 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         ThemeConfig currentStyle = readerConfig.buildStyle(readerConfig.imageIndex, this);
         // The same background and theme steps run again in onBackgroundSelected, and the two must
         // stay in sync.
-        dolphinPaper.setBackground(readerConfig.getBackgroundDrawable(this, currentStyle.dark, currentStyle.backgroundRes));
-        if (currentStyle.dark) {
-            dolphinBottom.setBackgroundResource(currentStyle.backgroundRes);
+        dolphinPaper.setBackground(readerConfig.getBackgroundDrawable(this, currentStyle.hasImage, currentStyle.colorRes));
+        if (currentStyle.hasImage) {
+            dolphinBottom.setBackgroundResource(currentStyle.colorRes);
         } else {
-            dolphinJieSuo.applyTheme(currentStyle.backgroundRes, readerConfig.fontColor);
-            dolphinBottom.setBackgroundColor(getResources().getColor(currentStyle.backgroundRes));
+            dolphinJieSuo.applyTheme(currentStyle.colorRes, readerConfig.fontColor);
+            dolphinBottom.setBackgroundColor(getResources().getColor(currentStyle.colorRes));
         }
         dolphinJieSuo.setUnlockListener(this);
     }
@@ -366,7 +366,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             DolphinBook readFinish = ((BookReadPresenter) presenter).book;
             FinishReadDialog dialog = new FinishReadDialog(this);
             String copy = DolphinUtils.toLocaleText(readFinish.bookName);
-            dialog.contentText.setText(copy);
+            dialog.finishNameText.setText(copy);
             FinishReadDialog.ReadFinishListener listener = new FinishReadDialog.ReadFinishListener() {
                 @Override
                 public void onConfirm() {
@@ -471,9 +471,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 // With no chapters loaded this is -1.
                 int lastChapter = ((BookReadPresenter) presenter).getChapterCount() - 1;
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setTitleText(R.string.cache_the_char);
-                confirmDialog.messageText.setText(R.string.will_cache_all_to);
-                confirmDialog.setConfirmListener(new PageLoadCallback(this, lastChapter));
+                confirmDialog.setFinishName(R.string.cache_the_char);
+                confirmDialog.promptView.setText(R.string.will_cache_all_to);
+                confirmDialog.setCallback(new PageLoadCallback(this, lastChapter));
                 confirmDialog.show();
                 break;
             }
@@ -489,7 +489,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 ((TextView) popupView.findViewById(R.id.tvPaperIntro)).setOnClickListener(v -> {
                     DolphinBook book = ((BookReadPresenter) presenter).book;
                     if (book != null) {
-                        DolphinBewriteActivity.launch(this, book._id);
+                        DolphinBewriteActivity.openBook(this, book._id);
                     }
                     window.dismiss();
                 });
@@ -503,8 +503,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                         mark.setChapterIndex(book.getCurrChar());
                         mark.setPageIndex(book.getCurrPage());
                         mark.setChapterName(book.getCurrChaName());
-                        mark.setBookContent(pageView.getPageContent());
-                        ((BookReadPresenter) presenter).addMark(mark);
+                        mark.setBookContent(pageView.getCurrentPageText());
+                        ((BookReadPresenter) presenter).saveMark(mark);
                         DolphinUtils.showToastRes(R.string.add_mark_success);
                     }
                     window.dismiss();
@@ -569,7 +569,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         if (pageView != null) {
             // Metrics must be recomputed before the paints and the relayout, so the new text size
             // takes effect.
-            pageView.computeLayoutMetrics();
+            pageView.measureDimensions();
             pageView.initPaints();
             pageView.setChapterAndPage(pageView.chapterIndex, pageView.pageIndex);
         }
@@ -578,13 +578,13 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     @Override
     public void onBackgroundSelected(int imageIndex, ThemeConfig currentStyle) {
         readerConfig.applyBackground();
-        if (currentStyle.dark) {
-            dolphinBottom.setBackgroundResource(currentStyle.backgroundRes);
+        if (currentStyle.hasImage) {
+            dolphinBottom.setBackgroundResource(currentStyle.colorRes);
         } else {
-            dolphinJieSuo.applyTheme(currentStyle.backgroundRes, readerConfig.fontColor);
-            dolphinBottom.setBackgroundColor(getResources().getColor(currentStyle.backgroundRes));
+            dolphinJieSuo.applyTheme(currentStyle.colorRes, readerConfig.fontColor);
+            dolphinBottom.setBackgroundColor(getResources().getColor(currentStyle.colorRes));
         }
-        dolphinPaper.setBackground(readerConfig.getBackgroundDrawable(this, currentStyle.dark, currentStyle.backgroundRes));
+        dolphinPaper.setBackground(readerConfig.getBackgroundDrawable(this, currentStyle.hasImage, currentStyle.colorRes));
         applyStatusBarStyle();
         if (pageView != null) {
             pageView.reinitialize();
@@ -694,7 +694,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             // If the chapter list is missing or too short, the book's current chapter name is
             // kept.
             if (chapterList != null && chapterIndex < chapterList.size()) {
-                title = chapterList.get(chapterIndex).chapterName;
+                title = chapterList.get(chapterIndex).getDurChapterName();
             }
             dolphinSetting.setChapterName(title);
         }
@@ -822,7 +822,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             // Progress is persisted only for books already in the DolphinUtils store. Other books
             // keep their position only in memory.
             if (DolphinUtils.containsBook(book._id)) {
-                DolphinUtils.saveProgress(book._id, currentChapter);
+                DolphinUtils.saveReadProgress(book._id, currentChapter);
                 book.readed = true;
                 DolphinUtils.saveBook(book);
             }
@@ -1269,7 +1269,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         if (pageView != null) {
             // When setBatteryLevel returns false, a redraw is forced here.
             if (!pageView.setBatteryLevel(DolphinUtils.getBatteryLevel(this))) {
-                pageView.refreshView();
+                pageView.refreshPage();
             }
         }
     }
@@ -1298,7 +1298,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             if (readerConfig.showBar) {
                 if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
                     if (pageView != null) {
-                        pageView.refreshView();
+                        pageView.refreshPage();
                     }
                 } else if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                     // A battery intent without "level" is taken as 0.

@@ -280,14 +280,14 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         chapterList.setLayoutManager(new LinearLayoutManager(this));
 
         refreshCollectState();
-        dolphinTags.setOnTagClickListener(new TagView.OnTagListener() {
+        dolphinTags.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void onTagPressed(int position) {
+            public void onTagRemove(int position) {
 
             }
 
             @Override
-            public void onTagRemoved(int position, String tag) {
+            public void onTagAdd(int position, String tag) {
 
             }
 
@@ -450,21 +450,21 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
 
 
         /* 合并阅读进度 */
-        DolphinBook dbBook = CollectDatabase.getSession().bookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
+        DolphinBook dbBook = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
         if (dbBook != null) {
             book.setCurrChar(dbBook.currChar);
         }
         if (book != null && !TextUtils.isEmpty(book._id)) {
-            DolphinBook savedBook = CollectDatabase.getSession().bookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
+            DolphinBook savedBook = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
             if (savedBook != null) {
                 savedBook.lastChapter = book.lastChapter;
                 // The update flag is set on both the shown book and the stored copy, so the shelf
                 // can mark the book as well.
-                if (DateUtils.isUpdated(savedBook.lastTime, book.lastTime)) {
+                if (DateUtils.isAfter(savedBook.lastTime, book.lastTime)) {
                     book.bookHasUpdate = true;
                     savedBook.bookHasUpdate = true;
                 }
-                if (DateUtils.isUpdated(savedBook.firstTime, book.firstTime)) {
+                if (DateUtils.isAfter(savedBook.firstTime, book.firstTime)) {
                     int realSize = savedBook.realSize;
                     // If the local chapter count is above the server's chapterSum, the reading
                     // position goes back to 0 on both copies. The local count is realSize, or
@@ -495,7 +495,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
                 // chapterSum is always taken from the server, even when the comparisons above did
                 // nothing. The stored row is then written back in place.
                 savedBook.chapterSum = book.chapterSum;
-                CollectDatabase.getSession().bookDao.insertOrReplace(savedBook);
+                CollectDatabase.getSession().dolphinBookDao.insertOrReplace(savedBook);
             }
         }
 
@@ -618,7 +618,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
             ChapterInfo chapter = chapters.get(index);
             chapter.setId(book._id);
             // Each chapter link is the server's chapterUrl with the chapter number appended.
-            chapter.link = parent.data.chapterUrl + chapter.chapterNo;
+            chapter.link = parent.data.chapterUrl + chapter.l;
             // currIndex is the list position, which onChapterClick later stores as the current
             // chapter.
             chapter.setCurrIndex(index);
@@ -632,7 +632,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         // The chapter rows are written off the main thread. The list object is shared with the
         // adapter below.
         AsyncTask.execute(() -> {
-            CollectDatabase.getSession().chapterDao.insertOrReplaceInTx(chapters);
+            CollectDatabase.getSession().chapterInfoDao.insertOrReplaceInTx(chapters);
         });
         /* 请求Chapter Body */
         ChapterPresenter chapterPresenter = (ChapterPresenter) presenter;
@@ -642,7 +642,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         List<ChapterInfo> presenterChapters = chapterPresenter.chapters;
         if (presenterChapters != null && !presenterChapters.isEmpty()) {
             ChapterInfo firstChapter = chapterPresenter.chapters.get(0);
-            new BookRequest().getChapterBody(firstChapter.link)
+            new BookRequest().fetchChapterBody(firstChapter.link)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ChapterBodySubscriber(chapterPresenter, firstChapter, currentBookId));

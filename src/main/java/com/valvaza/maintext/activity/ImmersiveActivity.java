@@ -48,9 +48,9 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
                 || DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
                 ) {
-                    statusBarHelper.setDarkMode(true, 0.2F);
+                    statusBarHelper.setStatusBarDarkFont(true, 0.2F);
                 } else {
-                    statusBarHelper.setDarkMode(false, 0);
+                    statusBarHelper.setStatusBarDarkFont(false, 0);
                 }
 
                 // The navigation bar follows the status bar color and icon style only where
@@ -58,9 +58,9 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 if (StatusBarStyle.isDarkModeSupported()){
                     statusBarHelper.setNavBarColor(getResources().getColor(statusBarColor));
                     if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))) {
-                        statusBarHelper.setNavDark(true, 0.3F);
+                        statusBarHelper.setNavigationBarDarkIcon(true, 0.3F);
                     } else {
-                        statusBarHelper.setNavDark(false, 0.3F);
+                        statusBarHelper.setNavigationBarDarkIcon(false, 0.3F);
                     }
                 }
                 statusBarHelper.apply();

@@ -214,7 +214,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
 
 
     @Override
-    public void onLookforBookClick(LookforBook book, int position) {
+    public void onLookforBook(LookforBook book, int position) {
         DolphinBewriteActivity.openBook(this, book._id);
     }
 
@@ -245,7 +245,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
     }
 
     @Override
-    public void onHeatBookClick(HeatBook book) {
+    public void onHeatBookLoaded(HeatBook book) {
         DolphinBewriteActivity.openBook(this, book._id);
     }
 

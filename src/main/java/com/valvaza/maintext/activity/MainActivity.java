@@ -48,9 +48,11 @@ import app.playback.SpeechPlayer;
 import app.executor.AppExecutor;
 import lib.reader.core.mvp.base.BasePresenter;
 
-import e.a.t;
-import e.a.v;
-import e.a.y.a.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +108,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         // The speech resources are unpacked from the bundled players.zip only when the xftts
         // directory is missing. Otherwise the synthesizer is created directly in the else branch.
         if (!FileUtils.hasXfttsDir()) {
-            t.<Boolean>a(emitter -> {
+            Single.<Boolean>create(emitter -> {
                 String path = FileUtils.xfttsDir;
                 ZipInputStream zipInputStream = new ZipInputStream(getAssets().open("players.zip"));
                 while (true) {
@@ -149,11 +151,11 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                 // at an existing folder. Exceptions thrown before this point skip it.
                 emitter.onSuccess(true);
             })
-                    .b(e.a.f0.b_2.b())
-                    .a(a_2.a())
-                    .a(new v<Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Boolean>() {
                         @Override
-                        public void onSubscribe(e.a.z.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
@@ -174,7 +176,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
             // when creation returned non-null.
             speechPlayer.synthesizer = SpeechSynthesizer.createSynthesizer(speechPlayer.context, speechPlayer.initListener);
             if (speechPlayer.synthesizer != null) {
-                speechPlayer.applyParams();
+                speechPlayer.applyParameters();
             }
         }
     }
@@ -210,9 +212,9 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         }
         if (MarketPrompter.getInstance().shouldShowPrompt(this)) {
             RatingDialog dialog = new RatingDialog(this);
-            dialog.contactText.setOnClickListener(view -> dialog.onContactClick(this, view));
+            dialog.contentView.setOnClickListener(view -> dialog.submitRating(this, view));
             dialog.ratingBar.setOnRatingChangeListener(dialog::onRatingChanged);
-            dialog.closeView.setOnClickListener(dialog::onCloseClick);
+            dialog.closeButton.setOnClickListener(dialog::onCloseClick);
             this.ratingDialog = dialog;
             ratingDialog.show();
         }
@@ -233,7 +235,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         int type = PrefsStore.getInstance().prefs.getInt("POST_TYPE", -1);
         if (type != -1) {
             DolphinUpDialog updateDialog = new DolphinUpDialog(this);
-            updateDialog.wentButton.setOnClickListener(view -> DolphinUpDialog.notifyClose(MainActivity.this, view));
+            updateDialog.wentDestText.setOnClickListener(view -> DolphinUpDialog.onUpClick(MainActivity.this, view));
             updateDialog.closeButton.setOnClickListener(updateDialog::onCloseClick);
             this.postDialog = updateDialog;
             postDialog.setCancelable(false);
@@ -284,7 +286,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                 PlayDialogController.getInstance().resumeDialog(MainActivity.this);
             }
         };
-        AppExecutor.handler.postDelayed(runnable, 250);
+        AppExecutor.mainHandler.postDelayed(runnable, 250);
     }
 
     @Override

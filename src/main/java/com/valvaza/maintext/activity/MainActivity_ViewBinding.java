@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.ui.MajorPopPlay;
@@ -23,37 +23,37 @@ import com.valvaza.maintext.ui.majorbtm.MajorBtmLayout;
 public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.majorPager = c_2.b(source, R.id.majorPager, "field 'majorPager'", ViewPager.class);
-        target.majorBottom = c_2.b(source, R.id.majorBottom, "field 'majorBottom'", MajorBtmLayout.class);
-        View view = c_2.a(source, R.id.majorBookCover,
+        target.majorPager = Utils.findRequiredViewAsType(source, R.id.majorPager, "field 'majorPager'", ViewPager.class);
+        target.majorBottom = Utils.findRequiredViewAsType(source, R.id.majorBottom, "field 'majorBottom'", MajorBtmLayout.class);
+        View view = Utils.findRequiredView(source, R.id.majorBookCover,
                 "field 'majorBookCover' and method 'click'");
-        target.majorBookCover = c_2.a(view, R.id.majorBookCover, "field 'majorBookCover'",
+        target.majorBookCover = Utils.castView(view, R.id.majorBookCover, "field 'majorBookCover'",
                 ImageView.class);
         // Every listener forwards to target.click, which tells the views apart by id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.majorBookTitle = c_2.b(source, R.id.majorBookTitle, "field 'majorBookTitle'", TextView.class);
-        target.majorBookAuthor = c_2.b(source, R.id.majorBookAuthor, "field 'majorBookAuthor'",
+        target.majorBookTitle = Utils.findRequiredViewAsType(source, R.id.majorBookTitle, "field 'majorBookTitle'", TextView.class);
+        target.majorBookAuthor = Utils.findRequiredViewAsType(source, R.id.majorBookAuthor, "field 'majorBookAuthor'",
                 TextView.class);
-        View view2 = c_2.a(source, R.id.majorBookPause, "field 'majorBookPause' and method 'click'");
-        target.majorBookPause = c_2.a(view2, R.id.majorBookPause, "field 'majorBookPause'",
+        View view2 = Utils.findRequiredView(source, R.id.majorBookPause, "field 'majorBookPause' and method 'click'");
+        target.majorBookPause = Utils.castView(view2, R.id.majorBookPause, "field 'majorBookPause'",
                 ImageView.class);
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.majorPlayer = c_2.b(source, R.id.majorPlayer, "field 'majorPlayer'", MajorPopPlay.class);
+        target.majorPlayer = Utils.findRequiredViewAsType(source, R.id.majorPlayer, "field 'majorPlayer'", MajorPopPlay.class);
         // The close control is only wired for clicks and gets no field in MainActivity.
-        View view3 = c_2.a(source, R.id.ivtvDolphinPlayClose, "method 'click'");
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, R.id.ivtvDolphinPlayClose, "method 'click'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });

@@ -89,7 +89,7 @@ public class RankerActivity extends BaseActivity<RankContract> implements RankVi
     }
 
     @Override
-    public void openBookDetail(BookRanker bookRanker) {
+    public void onRankerResult(BookRanker bookRanker) {
         DolphinBewriteActivity.openBook(this, bookRanker._id);
     }
 
@@ -110,15 +110,15 @@ public class RankerActivity extends BaseActivity<RankContract> implements RankVi
         List<BookRanker> fistThree = parent.fistThree;
         firstBook = fistThree.get(0);
         tvRankBookName.setText(DolphinUtils.toLocaleText(firstBook.dolhinBkName));
-        tvRankBookPlayer.setText(DolphinUtils.toLocaleText(firstBook.dolhinBkPeople));
+        tvRankBookPlayer.setText(DolphinUtils.formatReaderCount(firstBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(firstBook.dolhinBkCover, rankBookImage);
         secondBook = fistThree.get(1);
         tvRanker2.setText(DolphinUtils.toLocaleText(secondBook.dolhinBkName));
-        tvRankBookPlayer2.setText(DolphinUtils.toLocaleText(secondBook.dolhinBkPeople));
+        tvRankBookPlayer2.setText(DolphinUtils.formatReaderCount(secondBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(secondBook.dolhinBkCover, rankBookImage2);
         thirdBook = fistThree.get(2);
         tvRanker3.setText(DolphinUtils.toLocaleText(thirdBook.dolhinBkName));
-        tvRankBookPlayer3.setText(DolphinUtils.toLocaleText(thirdBook.dolhinBkPeople));
+        tvRankBookPlayer3.setText(DolphinUtils.formatReaderCount(thirdBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(thirdBook.dolhinBkCover, rankBookImage3);
     }
 
@@ -140,7 +140,7 @@ public class RankerActivity extends BaseActivity<RankContract> implements RankVi
                 break;
         }
         if (book != null)
-            openBookDetail(book);
+            onRankerResult(book);
 
     }
 

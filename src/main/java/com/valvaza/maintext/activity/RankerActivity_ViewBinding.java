@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
@@ -22,45 +22,45 @@ public class RankerActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public RankerActivity_ViewBinding(RankerActivity target, View source) {
-        target.dolphinLoader = c_2.b(source, R.id.dolphinLoader, "field 'dolphinLoader'", DolphinLoader.class);
-        target.rankerList = c_2.b(source, R.id.rankerList, "field 'rankerList'", RecyclerView.class);
-        target.tvRanker1 = c_2.b(source, R.id.tvRanker1, "field 'tvRanker1'", TextView.class);
-        target.tvRanker3 = c_2.b(source, R.id.tvRanker3, "field 'tvRanker3'", TextView.class);
-        target.tvRanker2 = c_2.b(source, R.id.tvRanker2, "field 'tvRanker2'", TextView.class);
-        target.tvRankBookName = c_2.b(source, R.id.tvRankBookName, "field 'tvRankBookName'", TextView.class);
-        target.tvRankBookPlayer3 = c_2.b(source, R.id.tvRankBookPlayer3, "field 'tvRankBookPlayer3'", TextView.class);
-        target.tvRankBookPlayer2 = c_2.b(source, R.id.tvRankBookPlayer2, "field 'tvRankBookPlayer2'", TextView.class);
-        target.tvRankBookPlayer = c_2.b(source, R.id.tvRankBookPlayer, "field 'tvRankBookPlayer'", TextView.class);
-        target.rankBookImage = c_2.b(source, R.id.rankBookImage, "field 'rankBookImage'", ImageView.class);
-        target.rankBookImage2 = c_2.b(source, R.id.rankBookImage2, "field 'rankBookImage2'", ImageView.class);
-        target.rankBookImage3 = c_2.b(source, R.id.rankBookImage3, "field 'rankBookImage3'", ImageView.class);
+        target.dolphinLoader = Utils.findRequiredViewAsType(source, R.id.dolphinLoader, "field 'dolphinLoader'", DolphinLoader.class);
+        target.rankerList = Utils.findRequiredViewAsType(source, R.id.rankerList, "field 'rankerList'", RecyclerView.class);
+        target.tvRanker1 = Utils.findRequiredViewAsType(source, R.id.tvRanker1, "field 'tvRanker1'", TextView.class);
+        target.tvRanker3 = Utils.findRequiredViewAsType(source, R.id.tvRanker3, "field 'tvRanker3'", TextView.class);
+        target.tvRanker2 = Utils.findRequiredViewAsType(source, R.id.tvRanker2, "field 'tvRanker2'", TextView.class);
+        target.tvRankBookName = Utils.findRequiredViewAsType(source, R.id.tvRankBookName, "field 'tvRankBookName'", TextView.class);
+        target.tvRankBookPlayer3 = Utils.findRequiredViewAsType(source, R.id.tvRankBookPlayer3, "field 'tvRankBookPlayer3'", TextView.class);
+        target.tvRankBookPlayer2 = Utils.findRequiredViewAsType(source, R.id.tvRankBookPlayer2, "field 'tvRankBookPlayer2'", TextView.class);
+        target.tvRankBookPlayer = Utils.findRequiredViewAsType(source, R.id.tvRankBookPlayer, "field 'tvRankBookPlayer'", TextView.class);
+        target.rankBookImage = Utils.findRequiredViewAsType(source, R.id.rankBookImage, "field 'rankBookImage'", ImageView.class);
+        target.rankBookImage2 = Utils.findRequiredViewAsType(source, R.id.rankBookImage2, "field 'rankBookImage2'", ImageView.class);
+        target.rankBookImage3 = Utils.findRequiredViewAsType(source, R.id.rankBookImage3, "field 'rankBookImage3'", ImageView.class);
         // The three header book slots all go to click, which picks the book by view id.
-        View view = c_2.a(source, R.id.rankFstBook2, "method 'click'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.rankFstBook2, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        View view2 = c_2.a(source, R.id.rankFstBook, "method 'click'");
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, R.id.rankFstBook, "method 'click'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        View view3 = c_2.a(source, R.id.rankFstBook3, "method 'click'");
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, R.id.rankFstBook3, "method 'click'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.click(p0);
             }
         });
         // The back control goes to clickItem, which finishes the activity.
-        View view4 = c_2.a(source, R.id.ivBack, "method 'clickItem'");
-        view4.setOnClickListener(new b_2() {
+        View view4 = Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickItem(p0);
             }
         });

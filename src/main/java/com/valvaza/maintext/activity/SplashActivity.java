@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         boolean sex = DolphinPrefs.getDolphinSex();
         firstEnterMan.setWelcomChecked(sex);
         firstEnterWoman.setWelcomChecked(!sex);
-        boolean isTranditional = ApiConfig.isTraditionalChinese();
+        boolean isTranditional = ApiConfig.isTraditional();
         firstEnterTw.setSelected(isTranditional);
         firstEnterCn.setSelected(!isTranditional);
     }

@@ -117,8 +117,8 @@ public class TagsMarkActivity extends BaseActivity {
         asTagMaskPager.setOffscreenPageLimit(4);
         // Links indicator scrolling and selection to the pager.
         DolphinUtils.bindViewPager(asTagMaskIndictor, asTagMaskPager);
-        // The loader is shown here and nothing in this class hides it.
-        dolphinLoader.show();
+        // Nothing is loaded here, so the content is shown straight away.
+        dolphinLoader.showContent();
     }
 
     @Override

@@ -24,14 +24,14 @@ import com.umeng.cconfig.UMRemoteConfig;
 import com.umeng.cconfig.listener.OnConfigStatusChangedListener;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.c.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import app.reader.store.FileUtils;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import app.dolphin.WindowOverlaysKt;
 import app.ad.AdManager;
 
-import e.a.e0.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -45,7 +45,7 @@ import java.util.WeakHashMap;
 public class DolphinApplication extends MultiDexApplication {
 
     public static DolphinApplication instance;
-    public f_2 httpCache;
+    public HttpProxyCacheServer httpCache;
     public int startedActivityCount;
     public WeakHashMap<Activity, View> floatViews = new WeakHashMap<>();
     public WeakHashMap<Activity, View> dolphinViews = new WeakHashMap<>();
@@ -68,7 +68,7 @@ public class DolphinApplication extends MultiDexApplication {
         FileUtils.getFixedCode();
         // Must stay before initSpeechSdk, which builds its appid string from getDeviceId.
         DolphinPrefs.setDeviceId("YOUR_IFLYTEK_APPID");
-        a_2.a(Functions.b());
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer());
         // 针对8.0版本以上初始化通知渠道
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26. Once a channel exists on a device, the app can no
@@ -106,12 +106,12 @@ public class DolphinApplication extends MultiDexApplication {
         initAdSdk();
     }
 
-    public final f_2 buildHttpCache() {
-        f_2.b_2 builder = new f_2.b_2(this);
+    public final HttpProxyCacheServer buildHttpCache() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
         // 104857600 is 100 * 1024 * 1024.
-        builder.a(104857600L);
-        builder.a(20);
-        return builder.a();
+        builder.maxCacheSize(104857600L);
+        builder.maxCacheFilesCount(20);
+        return builder.build();
     }
 
     /**

@@ -80,28 +80,28 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
             colphinCateBookList.setLayoutManager(layoutManager);
             colphinCateBookList.addOnScrollListener(new BookListScrollListener(this));
         }
-        refreshingLayout.a(true);
-        refreshingLayout.d(false);
-        refreshingLayout.a(refreshLayout -> {
+        refreshingLayout.setEnableLoadMore(true);
+        refreshingLayout.setEnableRefresh(false);
+        refreshingLayout.setOnLoadMoreListener(refreshLayout -> {
             // While the presenter's loading flag is set, no new request is issued. Only
             // refreshLayout.a() is called.
             if (!((AssortDetailPresenter) presenter).loading) {
                 ((AssortDetailPresenter) presenter).loadAssortBook(isFemale?0:1, sortType, sortId, keyword, page, pageSize, true);
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     @Override
-    public void openBook(AsSortBook sb) {
+    public void onAssortBook(AsSortBook sb) {
         DolphinBewriteActivity.openBook(getContext(), sb._id);
     }
 
     @Override
     public void showBooks(AsSortBookParent asb, boolean rmDatas) {
         dolphinLoader.hide();
-        refreshingLayout.a();
+        refreshingLayout.finishLoadMore();
         // A null or empty result returns here, so the list and the offset stay unchanged.
         if (asb == null || asb.books == null || asb.books.isEmpty()) {
             return;

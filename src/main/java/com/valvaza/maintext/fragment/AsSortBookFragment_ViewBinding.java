@@ -24,4 +24,8 @@ public class AsSortBookFragment_ViewBinding implements Unbinder {
     target.refreshingLayout = Utils.findRequiredViewAsType(source, R.id.refreshingLayout, "field 'refreshingLayout'", SmartRefreshLayout.class);
     target.dolphinLoader = Utils.findRequiredViewAsType(source, R.id.dolphinLoader, "field 'dolphinLoader'", DolphinLoader.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

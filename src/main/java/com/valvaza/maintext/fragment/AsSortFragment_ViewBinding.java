@@ -23,4 +23,8 @@ public class AsSortFragment_ViewBinding implements Unbinder {
     target.asSortPage = Utils.findRequiredViewAsType(source, R.id.asSortPage, "field 'asSortPage'", ViewPager.class);
     target.asSortIndictor = Utils.findRequiredViewAsType(source, R.id.asSortIndictor, "field 'asSortIndictor'", MagicIndicator.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -260,16 +260,16 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
     }
 
     @Override
-    public void openSortRoot(AsSortLittle asl) {
+    public void onAssortLittle(AsSortLittle asl) {
         // Gender 0 is passed as true. The same rule applies in openTagsMark.
         AsSortRootActivity.start(getContext(), asl.dolphinAsSortName, gender==0);
     }
     @Override
-    public void openTagsMark(AsSortLittle asl) {
+    public void onAssortLittleSelected(AsSortLittle asl) {
         TagsMarkActivity.start(getContext(), asl.dolphinAsSortName, gender==0);
     }
     @Override
-    public void openRank(CityRankItem cri) {
+    public void onCityRankItem(CityRankItem cri) {
         RankerActivity.start(getContext(), gender, cri.rankId, cri.dolphinRankTitle);
     }
     public void setGender(int gender) {

@@ -93,4 +93,8 @@ public class AsSortLittleFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -24,4 +24,8 @@ public class BookCityFragment_ViewBinding implements Unbinder {
         target.bookcityPage = Utils.findRequiredViewAsType(source, R.id.bookcityPage, "field 'bookcityPage'", ViewPager.class);
         target.bookcityIndictor = Utils.findRequiredViewAsType(source, R.id.bookcityIndictor, "field 'bookcityIndictor'", MagicIndicator.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -37,8 +37,8 @@ import com.valvaza.maintext.ui.localviews.DolphinLoader;
 import com.valvaza.maintext.ui.localviews.setting.MajorRetrangle;
 
 import app.util.DolphinUtils;
-import app.novel.core.common.event.MajorEvent;
 import app.executor.AppExecutor;
+import novel.reader.app.common.event.ToRankEvent;
 import app.contract.CityBookView;
 import app.contract.CityView;
 import app.presenter.CityPresenter;
@@ -192,8 +192,8 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
         banners = dataBanner;
         // Any exception from banner setup is discarded without logging.
         try {
-            bannerPager.setPageMargin(DolphinUtils.dipToPixels(20)).setRevealWidth(DolphinUtils.dipToPixels(-10)).setIndicatorColors(getResources().getColor(R.color.dolphin_texts_935656),
-                    getResources().getColor(R.color.dolphin_texts_FF6201)).setIndicatorGap(DolphinUtils.dipToPixels(4)).setIndicatorWidth(DolphinUtils.dipToPixels(4))
+            bannerPager.setPageMargin(DolphinUtils.dipToPx(20)).setRevealWidth(DolphinUtils.dipToPx(-10)).setIndicatorColors(getResources().getColor(R.color.dolphin_texts_935656),
+                    getResources().getColor(R.color.dolphin_texts_FF6201)).setIndicatorGap(DolphinUtils.dipToPx(4)).setIndicatorWidth(DolphinUtils.dipToPx(4))
                     .setOnPageClickListener((v, bpos) -> {
                         BookCityBanner banner = banners.get(bpos);
                         DolphinBewriteActivity.openBook(getContext(),banner.id);
@@ -353,7 +353,7 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
     }
 
     @Override
-    public void onHotItemClick(HotItemData hotItemData) {
+    public void onHotItem(HotItemData hotItemData) {
         DolphinBewriteActivity.openBook(getContext(),hotItemData.id);
     }
 
@@ -369,8 +369,8 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
                 AnotherActivity.start(getContext(), 0, majorType, getString(R.string.hot_commend));
                 break;
             case R.id.tvMajorRanker:
-                EventBus.getDefault().post(new MajorEvent());
-                ((MainActivity)getLifecycleActivity()).selectTab(1);
+                EventBus.getDefault().post(new ToRankEvent());
+                ((MainActivity)getActivity()).selectTab(1);
                 break;
             case R.id.tvMajorZongCai:
                 int zongCaiId = majorType == 0 ? R.string.major_toptitle4:R.string.major_toptitle3;

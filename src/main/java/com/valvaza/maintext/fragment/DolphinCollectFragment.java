@@ -141,14 +141,14 @@ public class DolphinCollectFragment extends BaseFragment<CollectPresenterContrac
     }
 
     @Override
-    public void openReader(DolphinBook book, int position) {
+    public void onBookClick(DolphinBook book, int position) {
         // The read flag is set on this instance before the dialog opens.
         book.readed = true;
-        PlayDialogController.getInstance().showDialog(book, getLifecycleActivity());
+        PlayDialogController.getInstance().showDialog(book, getActivity());
     }
 
     @Override
-    public void openDetail(DolphinBook dolphinBook, int position, View view) {
+    public void onBookClickView(DolphinBook dolphinBook, int position, View view) {
         dolphinBook.readed = true;
         DolphinActivity.launch(getContext(), dolphinBook);
     }
@@ -158,11 +158,11 @@ public class DolphinCollectFragment extends BaseFragment<CollectPresenterContrac
      * nothing.
      */
     @Override
-    public void showCancelConfirm(final DolphinBook book) {
-        FragmentActivity activity = getLifecycleActivity();
+    public void onBookLongClick(final DolphinBook book) {
+        FragmentActivity activity = getActivity();
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setFinishName(R.string.cancle_user_collect);
-        dialog.promptText.setText(R.string.cancel_collect_desc);
+        dialog.promptView.setText(R.string.cancel_collect_desc);
         dialog.setCallback(new ConfirmDialog.ConfirmActionListener() {
             @Override
             public void onConfirm() {

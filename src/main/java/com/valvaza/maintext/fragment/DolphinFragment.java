@@ -78,7 +78,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
     public final void refreshSettings() {
         if (!DolphinPrefs.isToday()) {
             DolphinPrefs.setDayTime(0L);
-            DolphinPrefs.setCyLastShowTime(DateUtils.getToday());
+            DolphinPrefs.setCurrentDay(DateUtils.getToday());
         }
 
         if (tvReadingHole != null) {
@@ -92,19 +92,19 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
             String[] todayTimeString = DateUtils.toDurationParts(DolphinPrefs.getDayTime());
             tvReadingToday.setText(todayTimeString[0] + "" + todayTimeString[1]);
         }
-        nightMode = DolphinPrefs.isDolphinNightMode();
-        dolphinSex = DolphinPrefs.getDolphinSex();
+        statusTwo = DolphinPrefs.isDolphinNightMode();
+        statusOne = DolphinPrefs.getDolphinSex();
         // Only ivSettingGender is checked. icGenderLogo is bound in the same pass, so it is
         // assumed set whenever ivSettingGender is.
         if (ivSettingGender != null) {
-            ivSettingGender.setImageResource(dolphinSex ? R.mipmap.ic_dolphinset_boy : R.mipmap.ic_dolphinset_girl);
-            icGenderLogo.setImageResource(dolphinSex ? R.mipmap.ic_declare_man : R.mipmap.ic_declare_woman);
+            ivSettingGender.setImageResource(statusOne ? R.mipmap.ic_dolphinset_boy : R.mipmap.ic_dolphinset_girl);
+            icGenderLogo.setImageResource(statusOne ? R.mipmap.ic_declare_man : R.mipmap.ic_declare_woman);
         }
         // The switch is set 300 ms later and checked again for null, because the view may be gone
         // by then.
         AppExecutor.mainHandler.postDelayed(() -> {
             if (switchBlack != null) {
-                switchBlack.setChecked(nightMode, false);
+                switchBlack.setChecked(statusTwo, false);
             }
         }, 300);
     }
@@ -164,11 +164,11 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         // The new value inverts the stored preference, not the switch's state. It is committed
         // before the float view is updated.
         switchBlack.setOnClickCheckedListener(() -> {
-            nightMode = !DolphinPrefs.isDolphinNightMode();
+            statusTwo = !DolphinPrefs.isDolphinNightMode();
             PrefsStore store = PrefsStore.getInstance();
-            store.editor.putBoolean("DOLPHIN_NIGHT_MODE", nightMode);
+            store.editor.putBoolean("DOLPHIN_NIGHT_MODE", statusTwo);
             store.editor.commit();
-            DolphinApplication.instance.updateFloatView(getLifecycleActivity());
+            DolphinApplication.instance.updateFloatView(getActivity());
         });
 
         // titles and views must keep the same order and length. The pager pages and the indicator
@@ -259,12 +259,12 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         switch (view.getId()) {
             case R.id.settingGender:
                 List<TextToggle> genders = new ArrayList<>();
-                genders.add(new TextToggle(getString(R.string.dolphin_title1), dolphinSex));
-                genders.add(new TextToggle(getString(R.string.dolphin_title2), !dolphinSex));
+                genders.add(new TextToggle(getString(R.string.dolphin_title1), statusOne));
+                genders.add(new TextToggle(getString(R.string.dolphin_title2), !statusOne));
                 genderDialog = new SettingRadioDialog(getContext());
-                genderDialog.callback = new SettingRadioDialog.RadioListener() {
+                genderDialog.listener = new SettingRadioDialog.OnRadioSelectListener() {
                     @Override
-                    public void toggle(int position) {
+                    public void onRadioSelect(int position) {
                         genderDialog.dismiss();
                         // Positions follow the genders list: 0 sets true and 1 sets false. The
                         // activity is recreated only when the value changes and an activity is
@@ -272,19 +272,19 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                         switch (position) {
                             case 0: {
                                 if (!DolphinPrefs.getDolphinSex()
-                                        && getLifecycleActivity() != null) {
-                                    dolphinSex = true;
-                                    DolphinPrefs.setDolphinSex(dolphinSex);
-                                    getLifecycleActivity().recreate();
+                                        && getActivity() != null) {
+                                    statusOne = true;
+                                    DolphinPrefs.setDolphinSex(statusOne);
+                                    getActivity().recreate();
                                 }
                                 break;
                             }
                             case 1: {
                                 if (DolphinPrefs.getDolphinSex()
-                                        && getLifecycleActivity() != null) {
-                                    dolphinSex = false;
-                                    DolphinPrefs.setDolphinSex(dolphinSex);
-                                    getLifecycleActivity().recreate();
+                                        && getActivity() != null) {
+                                    statusOne = false;
+                                    DolphinPrefs.setDolphinSex(statusOne);
+                                    getActivity().recreate();
                                 }
                                 break;
                             }
@@ -294,7 +294,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                 genderDialog.radioAdapter = new SettingRadioAdapter(genderDialog);
                 genderDialog.radioAdapter.setItems(genders);
                 genderDialog.radioList.setAdapter(genderDialog.radioAdapter);
-                genderDialog.titleText.setText(R.string.splash_choose_gender);
+                genderDialog.titleView.setText(R.string.splash_choose_gender);
                 dialog = genderDialog;
                 break;
             case R.id.settingMySet:
@@ -305,26 +305,26 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                 lans.add(new TextToggle(getString(R.string.tw_lan_set), ApiConfig.isTraditional()));
                 lans.add(new TextToggle(getString(R.string.cn_lan_set), !ApiConfig.isTraditional()));
                 lanDialog = new SettingRadioDialog(getContext());
-                lanDialog.callback = new SettingRadioDialog.RadioListener() {
+                lanDialog.listener = new SettingRadioDialog.OnRadioSelectListener() {
                     @Override
-                    public void toggle(int position) {
+                    public void onRadioSelect(int position) {
                         lanDialog.dismiss();
                         // Positions follow the lans list: 0 is "zh_tw" and 1 is "zh_cn". Recreate
                         // happens only on an actual change with an attached activity.
                         switch (position) {
                             case 0: {
                                 if (!ApiConfig.isTraditional()
-                                        && getLifecycleActivity() != null) {
+                                        && getActivity() != null) {
                                     ApiConfig.setLanguage(getContext(), "zh_tw");
-                                    getLifecycleActivity().recreate();
+                                    getActivity().recreate();
                                 }
                                 break;
                             }
                             case 1: {
                                 if (ApiConfig.isTraditional()
-                                        && getLifecycleActivity() != null) {
+                                        && getActivity() != null) {
                                     ApiConfig.setLanguage(getContext(), "zh_cn");
-                                    getLifecycleActivity().recreate();
+                                    getActivity().recreate();
                                 }
                                 break;
                             }
@@ -334,7 +334,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                 lanDialog.radioAdapter = new SettingRadioAdapter(lanDialog);
                 lanDialog.radioAdapter.setItems(lans);
                 lanDialog.radioList.setAdapter(lanDialog.radioAdapter);
-                lanDialog.titleText.setText(R.string.splash_choose_lan);
+                lanDialog.titleView.setText(R.string.splash_choose_lan);
                 dialog = lanDialog;
                 break;
             case R.id.settingShare:
@@ -358,7 +358,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
     }
 
     @Override
-    public void onBookWrite(DolphinBook book) {
+    public void onBookRemove(DolphinBook book) {
         // The book is opened by its _id, not the object.
         DolphinBewriteActivity.openBook(getContext(), book._id);
     }

@@ -62,13 +62,13 @@ public class ManageFragment extends BaseFragment {
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(getContext());
                     dialog.setFinishName(R.string.clean_the_his);
-                    dialog.contentView.setText(R.string.will_clean_this_print);
+                    dialog.promptView.setText(R.string.will_clean_this_print);
                     dialog.setCallback(new ConfirmDialog.ConfirmActionListener() {
                         @Override
                         public void onConfirm() {
                             // CleanScanEvent is posted only after deleteAll returns, so a
                             // subscriber that reloads on the event runs after the delete.
-                            HistoryDatabase.getSession().historyDao.deleteAll();
+                            HistoryDatabase.getSession().dolphinBookDao.deleteAll();
                             DolphinUtils.showToastRes(R.string.his_print_cleaned);
                             EventBus.getDefault().post(new CleanScanEvent());
                         }
@@ -82,8 +82,8 @@ public class ManageFragment extends BaseFragment {
                 }
                 break;
             case R.id.lookforItem:
-                // When isMale is true the type passed is 0, otherwise 1.
-                LookForActivity.start(getContext(), isMale ? 0 : 1);
+                // When statusOne (male) is true the type passed is 0, otherwise 1.
+                LookForActivity.start(getContext(), statusOne ? 0 : 1);
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class SoonFragment extends BaseFragment implements DolphinBookListener {
     }
 
     @Override
-    public void onBookClick(DolphinBook book) {
+    public void onBookUpdate(DolphinBook book) {
         DolphinBewriteActivity.openBook(getContext(), book._id);
     }
 

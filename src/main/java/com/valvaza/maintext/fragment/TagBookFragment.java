@@ -69,7 +69,7 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
 
     @Override
     public void showError() {
-        refreshingLayout.a();
+        refreshingLayout.finishLoadMore();
         dolphinLoader.showEmpty();
     }
 
@@ -103,14 +103,14 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
             colphinTagBookList.setLayoutManager(layoutManager);
             colphinTagBookList.addOnScrollListener(new EndlessScrollListener(this));
         }
-        refreshingLayout.a(true);
-        refreshingLayout.d(false);
-        refreshingLayout.a(refreshLayout -> {
+        refreshingLayout.setEnableLoadMore(true);
+        refreshingLayout.setEnableRefresh(false);
+        refreshingLayout.setOnLoadMoreListener(refreshLayout -> {
             // Skip the request while the presenter is still loading
             if (!((AssortBookPresenter) presenter).loading) {
                 ((AssortBookPresenter) presenter).loadAssortBook(isMale ? 0 : 1, sortType, tagName, pageIndex, pageSize, true);
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -124,14 +124,14 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
     }
 
     @Override
-    public void onBookClick(AsSortBook book) {
+    public void onAssortBook(AsSortBook book) {
         DolphinBewriteActivity.openBook(getContext(), book._id);
     }
 
     @Override
     public void showBooks(AsSortBookParent bookParent, boolean refresh) {
         dolphinLoader.showContent();
-        refreshingLayout.a();
+        refreshingLayout.finishLoadMore();
         // A null or empty result leaves books, adapter and pageIndex unchanged. Only the loader
         // and the refresh layout are updated.
         if (bookParent != null && bookParent.books != null && !bookParent.books.isEmpty()) {

@@ -16,26 +16,26 @@ public class ColorFlipPagerTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {   // 进入
-        // No blending: the colour jumps from b to a once enterPercent reaches changePercent.
-        setTextColor(enterPercent >= changePercent ? a : b);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {   // 进入
+        // No blending: the colour jumps from normal to selected once enterPercent reaches changePercent.
+        setTextColor(enterPercent >= changePercent ? mSelectedColor : mNormalColor);
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
-        setTextColor(leavePercent >= changePercent ? b : a);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {  // 离开
+        setTextColor(leavePercent >= changePercent ? mNormalColor : mSelectedColor);
     }
 
     /**
      * These calls set nothing; colour changes only while entering or leaving.
      */
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 

@@ -18,16 +18,16 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        setTextColor(DolphinUtils.interpolateColorRaw(enterPercent, b, a));
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor(DolphinUtils.interpolateColor(enterPercent, mNormalColor, mSelectedColor));
         // Linear from minScale up to 1: with 0.9, enterPercent 0.5 gives 0.95.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
         setScaleY(minScale + (1.0f - minScale) * enterPercent);   // 进入
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        setTextColor(DolphinUtils.interpolateColorRaw(leavePercent, a, b));
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor(DolphinUtils.interpolateColor(leavePercent, mSelectedColor, mNormalColor));
         // Mirror of entering: with minScale 0.9, leavePercent 0.5 gives 0.95 and 1 gives 0.9.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
         setScaleY(1.0f + (minScale - 1.0f) * leavePercent);     // 离开

@@ -184,6 +184,12 @@ public class DolphinPlayService extends Service {
                         case "dolphin_telltimer":
                             this.setTotalTime(intent.getLongExtra("extra_dolphin_seletime", -1L));
                             break;
+                        case "dolphin_tellshow_notify":
+                            this.updateNotification(this.book);
+                            break;
+                        case "dolphin_tellcancel_notify":
+                            this.stopForeground(true);
+                            break;
                         default:
                     }
                 } else {
@@ -238,6 +244,21 @@ public class DolphinPlayService extends Service {
                     DolphinPlayService.this.quit(DolphinPlayService.this);
                 }
             }
+
+            @Override
+            public void forwardError(String error) {
+                DolphinPlayService.forwardError(DolphinPlayService.this, error);
+            }
+
+            @Override
+            public void setRetryCount(int count) {
+                retryCount = count;
+            }
+
+            @Override
+            public void sendBottomOut() {
+                DolphinPlayService.this.sendBottomOut();
+            }
         };
         // When speech is unavailable, nothing is spoken and the begin broadcast is not sent.
         if (!speechHelper.isAvailable()) {
@@ -256,7 +277,7 @@ public class DolphinPlayService extends Service {
         if (speechHelper != null && speechHelper.synthesizer != null) {
             SpeechPlayer.hasText = false;
             speechHelper.synthesizer.stopSpeaking();
-            SpeechPlayer.isPaused = true;
+            SpeechPlayer.paused = true;
         }
 
         sendBroadcast(new Intent("dolphin_tellexit"));
@@ -274,13 +295,13 @@ public class DolphinPlayService extends Service {
         if (paused) {
             audioPlayer.pause();
             if (speechHelper.synthesizer != null) {
-                SpeechPlayer.isPaused = true;
+                SpeechPlayer.paused = true;
                 speechHelper.synthesizer.pauseSpeaking();
             }
         } else {
             audioPlayer.resume();
             if (speechHelper.synthesizer != null) {
-                SpeechPlayer.isPaused = false;
+                SpeechPlayer.paused = false;
                 speechHelper.synthesizer.resumeSpeaking();
             }
         }
@@ -437,6 +458,24 @@ public class DolphinPlayService extends Service {
         startServiceCompat(context, intent);
     }
 
+    public static void showNotify(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, DolphinPlayService.class);
+        intent.setAction("dolphin_tellshow_notify");
+        startServiceCompat(context, intent);
+    }
+
+    public static void cancelNotification(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, DolphinPlayService.class);
+        intent.setAction("dolphin_tellcancel_notify");
+        startServiceCompat(context, intent);
+    }
+
     public void setTotalTime(Long totalTime) {
         this.totalTime = totalTime;
         // -1 cancels the countdown and refreshes the notification, which makes the time text
@@ -554,7 +593,7 @@ public class DolphinPlayService extends Service {
                         if (speechHelper.synthesizer != null) {
                             SpeechPlayer.hasText = false;
                             speechHelper.synthesizer.stopSpeaking();
-                            SpeechPlayer.isPaused = true;
+                            SpeechPlayer.paused = true;
                         }
                     }
                     DolphinPlayService.this.sendBottomOut();

@@ -28,8 +28,8 @@ import app.textdown.chapterqueue.Task;
 import app.textdown.chapterqueue.AbstractDownloadTask;
 import app.textdown.chapterqueue.ChapterItem;
 
-import e.a.f0.b_2;
-import e.a.s;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class TextDownService extends Service {
 
     public ExecutorService executor;
 
-    public s scheduler;
+    public Scheduler scheduler;
 
     public class TextDownReceiver extends BroadcastReceiver {
         @Override
@@ -91,15 +91,15 @@ public class TextDownService extends Service {
         context.startService(intent);
     }
 
-    public static void onTaskProgress(TextDownService service, ChapterItem chapterItem, TextDownData downloadData) {
+    public static void dispatchProgress(TextDownService service, ChapterItem chapterItem, TextDownData downloadData) {
         service.updateProgressThrottled(chapterItem, downloadData);
     }
 
-    public static void broadcastTask(TextDownService service, String action, TextDownData downloadData) {
+    public static void dispatchBroadcast(TextDownService service, String action, TextDownData downloadData) {
         service.sendTaskBroadcast(action, downloadData);
     }
 
-    public static boolean isIdle(TextDownService service) {
+    public static boolean canStartTask(TextDownService service) {
         return service.hasNoActiveTasks();
     }
 
@@ -134,7 +134,7 @@ public class TextDownService extends Service {
         int c = 0;
         for (int i = size - 1; i >= 0; i--) {
             AbstractDownloadTask downloadTask = (AbstractDownloadTask) tasks.valueAt(i);
-            if (downloadTask.active) {
+            if (downloadTask.running) {
                 c++;
             }
         }
@@ -160,7 +160,7 @@ public class TextDownService extends Service {
         // One thread, and the scheduler handed to tasks is built from it, so task work runs one
         // piece at a time.
         executor = Executors.newFixedThreadPool(1);
-        scheduler = b_2.a(executor);
+        scheduler = Schedulers.from(executor);
         if (receiver == null) {
             receiver = new TextDownReceiver();
             IntentFilter filter = new IntentFilter();
@@ -294,7 +294,7 @@ public class TextDownService extends Service {
         }
         for (int i = 0; i < tasks.size(); i++) {
             AbstractDownloadTask task = (AbstractDownloadTask) tasks.valueAt(i);
-            if (!task.isStarted()) {
+            if (!task.isRunning()) {
                 task.start(scheduler);
                 return;
             }
@@ -307,7 +307,7 @@ public class TextDownService extends Service {
         }
         // Incremented before use, so the first task id is 1.
         ++taskCounter;
-        new AbstractDownloadTask(taskCounter, downloadData) {
+        new TextDownTask(taskCounter, downloadData) {
             @Override
             public void onFailure(TextDownData downloadData) {
                 // Removes by taskId only if this task is still in the map.
@@ -332,6 +332,24 @@ public class TextDownService extends Service {
                 handler.postDelayed(() -> startNextTask(), 1000);
             }
         };
+    }
+
+    public abstract class TextDownTask extends AbstractDownloadTask {
+        public TextDownService service = TextDownService.this;
+        public TextDownData progressData;
+
+        public TextDownTask(int taskId, TextDownData data) {
+            super(taskId, data);
+            progressData = data;
+        }
+
+        public void addTask(TextDownData data) {
+            onFailure(data);
+        }
+
+        public void removeTask(TextDownData data) {
+            onComplete(data);
+        }
     }
 
     public final void sendTaskBroadcast(String action, TextDownData downloadData) {

@@ -127,7 +127,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         contentPage = (ContentPage) findViewById(R.id.tvDolphinPlayerContent);
         loader = (DolphinLoader) findViewById(R.id.dolphinLoader);
         dataManager = new BookReadPresenter();
-        // The presenter calls back through this reference for loadBook, setChapterList and the
+        // The presenter calls back through this reference for onBookLoaded, setChapterList and the
         // other view methods.
         dataManager.view = this;
 
@@ -165,7 +165,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void updateBook(DolphinBook book) {
+    public void onBookUpdated(DolphinBook book) {
         if (book == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         if (dolphinBook != null) {
             int progress = dolphinBook.currChar;
             if (DolphinUtils.containsBook(String.valueOf(dolphinBook._id))) {
-                DolphinUtils.saveProgress(String.valueOf(dolphinBook._id), progress);
+                DolphinUtils.saveReadProgress(String.valueOf(dolphinBook._id), progress);
                 dolphinBook.readed = true;
                 DolphinUtils.saveBook(dolphinBook);
             }
@@ -272,7 +272,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getActivityContext() {
         return getContext();
     }
 
@@ -306,7 +306,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                         // paragraphLengthList is read as ascending cumulative end offsets. With
                         // [100, 250, 400] and abIndex 180, the loop stops at i = 1 because 100 <
                         // 180 <= 250. Any abIndex up to 100 gives 0. Anything above 400 gives -1.
-                        int abIndex = pageManager.contentOffset + dolphinIndex;
+                        int abIndex = pageManager.scrollOffset + dolphinIndex;
                         TxtChapter chapter = pageManager.getCurrentSlot().chapter;
                         int pageListSize = chapter.paragraphLengthList.size();
                         int i = 0;
@@ -346,8 +346,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                     if (errorDialog == null || !errorDialog.isShowing()) {
                         errorDialog = new ConfirmDialog(getContext());
                         errorDialog.setFinishName(R.string.play_the_one_fail);
-                        errorDialog.promptText.setText(R.string.play_the_one_fail_desc);
-                        errorDialog.confirmText.setText(R.string.network_errorretry);
+                        errorDialog.promptView.setText(R.string.play_the_one_fail_desc);
+                        errorDialog.confirmButton.setText(R.string.network_errorretry);
                         errorDialog.setCallback(new ConfirmDialog.ConfirmActionListener() {
                             @Override
                             public void onCancel() {
@@ -403,7 +403,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void setLocked(boolean locked) {
+    public void setCollected(boolean locked) {
         this.locked = locked;
     }
 
@@ -437,6 +437,11 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
+    public void onAutoSwitch() {
+
+    }
+
+    @Override
     public void onNameClick() {
         if (book != null) {
             DolphinBewriteActivity.openBook(getContext(), book._id);
@@ -444,12 +449,12 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void onStringEvent(String event) {
+    public void onTitleChanged(String event) {
 
     }
 
     @Override
-    public void hideLoader() {
+    public void showContent() {
         loader.showError();
     }
 
@@ -494,7 +499,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         if (activity != null) {
             AdManager.getInstance().showClassInterstitial(activity, "");
         }
-        DolphinPlayService.updateType(getContext(), params.speakerType);
+        DolphinPlayService.updateType(getContext(), params.author);
     }
 
     @Override
@@ -521,7 +526,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         int lastChapter = localChapters - 1;
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setFinishName(R.string.cache_the_char);
-        dialog.promptText.setText(R.string.will_cache_all_to);
+        dialog.promptView.setText(R.string.will_cache_all_to);
         dialog.setCallback(new PlayerCallback(this, lastChapter));
         dialog.show();
     }
@@ -550,7 +555,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                     if (pageController != null) {
                         int durChapterIndex = pageController.chapterIndex;
                         book.currChar = durChapterIndex;
-                        DolphinUtils.saveProgress(book._id, durChapterIndex);
+                        DolphinUtils.saveReadProgress(book._id, durChapterIndex);
                         DolphinUtils.saveBook(book);
                     }
                 }
@@ -642,7 +647,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
             if (playerView != null) {
                 playerView.setPlaying(SpeechPlayer.paused);
-                AdManager.getInstance().showCyInterstitial(activity, playerView.getSpeakerNative());
+                AdManager.getInstance().loadNativeTell(activity, playerView.getSpeakerNative());
             }
             // Read on the calling thread before the background task starts.
             final int id = DolphinPrefs.getDolphinPlayback();
@@ -658,7 +663,6 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         }
     }
 
-    @Override
     public void onStatusBarShowChanged() {
 
     }
@@ -676,15 +680,15 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
             };
             DolphinBook book = this.book;
             DolphinChapterAdapter adapter = new DolphinChapterAdapter(callback, dialog.getContext());
-            dialog.recyclerView.setAdapter(adapter);
-            adapter.setShowCurrent(true);
+            dialog.chapterList.setAdapter(adapter);
+            adapter.setLoading(true);
             adapter.setData(book, chapters);
-            dialog.progressText.setText(String.format(dialog.getContext().getResources().getString(R.string.now_has_read),
+            dialog.dolphinTitleView.setText(String.format(dialog.getContext().getResources().getString(R.string.now_has_read),
                     book.getCurrChar() + 1));
             int currChar = book.getCurrChar();
-            adapter.setCurrent(currChar);
+            adapter.setCurrentIndex(currChar);
             dialog.layoutManager.scrollToPositionWithOffset(currChar, 0);
-            dialog.titleText.setText(book.bookName);
+            dialog.titleView.setText(book.bookName);
             chapterDialog = dialog;
             dialog.show();
 
@@ -696,9 +700,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
      * before this point.
      */
     @Override
-    public void loadBook(DolphinBook book, List<ChapterInfo> chapters) {
+    public void onBookLoaded(DolphinBook book, List<ChapterInfo> chapters) {
         playerView.bindBook(book);
-        pageController = contentPage.createRenderer(null, dataManager.book, this);
+        pageController = contentPage.createLoader(null, dataManager.book, this);
         int batteryLevel = DolphinUtils.getBatteryLevel(getContext());
         pageController.setBatteryLevel(batteryLevel);
         contentPage.setTouchListener(new PlayerTouchListener(this));
@@ -834,14 +838,14 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         // playListener must be a DolphinPlayDialog, or this cast throws.
         DolphinPlayDialog dialog = (DolphinPlayDialog) playListener;
         dialog.playerLayout.setDolphinPlayDestoryed(true);
-        Activity hostActivity = dialog.activity;
+        Activity hostActivity = dialog.ownerActivity;
         if (hostActivity != null && hostActivity instanceof DolphinActivity) {
             hostActivity.finish();
         }
         dialog.dismiss();
-        Activity reopenActivity = dialog.activity;
+        Activity reopenActivity = dialog.ownerActivity;
         if (reopenActivity != null) {
-            DolphinActivity.openBook(reopenActivity, dialog.book);
+            DolphinActivity.launch(reopenActivity, dialog.book);
             dialog.dismiss();
         }
 

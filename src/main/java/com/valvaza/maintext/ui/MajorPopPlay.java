@@ -19,9 +19,9 @@ public class MajorPopPlay extends RelativeLayout {
 
         shadowView = findViewById(R.id.shadowVoice);
 
-        // offset starts as -6 dp and becomes pixels here. At density 2.0 this gives -12 + 0.5 =
+        // shadowWidth starts as -6 dp and becomes pixels here. At density 2.0 this gives -12 + 0.5 =
         // -11.5, which the cast truncates to -11.
-        offset = dpToPx(context, offset);
+        shadowWidth = dpToPx(context, shadowWidth);
 
 
         shadowView.setOnTouchListener(new PopPlayTouchListener(this));
@@ -36,11 +36,11 @@ public class MajorPopPlay extends RelativeLayout {
         this(context, null);
     }
 
-    public int startX;
+    public int lastTouchX;
 
-    public int startY;
+    public int lastTouchY;
 
-    public int offset = -6;
+    public int shadowWidth = -6;
 
     /**
      * Adding 0.5 before the int cast rounds positive values to the nearest pixel. Negative values
@@ -52,7 +52,7 @@ public class MajorPopPlay extends RelativeLayout {
 
     public View shadowView;
 
-    public boolean moving;
+    public boolean dragging;
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {

@@ -64,7 +64,7 @@ public class NetPageLoader extends PageRenderer {
             if (i > chapterIndex) {
                 int index = i;
                 // Later chapters wait 1.5 s, so the current chapter's request is issued first.
-                AppExecutor.handler.postDelayed(() -> prefetchChapter(index), 1500L);
+                AppExecutor.mainHandler.postDelayed(() -> prefetchChapter(index), 1500L);
             } else {
                 prefetchChapter(i);
             }
@@ -90,13 +90,13 @@ public class NetPageLoader extends PageRenderer {
                 book.realSize = chapterList.size();
                 setChapterAndPage(book.getCurrChar(), book.getCurrPage());
             } else {
-                new BookRequest().fetchChapters(book._id).subscribeOn(Schedulers.b())
+                new BookRequest().fetchChapters(book._id).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SimpleObserver() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
                                 if (disposables != null) {
-                                    disposables.b(disposable);
+                                    disposables.add(disposable);
                                 }
                             }
                             @Override
@@ -128,7 +128,7 @@ public class NetPageLoader extends PageRenderer {
                                         // The database write runs in the background. The listener
                                         // gets the list right away without waiting for it.
                                         AsyncTask.execute(() -> CollectDatabase.getSession().chapterInfoDao.insertOrReplaceInTx(chapterInfoList));
-                                        listener.onChapterListLoaded(chapterInfoList);
+                                        listener.setChapterList(chapterInfoList);
                                     }
 
                                 }
@@ -276,7 +276,7 @@ public class NetPageLoader extends PageRenderer {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                             if (disposables != null) {
-                                disposables.b(disposable);
+                                disposables.add(disposable);
                             }
                         }
                     });

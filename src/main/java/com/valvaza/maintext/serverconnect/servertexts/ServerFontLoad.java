@@ -96,7 +96,7 @@ public class ServerFontLoad {
             public void error(BaseDownloadTask task, Throwable e) {
                 if(serverFontListener != null)
                     serverFontListener.onFontFail(e.getMessage());
-                LogBuilder.builder("download font error ").append(e.getMessage()).toString();
+                LogBuilder.newBuilder("download font error ").append(e.getMessage()).toString();
             }
 
             @Override

@@ -44,7 +44,7 @@ public class BewriteAdapter extends RecyclerView.Adapter<BewriteHolder> {
         if (info == null) {
             return;
         }
-        holder.tvChapterName.setText(DolphinUtils.toLocaleText(info.chapterTitle));
+        holder.tvChapterName.setText(DolphinUtils.toLocaleText(info.getTitle()));
         // position is captured at bind time. List changes must go through setChapters so that
         // every row rebinds.
         holder.itemLayout.setOnClickListener(v -> listener.onChapterClick(info, position));

@@ -49,7 +49,7 @@ public class BookCityCubeAdapter extends RecyclerView.Adapter<BookCityCubeHolder
         }
         holder.tvBookName.setText(DolphinUtils.toLocaleText(book.dolhinBkName));
         holder.tvBookAuthor.setText(DolphinUtils.toLocaleText(book.dolhinBkAuthor));
-        holder.tvBookPeople.setText(DolphinUtils.toLocaleText(book.dolhinBkPeople));
+        holder.tvBookPeople.setText(DolphinUtils.formatReaderCount(book.dolhinBkPeople));
         DolphinUtils.loadBookCover(book.dolhinBkCover, holder.ivBookCover);
         // The captured book is the one bound to this row at bind time.
         holder.itemLayout.setOnClickListener(view -> listener.onHeatBook(book));

@@ -81,7 +81,7 @@ public class CollectEditAdapter extends RecyclerView.Adapter<CollectEditHolder> 
         holder.tvChapterSum.setText(book.chapterSum + DolphinApplication.getAppString(R.string.ji_of_book));
         holder.tvBookIntro.setText(DolphinUtils.toLocaleText(book.intro));
         holder.tvBookScore.setText(DolphinUtils.formatScore(book.star) + DolphinApplication.getAppString(R.string.score));
-        holder.tvBookAmount.setText(DolphinUtils.toLocaleText(book.amount));
+        holder.tvBookAmount.setText(DolphinUtils.formatReaderCount(book.amount));
     }
 
     public void setBooks(List<DolphinBook> books) {

@@ -53,7 +53,7 @@ public class DolphinPageAdapter extends RecyclerView.Adapter<DolphinPageHolder> 
         ThemeConfig page = pages.get(position);
         if (page == null) return;
         holder.selectedMark.setVisibility(page.selected ? View.VISIBLE : View.GONE);
-        holder.bgImage.setImageResource(page.imageRes);
+        holder.bgImage.setImageResource(page.drawableRes);
 
         // Selection is updated before the listener runs, so the callback sees the new flags. With
         // no listener, a tap does nothing.

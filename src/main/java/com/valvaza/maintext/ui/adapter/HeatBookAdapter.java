@@ -56,7 +56,7 @@ public class HeatBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
         DolphinUtils.loadBookCover(book.dolhinBkCover, holder.coverImage);
         // The score is formatted first and then gets the localized score suffix.
         holder.scoreText.setText(DolphinUtils.formatScore(book.dolhinBkRate) + DolphinApplication.getAppString(R.string.score));
-        holder.peopleText.setText(DolphinUtils.toLocaleText(book.dolhinBkPeople));
+        holder.peopleText.setText(DolphinUtils.formatReaderCount(book.dolhinBkPeople));
 
         // The listener is not null-checked.
         holder.itemLayout.setOnClickListener(v -> listener.onHeatBookLoaded(book));

@@ -57,7 +57,7 @@ public class LookforBookAdapter extends RecyclerView.Adapter<LookforBookHolder> 
                 holder.introText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.intro.trim()), keyword));
             }
             holder.scoreText.setText(DolphinUtils.formatScore(book.star) + DolphinApplication.getAppString(R.string.score));
-            holder.readCountText.setText(DolphinUtils.toLocaleText(book.readSum));
+            holder.readCountText.setText(DolphinUtils.formatReaderCount(book.readSum));
 
             // The listener gets the position at bind time and is not null-checked.
             holder.itemLayout.setOnClickListener(v -> listener.onLookforBook(book, position));

@@ -49,7 +49,7 @@ public class RankBigAdapter extends RecyclerView.Adapter<RankBigHolder> {
         holder.titleView.setText(DolphinUtils.toLocaleText(entity.dolhinBkName));
         holder.categoryView.setText(DolphinUtils.toLocaleText(entity.maoBookBigCate));
         holder.scoreView.setText(DolphinUtils.formatScore(entity.dolhinBkRate));
-        holder.readersView.setText(DolphinUtils.toLocaleText(entity.dolhinBkPeople));
+        holder.readersView.setText(DolphinUtils.formatReaderCount(entity.dolhinBkPeople));
         DolphinUtils.loadBookCover(entity.dolhinBkCover, holder.coverView);
 
         // The lambda captures this entity, so a tap reports the ranker bound here, not one looked

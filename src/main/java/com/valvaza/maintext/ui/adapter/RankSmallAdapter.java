@@ -43,9 +43,9 @@ public class RankSmallAdapter extends RecyclerView.Adapter<RankSmallHolder> {
 
         holder.titleView.setText(DolphinUtils.toLocaleText(entity.dolphinRankTitle));
         holder.infoView.setText(DolphinUtils.toLocaleText(entity.dolphinRankInfo));
-        DolphinUtils.loadImage(entity.dolphinRankImage, holder.firstImageView);
-        DolphinUtils.loadImage(entity.dolphinRankImage1, holder.secondImageView);
-        DolphinUtils.loadImage(entity.dolphinRankImage2, holder.thirdImageView);
+        DolphinUtils.loadBookCover(entity.dolphinRankImage, holder.firstImageView);
+        DolphinUtils.loadBookCover(entity.dolphinRankImage1, holder.secondImageView);
+        DolphinUtils.loadBookCover(entity.dolphinRankImage2, holder.thirdImageView);
 
         // Vertical scrolling is disabled so the nested list never takes drags away from the outer
         // list.

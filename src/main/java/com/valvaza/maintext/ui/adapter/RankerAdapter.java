@@ -55,7 +55,7 @@ public class RankerAdapter extends RecyclerView.Adapter<HeatBookHolder> {
         holder.scoreView.setText(DolphinUtils.formatScore(entity.dolhinBkRate));
         // detailView shows the readers count here; TagBookAdapter uses the same view for the
         // author.
-        holder.detailView.setText(DolphinUtils.toLocaleText(entity.dolhinBkPeople));
+        holder.detailView.setText(DolphinUtils.formatReaderCount(entity.dolhinBkPeople));
 
         // The lambda captures this entity, so a tap reports the ranker bound here.
         holder.itemLayout.setOnClickListener(v -> {

@@ -61,7 +61,7 @@ public class SettingRadioAdapter extends RecyclerView.Adapter<SettingRadioHolder
             select(position);
             // The listener given to the constructor must be a SettingRadioDialog; the cast runs on
             // every tap.
-            SettingRadioDialog.OnRadioSelectListener radioListener = ((SettingRadioDialog) listener).onRadioSelectListener;
+            SettingRadioDialog.OnRadioSelectListener radioListener = ((SettingRadioDialog) listener).listener;
             if (radioListener != null)
                 radioListener.onRadioSelect(position);
         });

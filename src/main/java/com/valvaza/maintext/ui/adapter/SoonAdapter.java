@@ -49,7 +49,7 @@ public class SoonAdapter extends RecyclerView.Adapter<SoonHolder> {
         // star is widened to double before formatting, and a localized score suffix follows the
         // number.
         holder.scoreView.setText(DolphinUtils.formatScore((double) entity.star) + DolphinApplication.getAppString(R.string.score));
-        holder.amountView.setText(DolphinUtils.toLocaleText(entity.amount));
+        holder.amountView.setText(DolphinUtils.formatReaderCount(entity.amount));
 
         // The lambda captures this entity, so a tap reports the book bound here.
         holder.itemLayout.setOnClickListener(v -> listener.onBookUpdate(entity));

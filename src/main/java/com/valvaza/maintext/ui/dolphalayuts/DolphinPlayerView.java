@@ -96,19 +96,19 @@ public class DolphinPlayerView extends FrameLayout {
             backDialog.listener = (position, data) -> {
                 TextParams textParams = items.get(position);
                 if (textParams != null) {
-                    AppExecutor.execute(() -> AudioPlayer.getInstance().play(textParams.source));
+                    AppExecutor.execute(() -> AudioPlayer.getInstance().play(textParams.author));
                 }
-                backDialog.backSwitch.setChecked(true, false);
+                backDialog.playbackSwitch.setChecked(true, false);
                 DolphinPrefs.setPlaybackSwitch(true);
                 PrefsStore prefsStore = PrefsStore.getInstance();
                 prefsStore.editor.putInt("DOLPHIN_PLAYBACK", position);
                 prefsStore.editor.commit();
             };
-            backDialog.adapter = new PlayerBackAdapter(backDialog);
-            backDialog.adapter.setDatas(items);
-            backDialog.recyclerView.setAdapter(backDialog.adapter);
+            backDialog.playbackAdapter = new PlayerBackAdapter(backDialog);
+            backDialog.playbackAdapter.setItems(items);
+            backDialog.playbackList.setAdapter(backDialog.playbackAdapter);
             // Scrolls to the saved choice so it is visible when the dialog opens.
-            backDialog.recyclerView.scrollToPosition(index);
+            backDialog.playbackList.scrollToPosition(index);
             backDialog.show();
         });
         playButton = v.findViewById(R.id.tvDolphinPlayResume);
@@ -178,9 +178,9 @@ public class DolphinPlayerView extends FrameLayout {
                 }
             };
             TimerRadioAdapter timerAdapter = new TimerRadioAdapter(timerDialog);
-            timerAdapter.setDatas(timers);
-            timerDialog.recyclerView.setAdapter(timerAdapter);
-            timerDialog.titleText.setText(R.string.quit_play_timer);
+            timerAdapter.setItems(timers);
+            timerDialog.timerList.setAdapter(timerAdapter);
+            timerDialog.titleView.setText(R.string.quit_play_timer);
             timerDialog.show();
         });
         v.findViewById(R.id.layoutDolphinPlaySpeed).setOnClickListener(v1 -> {
@@ -191,7 +191,7 @@ public class DolphinPlayerView extends FrameLayout {
         v.findViewById(R.id.layoutDolphinPlayChars).setOnClickListener(v1 -> listener.setChapterNow());
         v.findViewById(R.id.layoutDolphinPlayBack).setOnClickListener(v1 -> {
             chapterDialog = new DolphinPlayerDialog(getContext());
-            chapterDialog.playerListener = listener;
+            chapterDialog.playerCallback = listener;
             chapterDialog.show();
         });
         collectText = v.findViewById(R.id.tvDolphinCollect);

@@ -25,6 +25,10 @@ import app.dolphin.PrefsStore;
 import app.network.BookRequest;
 import app.ui.listener.FontRequestObserver;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,9 +180,9 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
         new BookRequest();
         // The font list is fetched on a background scheduler. Until fonts holds entries, the font
         // dialog shows an empty list.
-        e.a.k.create(BookRequest::fetchFontData)
-                .subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+        Observable.create(BookRequest::fetchFontData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FontRequestObserver(this));
 
         fontSizeText = v.findViewById(R.id.tvFontTextSize);
@@ -240,10 +244,10 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
                 font.isChecked = font.desPath.equals(settings.fontPath);
             }
             FontDownDialog fontDownDialog = new FontDownDialog(getContext());
-            fontDownDialog.listener = () -> styleListener.onFontDownloaded();
-            fontDownDialog.adapter = new DownFontAdapter(fontDownDialog);
-            fontDownDialog.adapter.setDatas(fonts);
-            fontDownDialog.recyclerView.setAdapter(fontDownDialog.adapter);
+            fontDownDialog.fontsChangedListener = () -> styleListener.onFontDownloaded();
+            fontDownDialog.fontAdapter = new DownFontAdapter(fontDownDialog);
+            fontDownDialog.fontAdapter.setFonts(fonts);
+            fontDownDialog.fontList.setAdapter(fontDownDialog.fontAdapter);
             fontDownDialog.show();
         });
         font1 = v.findViewById(R.id.dolphinFont1);
@@ -284,7 +288,7 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
         // Nothing is stored while no listener is set. The index is saved and colors are updated
         // before the listener is told.
         if (styleListener != null) {
-            int imageIndex = settings.imageIndex = theme.imageIndex;
+            int imageIndex = settings.imageIndex = theme.index;
             PrefsStore prefsStore = PrefsStore.getInstance();
             prefsStore.editor.putInt("DOLPHIN_IMAGE_INDEX", imageIndex);
             prefsStore.editor.commit();
@@ -324,7 +328,7 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
         // Also applies the same index to the settings, so the list and the settings agree.
         int imageIndex = settings.imageIndex;
         pageAdapter.selectPage(imageIndex);
-        settings.applyImageIndex(imageIndex);
+        settings.setImageIndex(imageIndex);
     }
 
     private void setTextSpacing(int spacingLevel) {

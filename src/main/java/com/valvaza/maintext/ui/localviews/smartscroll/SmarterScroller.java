@@ -1,0 +1,30 @@
+package com.valvaza.maintext.ui.localviews.smartscroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that reports its vertical scroll position.
+ */
+public class SmarterScroller extends ScrollView {
+    public SmarterScrollListener listener;
+
+    public SmarterScroller(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSmarterScrollListenr(SmarterScrollListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (listener != null) listener.onScrollChanged(t);
+    }
+
+    public interface SmarterScrollListener {
+        void onScrollChanged(int scrollY);
+    }
+}

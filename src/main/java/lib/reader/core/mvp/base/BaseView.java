@@ -1,0 +1,7 @@
+package lib.reader.core.mvp.base;
+
+/**
+ * Marker of the screens (BaseActivity, BaseFragment) that a presenter talks to.
+ */
+public interface BaseView {
+}

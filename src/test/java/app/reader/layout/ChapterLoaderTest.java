@@ -1,0 +1,92 @@
+package app.reader.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
+import com.valvaza.maintext.bookgrapha.loader.ContentPage;
+import com.valvaza.maintext.bookgrapha.loader.TxtChapter;
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.config.ApiConfig;
+import app.reader.store.ReaderSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ChapterLoaderTest {
+
+    @After
+    public void freshSettings() {
+        ReaderSettings.instance = null;
+    }
+
+    // A renderer of a 1080 x 1920 page, with the current settings, that reads the given text.
+    static PageRenderer renderer(String text) {
+        DolphinBook book = new DolphinBook();
+        book._id = "bk1";
+        PageRenderer renderer = new PageRenderer(new ContentPage(RuntimeEnvironment.getApplication()), book, null) {
+            public String loadContent(ChapterInfo chapterInfo) {
+                return text;
+            }
+
+            public boolean isChapterReady(ChapterInfo chapterInfo) {
+                return false;
+            }
+
+            public void onContentLoaded() {
+            }
+        };
+        renderer.setViewSize(1080, 1920);
+        return renderer;
+    }
+
+    static TxtChapter layout(String text) throws Exception {
+        return new ChapterLoader(renderer(text)).load(new ChapterInfo("", "第一章", "bk1", 1, 0, null, null), true);
+    }
+
+    // J11, J13: the text is laid out into pages that hold all of it in order, title first and each
+    // paragraph indented; a bigger font and a wider line spacing need more pages.
+    @Test
+    public void chapterTextFillsPagesInOrder() throws Exception {
+        ApiConfig.language = "zh_cn";
+        ReaderSettings settings = ReaderSettings.getInstance();
+        String indent = renderer("").indentText;
+        StringBuilder text = new StringBuilder("第一章\n\n");
+        StringBuilder expected = new StringBuilder("第一章");
+        for (int i = 0; i < 40; i++) {
+            String paragraph = "第" + i + "段，山风吹过青云峰顶，少年握紧了手中的长剑，望向远方的云海。";
+            text.append("  ").append(paragraph).append("\n\n");
+            expected.append(indent).append(paragraph).append("\n");
+        }
+
+        TxtChapter chapter = layout(text.toString());
+        assertEquals(TxtChapter.Status.FINISH, chapter.status);
+        StringBuilder laidOut = new StringBuilder();
+        for (TextLines page : chapter.pageList) {
+            laidOut.append(page.joinLines());
+            assertEquals(page.getLineCount(), page.pages.size());
+        }
+        assertEquals(expected.toString(), laidOut.toString());
+        assertEquals(1, chapter.getPage(0).pageIndex);
+        assertEquals(0, chapter.getPage(1).pageIndex);
+
+        int pages = chapter.getPageSize();
+        settings.fontSize = 30;
+        int biggerFont = layout(text.toString()).getPageSize();
+        settings.fontSize = 20;
+        settings.lineSpacing = 2f;
+        int widerSpacing = layout(text.toString()).getPageSize();
+        assertTrue(pages + " pages", pages > 1);
+        assertTrue(biggerFont + " > " + pages, biggerFont > pages);
+        assertTrue(widerSpacing + " > " + pages, widerSpacing > pages);
+    }
+}
