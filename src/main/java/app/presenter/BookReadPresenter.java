@@ -128,12 +128,6 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
         if(book!=null){
             AppExecutor.execute(() -> DolphinUtils.saveRecentBook(book));
         }
-        if (!book.bookHasUpdate && chapters != null && !chapters.isEmpty()) {
-            book.realSize = chapters.size();
-            view.onBookLoaded(book, chapters);
-        } else {
-            loadChapters();
-        }
         // With the clear-cache flag set, the cached chapters and the chapter rows are removed in
         // the background and the catalog is fetched again.
         if (book.clearCacheFlag) {
@@ -170,7 +164,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
      * The whole list is inserted or replaced in one transaction.
      */
     public static void saveChapters(final List<ChapterInfo> chapter) {
-        CollectDatabase.getSession().chapterDao.insertOrReplaceInTx(chapter);
+        CollectDatabase.getSession().chapterInfoDao.insertOrReplaceInTx(chapter);
     }
 
     public void deleteMark(Mark mark) {
@@ -204,7 +198,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
     public void markAsRead(final ReadCallback readCallback) {
         if (book != null) {
             AsyncTask.execute(() -> {
-                long maxBook = CollectDatabase.getSession().bookDao.queryBuilder().list().size();
+                long maxBook = CollectDatabase.getSession().dolphinBookDao.queryBuilder().list().size();
                 // The shelf holds at most 100 books
                 if (maxBook > 100) {
                     AppExecutor.mainHandler.postDelayed(ShowMaxCollectToast.INSTANCE, 0L);

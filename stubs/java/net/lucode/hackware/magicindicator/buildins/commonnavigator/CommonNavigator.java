@@ -62,13 +62,7 @@ public class CommonNavigator extends FrameLayout {
             View title = titleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = title.getLeft();
-            data.mTop = title.getTop();
             data.mRight = title.getRight();
-            data.mBottom = title.getBottom();
-            data.mContentLeft = data.mLeft + title.getPaddingLeft();
-            data.mContentTop = data.mTop + title.getPaddingTop();
-            data.mContentRight = data.mRight - title.getPaddingRight();
-            data.mContentBottom = data.mBottom - title.getPaddingBottom();
             positions.add(data);
         }
         if (indicator != null) {

@@ -1,17 +1,11 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData):
-// the bounds of one tab title, and of its content (the text without padding), in the navigator.
+// where one tab title lies across the navigator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
 public class PositionData {
 
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
-    public int mContentLeft;
-    public int mContentTop;
-    public int mContentRight;
-    public int mContentBottom;
 
     public int width() {
         return mRight - mLeft;
