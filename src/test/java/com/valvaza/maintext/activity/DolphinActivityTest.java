@@ -44,6 +44,7 @@ public class DolphinActivityTest {
     @After
     public void freshSettings() {
         ReaderSettings.instance = null;
+        AdManager.instance = null;
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
