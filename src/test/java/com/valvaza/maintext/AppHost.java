@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.database.CollectDatabase;
+import app.database.HistoryDatabase;
+import app.dolphin.PrefsStore;
+
 /**
  * What the Android host does for the app under Robolectric: it launches an activity, runs the main
  * looper (while the app's background threads work), and starts each activity the app asks for,
@@ -33,6 +38,16 @@ public class AppHost {
 
     public Activity current;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppHost() {
+        // A new process: the app's singletons bind to this run's Application.
+        PrefsStore.instance = null;
+        CollectDatabase.instance = null;
+        HistoryDatabase.instance = null;
+        // A device has an ANDROID_ID; the app makes its device id from it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5b3f1c2d9a7e4f60");
+    }
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));

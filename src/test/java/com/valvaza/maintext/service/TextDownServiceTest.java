@@ -1,6 +1,5 @@
 package com.valvaza.maintext.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
 import com.valvaza.maintext.serverconnect.textdown.TextDownData;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +25,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dolphin.PrefsStore;
+import app.network.BookServerRule;
 import app.presenter.BookReadPresenter;
 import app.reader.store.ChapterCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextDownServiceTest {
+    @Rule
+    public BookServerRule server = new BookServerRule();
 
     // The book's missing chapters come from the book server into ChapterCache, the cached one is left as it was,
     // the foreground notification shows the progress, and the service ends when the task is done.
     @Test
     public void downloadsMissingChaptersIntoTheCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore.getInstance().editor.putString("POST_LINK", "api.reader.example:" + PORT).commit();
         String[] titles = {"第一章 断剑", "第二章 青云宗", "第三章 外门小比"};
         List<ChapterInfo> chapters = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
