@@ -88,9 +88,12 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
                     @Override
                     public void onError(@NonNull Throwable e) {
                         loading = false;
-                        // sortBookParent may still hold the disk copy or an earlier reply. The
-                        // error view appears only when there is nothing to show.
-                        if (AssortBookPresenter.this.isParentEmpty(sortBookParent)) {
+                        // A failed next page leaves the list as it is. Otherwise sortBookParent
+                        // may still hold the disk copy or an earlier reply. The error view appears
+                        // only when there is nothing to show.
+                        if (fromCache) {
+                            AssortBookPresenter.this.view.showBooks(null, false);
+                        } else if (AssortBookPresenter.this.isParentEmpty(sortBookParent)) {
                             AssortBookPresenter.this.view.showError();
                         } else {
                             AssortBookPresenter.this.view.showBooks(sortBookParent, type == 0);

@@ -117,9 +117,12 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                     @Override
                     public void onError(@NonNull Throwable e) {
                         loading = false;
-                        // On failure, fall back to the disk copy or an earlier reply. The error
-                        // view appears only when neither has books.
-                        if (isParentEmpty(sortBookParent)) {
+                        // A failed next page leaves the list as it is. Otherwise fall back to the
+                        // disk copy or an earlier reply. The error view appears only when neither
+                        // has books.
+                        if (fromCache) {
+                            view.showBooks(null, false);
+                        } else if (isParentEmpty(sortBookParent)) {
                             view.showLoadError();
                         } else {
                             view.showBooks(sortBookParent, finalType == 1);

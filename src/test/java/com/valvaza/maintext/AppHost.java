@@ -38,6 +38,7 @@ public class AppHost {
 
     public Activity current;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private Bitmap frame;
 
     public AppHost() {
         // A new process: the app's singletons bind to this run's Application.
@@ -53,13 +54,40 @@ public class AppHost {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        return start(Robolectric.buildActivity(cls, intent), true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(ActivityController<T> controller, boolean root) {
+        // An activity started on top of a live one of the task is not the task's root.
+        shadowOf(controller.get()).setIsTaskRoot(root);
+        controller.setup();
         started.add(controller);
         current = controller.get();
         idle(300);
         return (T) current;
+    }
+
+    /** The user leaves the app (home): the current screen is paused and stopped. */
+    public void background() {
+        controllerOf(current).pause().stop();
+        idle(300);
+    }
+
+    /** The user comes back to the app: the current screen is restarted and resumed. */
+    public void foreground() {
+        controllerOf(current).restart().start().resume();
+        idle(300);
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("not started by the host: " + activity);
     }
 
     /** Runs the main looper for about this long, letting background work post its results. */
@@ -67,12 +95,28 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** What the device's frames do: draw the screen (scrolls and animations advance in draw). */
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View root = current.getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     /** Starts the activity the app last asked for, if any; returns it (or null). */
@@ -84,7 +128,12 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return launch(cls, next);
+            boolean root = true;
+            for (ActivityController<? extends Activity> controller : started) {
+                Activity earlier = controller.get();
+                root &= earlier.isFinishing() || earlier.isDestroyed();
+            }
+            return start(Robolectric.buildActivity(cls, next), root);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

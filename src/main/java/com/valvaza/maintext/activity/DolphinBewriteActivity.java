@@ -52,7 +52,6 @@ import app.util.ClearBookCacheTask;
 import app.util.DolphinUtils;
 import app.database.CollectDatabase;
 import app.dolphin.event.RefreshEvent;
-import app.executor.AppExecutor;
 import app.playback.PlayDialogController;
 import app.presenter.ChapterBodySubscriber;
 import app.presenter.ChapterPresenter;
@@ -362,9 +361,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
                             return;
                         }
                         collected = true;
-                        // The save runs on a later main-loop message, after this click handler
-                        // returns.
-                        AppExecutor.mainHandler.post(() -> DolphinUtils.saveBook(book));
+                        DolphinUtils.saveBook(book);
                         messageId = R.string.collect_toast_now;
                     }
                     DolphinUtils.showToastRes(messageId);
@@ -415,11 +412,9 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
 
     @Override
     public void onBookLoaded(DolphinBookParent parent) {
-        // On a failed or missing reply the page shows the empty text and then the error state with
-        // retry.
+        // On a failed or missing reply the page shows the "book not found" text.
         if (parent == null || !parent.ok) {
             dolphinLoader.showEmpty(getString(R.string.relative_no_mee));
-            dolphinLoader.showError();
             return;
         }
 

@@ -18,7 +18,7 @@ import com.valvaza.maintext.ui.layouttags.DolphinTag;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
 /**
- * Wires LookForActivity's views into its fields and sends clicks on clean, clear, back and refresh
+ * Wires LookForActivity's views into its fields and sends clicks on search, clean, clear, back and refresh
  * to target.click. Construction throws if any of these ids is missing from the inflated layout or
  * has another type.
  */
@@ -35,8 +35,14 @@ public class LookForActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    // ivLookfor gets only a field here. This binding attaches no click listener to it.
-    target.ivLookfor = Utils.findRequiredViewAsType(source, R.id.ivLookfor, "field 'ivLookfor'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivLookfor, "field 'ivLookfor' and method 'click'");
+    target.ivLookfor = Utils.castView(view, R.id.ivLookfor, "field 'ivLookfor'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
     target.hotLookforList = Utils.findRequiredViewAsType(source, R.id.hotLookforList, "field 'hotLookforList'", RecyclerView.class);
     target.lookforBookList = Utils.findRequiredViewAsType(source, R.id.lookforBookList, "field 'lookforBookList'", RecyclerView.class);
     target.lookforHist = Utils.findRequiredViewAsType(source, R.id.lookforHist, "field 'lookforHist'", RecyclerView.class);
