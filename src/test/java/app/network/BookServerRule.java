@@ -27,7 +27,7 @@ import app.dolphin.PrefsStore;
  *   &#64;Rule public BookServerRule server = new BookServerRule();
  *   ... new BookRequest().fetchChapters("bk1001").blockingFirst() ...   // or drive a screen
  * </pre>
- * The books are those of stubs/bookserver/books.json (bk1001-bk1005 male, bk2001-bk2005 female).
+ * The books are those of stubs/bookserver/books.json (bk1001-bk1025 male, bk2001-bk2005 female).
  * The server listens on 8443, the port the bundled assets name for covers and fonts
  * (cdn.reader.example:8443, reached through surefire's hosts file), or on a free port when 8443 is
  * taken; {@link #port()} says which. The source is compiled into target/bookserver when it changes.

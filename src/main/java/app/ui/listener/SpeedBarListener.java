@@ -28,7 +28,7 @@ public class SpeedBarListener implements OnSeekChangeListener {
         PrefsStore prefsStore = PrefsStore.getInstance();
         prefsStore.editor.putInt("DOLPHIN_SPEED_SCOLL", p);
         prefsStore.editor.commit();
-        automatic.settings.scrollSpeed = p;
+        automatic.listener.setAutoScrollSpeed(p);
     }
 
     //没用

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,34 +18,55 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.AdManager;
 import app.database.CollectDatabase;
 import app.database.HistoryDatabase;
 import app.dolphin.PrefsStore;
+import app.reader.store.ReaderSettings;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * What the Android host does for the app under Robolectric: it launches an activity, runs the main
- * looper (while the app's background threads work), and starts each activity the app asks for,
- * as the system would. It can also read a screen's visible texts and draw it into a PNG.
+ * looper (while the app's background threads work, drawing a frame each step), starts each activity
+ * the app asks for, and takes finished activities down, as the system would. It can also tap, read
+ * a screen's visible texts and draw it into a PNG.
  */
 public class AppHost {
 
     public Activity current;
+    private ActivityController<? extends Activity> currentController;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private Bitmap frame;
 
     public AppHost() {
-        // A new process: the app's singletons bind to this run's Application.
+        // A new process: the app's singletons bind to this run's Application, static flags start over.
         PrefsStore.instance = null;
         CollectDatabase.instance = null;
         HistoryDatabase.instance = null;
+        ReaderSettings.instance = null;
+        AdManager.instance = null;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A device has an ANDROID_ID; the app makes its device id from it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5b3f1c2d9a7e4f60");
@@ -64,6 +86,7 @@ public class AppHost {
         shadowOf(controller.get()).setIsTaskRoot(root);
         controller.setup();
         started.add(controller);
+        currentController = controller;
         current = controller.get();
         idle(300);
         return (T) current;
@@ -71,37 +94,55 @@ public class AppHost {
 
     /** The user leaves the app (home): the current screen is paused and stopped. */
     public void background() {
-        controllerOf(current).pause().stop();
+        currentController.pause().stop();
         idle(300);
     }
 
-    /** The user comes back to the app: the current screen is restarted and resumed. */
+    /** The user comes back to the app: the current screen is restarted (which starts it) and resumed. */
     public void foreground() {
-        controllerOf(current).restart().start().resume();
+        currentController.restart().resume();
         idle(300);
     }
 
-    private ActivityController<? extends Activity> controllerOf(Activity activity) {
-        for (ActivityController<? extends Activity> controller : started) {
-            if (controller.get() == activity) {
-                return controller;
-            }
-        }
-        throw new IllegalStateException("not started by the host: " + activity);
-    }
-
-    /** Runs the main looper for about this long, letting background work post its results. */
+    /**
+     * Runs the main looper until both its clock and the wall clock have moved on by this much,
+     * letting background work post its results.
+     */
     public void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        do {
+        for (long t = 0; t < millis || System.currentTimeMillis() < end; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
             drawFrame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Finished activities are paused, stopped and destroyed; a recreated screen replaces its old instance. */
+    private void settle() {
+        for (ActivityController<? extends Activity> controller : started) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        if (currentController != null && currentController.get() != current) {
+            current = currentController.get();
+        }
+        // When the current screen is gone, the user sees the live one below it.
+        if (current != null && (current.isFinishing() || current.isDestroyed())) {
+            for (ActivityController<? extends Activity> controller : started) {
+                Activity activity = controller.get();
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    currentController = controller;
+                    current = activity;
+                }
+            }
+        }
     }
 
     /** What the device's frames do: draw the screen (scrolls and animations advance in draw). */
@@ -147,6 +188,52 @@ public class AppHost {
         }
         view.performClick();
         idle(300);
+    }
+
+    /**
+     * Taps the text as a finger would: the on-screen view showing it, or its nearest clickable
+     * ancestor. A showing dialog lies on top of the screen, so it is searched first.
+     */
+    public void clickText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, true) : null;
+        tap(view != null ? view : find(current.getWindow().getDecorView(), text, true), text);
+    }
+
+    /** Taps the text inside one part of the screen (a list, a tab bar, a page), scrolled to if need be. */
+    public void clickText(View within, String text) {
+        tap(find(within, text, false), text);
+    }
+
+    private void tap(View view, String text) {
+        if (view == null) {
+            throw new IllegalArgumentException("no text on screen: " + text + " in " + texts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(300);
+    }
+
+    private static View find(View view, String text, boolean onScreen) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && (!onScreen || view.getGlobalVisibleRect(new Rect()))
+                && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the current screen (on screen, not scrolled or paged away), in layout order. */

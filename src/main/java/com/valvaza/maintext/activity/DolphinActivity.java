@@ -306,10 +306,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         emptyMarkView = markPage.findViewById(R.id.emptyShuQian);
         cleanMarkView = markPage.findViewById(R.id.cleanShuqian);
 
-        // deleteAll has no filter, so this removes the stored marks of every book, not only this
-        // one.
+        // Removes the marks listed, those of this book.
         cleanMarkView.setOnClickListener(v -> {
-            CollectDatabase.getSession().markDao.deleteAll();
+            CollectDatabase.getSession().markDao.deleteInTx(markAdapter.marks);
             markAdapter.clearMarks();
             emptyMarkView.setVisibility(View.VISIBLE);
             cleanMarkView.setVisibility(View.GONE);
@@ -615,7 +614,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         dolphinLoader.hideLoading();
         toolbardolphin.setVisibility(View.GONE);
         dolphinSetting.setChapterName(((BookReadPresenter) presenter).book.getCurrChaName());
-        chapterTitleText.setText(book.bookName);
+        chapterTitleText.setText(DolphinUtils.toLocaleText(book.bookName));
         // Shows the chapter number from 1, for example index 0 shows as 1.
         drawerTitleText.setText(String.format(getString(R.string.now_has_read), book.getCurrChar() + 1));
     }
@@ -1176,7 +1175,6 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         String[] mailto = {getString(R.string.mail_dest)};
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
         sendIntent.setData(Uri.parse("mailto:"));
-        sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, mailto);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.name_of_this) + DolphinUtils.toLocaleText(book.bookName));
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_suggest_fist));

@@ -334,7 +334,6 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         String[] EMAIL = new String[]{getString(R.string.mail_dest)};
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, EMAIL);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));

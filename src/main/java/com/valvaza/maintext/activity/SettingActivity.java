@@ -110,7 +110,6 @@ public class SettingActivity extends BaseActivity {
         String[] dest = new String[]{getString(R.string.mail_dest)}; // 接受者
         Intent data = new Intent(Intent.ACTION_SENDTO);
         data.setData(Uri.parse("mailto:"));
-        data.setType("text/plain");
         data.putExtra(Intent.EXTRA_EMAIL, dest);
         data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
         data.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));

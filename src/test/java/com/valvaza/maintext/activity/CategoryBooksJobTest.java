@@ -34,8 +34,8 @@ public class CategoryBooksJobTest {
     private AsSortBookFragment openCityCategoryAndScrollToTheEnd(boolean serverLost) {
         MainActivity main = host.launch(MainActivity.class);
         host.idle(1500);
-        Taps.tap(host, main.majorBottom, "分类");
-        Taps.tap(host, main.sortFragment.getView(), "都市");
+        host.clickText(main.majorBottom, "分类");
+        host.clickText(main.sortFragment.getView(), "都市");
         AsSortRootActivity category = (AsSortRootActivity) host.follow();
         host.idle(1500);
         assertEquals("都市", category.tvAsSortTitle.getText().toString());

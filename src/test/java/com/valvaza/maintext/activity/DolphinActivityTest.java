@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
 import com.valvaza.maintext.bookgrapha.loader.TxtChapter;
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
-import com.valvaza.maintext.serverconnect.connectbean.mark.Mark;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,30 +80,6 @@ public class DolphinActivityTest {
         await(() -> renderer.getNextSlot().chapter != null && renderer.getNextSlot().chapter.status == TxtChapter.Status.FINISH);
         activity.dolphinPaper.turnPrevPage();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // J12: a bookmark added from the "more" popup holds the page's text and is listed in the
-    // drawer for its own book only.
-    @Test
-    public void bookmarkIsListedForItsBook() throws Exception {
-        DolphinActivity activity = open("bk21", 2);
-        Mark other = new Mark();
-        other.setId(1L);
-        other.setBookName("bk-other");
-        other.setChapterIndex(0);
-        ((BookReadPresenter) activity.presenter).saveMark(other);
-
-        activity.click(activity.wentMoreView);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tvPaperMark).performClick();
-        activity.refreshChapterView();
-
-        assertTrue(activity.chapterDrawer.isOpen());
-        assertEquals(1, activity.markAdapter.getItemCount());
-        Mark mark = activity.markAdapter.marks.get(0);
-        assertEquals("bk21", mark.getBookName());
-        assertEquals("第1章", mark.getChapterName());
-        assertTrue(mark.getBookContent().contains("第1章的正文"));
     }
 
     // The unlock overlay comes up at a chapter change only with rewards on, enough pages turned

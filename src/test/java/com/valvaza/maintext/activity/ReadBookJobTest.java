@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,23 +20,19 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import app.ad.AdManager;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import app.network.BookServerRule;
-import app.reader.store.ChapterCache;
 import app.presenter.BookReadPresenter;
-import app.reader.store.ReaderSettings;
+import app.reader.store.ChapterCache;
 import app.util.DolphinUtils;
 
 /**
@@ -55,37 +49,25 @@ public class ReadBookJobTest {
     @Before
     public void freshDevice() {
         host = new AppHost();
-        ReaderSettings.instance = null;
-        AdManager.instance = null;
         ChapterCache.deleteBookCache("bk1001");
     }
 
     static void await(AppHost host, BooleanSupplier condition) {
         for (int n = 0; n < 100 && !condition.getAsBoolean(); n++) {
-            long t = System.currentTimeMillis();
             host.idle(100);
-            System.out.println("TIME idle " + (System.currentTimeMillis() - t));
         }
         assertTrue(condition.getAsBoolean());
     }
 
     /**
      * The book's detail page, then the reader from "开始阅读" (chapter -1) or from that row of the
-     * catalog tab; the reader is started from the app's intent as the host would, keeping its
-     * controller so the test can leave it.
+     * catalog tab, with its first chapter laid out.
      */
-    static ActivityController<DolphinActivity> openReader(AppHost host, String bookId, int chapter) {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("TIME start " + System.currentTimeMillis());
-        System.out.println("TIME launching " + System.currentTimeMillis());
-        Robolectric.buildActivity(DolphinBewriteActivity.class, new Intent(app, DolphinBewriteActivity.class).putExtra("KEY_BK_ID", bookId)).setup();
-        System.out.println("TIME bare setup " + System.currentTimeMillis());
-        Robolectric.buildActivity(DolphinBewriteActivity.class, new Intent(app, DolphinBewriteActivity.class).putExtra("KEY_BK_ID", bookId)).setup();
-        System.out.println("TIME bare setup2 " + System.currentTimeMillis());
+    static DolphinActivity openReader(AppHost host, String bookId, int chapter) {
+        // the intent DolphinBewriteActivity.openBook makes
         DolphinBewriteActivity detail = host.launch(DolphinBewriteActivity.class,
-                new Intent(app, DolphinBewriteActivity.class).putExtra("KEY_BK_ID", bookId));
+                new Intent(RuntimeEnvironment.getApplication(), DolphinBewriteActivity.class).putExtra("KEY_BK_ID", bookId));
         await(host, () -> detail.chapterList.getAdapter() != null && detail.chapterList.getAdapter().getItemCount() > 0);
-        System.out.println("TIME detail " + System.currentTimeMillis());
         if (chapter < 0) {
             host.click(R.id.tvStudyBk);
         } else {
@@ -93,13 +75,9 @@ public class ReadBookJobTest {
             host.idle(300);
             detail.chapterList.findViewHolderForAdapterPosition(chapter).itemView.findViewById(R.id.itemLayout).performClick();
         }
-        ActivityController<DolphinActivity> controller = Robolectric.buildActivity(DolphinActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        DolphinActivity reader = controller.get();
-        System.out.println("TIME setup " + System.currentTimeMillis());
-        host.current = reader;
+        DolphinActivity reader = (DolphinActivity) host.follow();
         await(host, () -> reader.pageView != null && reader.pageView.getChapterStatus() == TxtChapter.Status.FINISH);
-        return controller;
+        return reader;
     }
 
     /** A finger tap on the screen at this share of its width. */
@@ -109,20 +87,33 @@ public class ReadBookJobTest {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, root.getHeight() / 2f, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, root.getHeight() / 2f, 0));
-        host.idle(400);
+        host.idle(100);
     }
 
-    // The reader opens at the chapter tapped, behind the first-run guide; taps turn pages forward
-    // (right) and back (left), across chapters, fetching bodies from the server into the chapter
-    // cache; progress of a shelved book is stored; leaving adds to the reading time.
+    /** A finger drag across the view, between these shares of its width and height. */
+    static void drag(View view, float x1, float y1, float x2, float y2) {
+        long now = SystemClock.uptimeMillis();
+        int w = view.getWidth();
+        int h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w * x1, h * y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, w * (x1 + x2) / 2, h * (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, w * x2, h * y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, w * x2, h * y2, 0));
+    }
+
+    static String shownText(DolphinActivity reader) {
+        return String.valueOf(reader.dolphinPaper.getContentDescription());
+    }
+
+    // The reader opens at the chapter tapped, behind the first-run guide; taps and swipes turn
+    // pages forward (right tap, swipe to the left) and back, across chapters, fetching bodies from
+    // the server into the chapter cache; the progress of a shelved book is stored; time in the
+    // reader is counted.
     @Test
-    public void readsFromTheChapterTappedAndKeepsProgress() throws Exception {
-        long t0 = System.currentTimeMillis();
-        ActivityController<DolphinActivity> controller = openReader(host, "bk1001", 1);
-        System.out.println("TIME open " + (System.currentTimeMillis() - t0));
-        DolphinActivity reader = controller.get();
+    public void readsFromTheChapterTappedAndKeepsProgress() {
+        DolphinActivity reader = openReader(host, "bk1001", 1);
         assertEquals(1, reader.pageView.chapterIndex);
-        assertTrue(reader.dolphinPaper.getContentDescription().toString(), reader.dolphinPaper.getContentDescription().toString().startsWith("第二章"));
+        assertTrue(shownText(reader), shownText(reader).startsWith("第二章"));
         assertEquals(View.VISIBLE, reader.dolphinGuiding.getVisibility());
         tap(host, 0.9f);
         assertEquals(View.GONE, reader.dolphinGuiding.getVisibility());
@@ -131,50 +122,47 @@ public class ReadBookJobTest {
 
         tap(host, 0.5f);
         host.click(R.id.viewCollectBook);
-        host.idle(500);
-        assertTrue(DolphinUtils.containsBook("bk1001"));
+        await(host, () -> DolphinUtils.containsBook("bk1001"));
 
         int pages = reader.pageView.getCurrentSlot().chapter.getPageSize();
         for (int i = 0; i < pages; i++) {
             tap(host, 0.9f);
         }
-        System.out.println("TIME turned " + (System.currentTimeMillis() - t0) + " pages " + pages);
         assertEquals(2, reader.pageView.chapterIndex);
         assertEquals(0, reader.pageView.pageIndex);
-        assertTrue(reader.dolphinPaper.getContentDescription().toString().startsWith("第三章"));
+        assertTrue(shownText(reader), shownText(reader).startsWith("第三章"));
         assertTrue(ChapterCache.isChapterCached(((BookReadPresenter) reader.presenter).chapters.get(2)));
         assertEquals(2, PrefsStore.getInstance().prefs.getInt("bk1001DOLPHIN_PROGRESS", -1));
 
         tap(host, 0.1f);
         assertEquals(1, reader.pageView.chapterIndex);
         assertEquals(pages - 1, reader.pageView.pageIndex);
+        drag(reader.getWindow().getDecorView(), 0.8f, 0.5f, 0.2f, 0.5f);
+        assertEquals(2, reader.pageView.chapterIndex);
+        drag(reader.getWindow().getDecorView(), 0.2f, 0.5f, 0.8f, 0.5f);
+        assertEquals(1, reader.pageView.chapterIndex);
 
-        System.out.println("TIME back " + (System.currentTimeMillis() - t0));
-        host.idle(1000);
-        reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        assertTrue(reader.isFinishing());
-        controller.pause().stop().destroy();
+        host.background();
         assertTrue(DolphinPrefs.getHoleTime() > 0);
         assertEquals(DolphinPrefs.getHoleTime(), DolphinPrefs.getDayTime());
     }
 
-    // Leaving a book not on the shelf asks to shelve it only after a page was turned; confirming
-    // puts it on the shelf.
+    // Leaving a book that is not on the shelf asks to shelve it only once a page was turned;
+    // confirming puts it on the shelf.
     @Test
     public void leavingAnUnshelvedBookAfterATurnOffersTheShelf() {
-        DolphinActivity reader = openReader(host, "bk1002", -1).get();
-        reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        DolphinActivity reader = openReader(host, "bk1002", -1);
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(reader.isFinishing());
 
-        reader = openReader(host, "bk1002", -1).get();
+        DolphinActivity again = openReader(host, "bk1002", -1);
         tap(host, 0.9f);
-        reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tvConform).performClick();
-        host.idle(500);
+        await(host, again::isFinishing);
         assertTrue(DolphinUtils.containsBook("bk1002"));
-        assertTrue(reader.isFinishing());
     }
 }

@@ -31,8 +31,8 @@ public class TagBooksJobTest {
     private TagsMarkActivity openTagFromCategoriesTab(String tag) {
         MainActivity main = host.launch(MainActivity.class);
         host.idle(1500);
-        Taps.tap(host, main.majorBottom, "分类");
-        Taps.tap(host, main.sortFragment.getView(), tag);
+        host.clickText(main.majorBottom, "分类");
+        host.clickText(main.sortFragment.getView(), tag);
         TagsMarkActivity tags = (TagsMarkActivity) host.follow();
         host.idle(1500);
         return tags;
@@ -49,11 +49,11 @@ public class TagBooksJobTest {
     public void aTagChipOfABookListsTheBooksOfThatTag() {
         MainActivity main = host.launch(MainActivity.class);
         host.idle(1500);
-        Taps.tap(host, main.bookCityFragment.getView(), "萬古龍帝");
+        host.clickText(main.bookCityFragment.getView(), "萬古龍帝");
         host.follow();
         host.idle(2000);
         // The chip shows the tag in the user's script (Traditional); the list asks in Simplified.
-        Taps.tap(host, host.current.findViewById(com.dolphinbook.haitun.R.id.dolphinTags), "熱血");
+        host.clickText(host.current.findViewById(com.dolphinbook.haitun.R.id.dolphinTags), "熱血");
         TagsMarkActivity tags = (TagsMarkActivity) host.follow();
         host.idle(1500);
         assertEquals(List.of("萬古龍帝", "都市至尊醫仙", "青雲劍歌"), shownNames(tags));

@@ -3,26 +3,54 @@ package com.valvaza.maintext.service;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.valvaza.maintext.AppHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.audio.AudioPlayer;
+import app.dolphin.CurrentBook;
+import app.playback.PlayDialogController;
+import app.playback.SpeechPlayer;
+
 /**
  * What the system does with the services the app starts: each started intent reaches its service,
- * created on first use, and a service that stopped itself is destroyed.
+ * created on first use, and a service that stopped itself is destroyed. It keeps the last
+ * foreground notification each service showed.
  */
 public class ServiceHost {
 
     public final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    public final Map<Class<?>, Notification> shown = new HashMap<>();
     private int startId;
+
+    public ServiceHost() {
+        // A new process: the player's singletons and shared state start fresh.
+        SpeechPlayer.instance = null;
+        SpeechPlayer.text = null;
+        SpeechPlayer.currentSegment = null;
+        SpeechPlayer.chunks = null;
+        SpeechPlayer.hasText = false;
+        SpeechPlayer.paused = false;
+        SpeechPlayer.firstChunk = true;
+        SpeechPlayer.position = 0;
+        SpeechSynthesizer.synthesizer = null;
+        PlayDialogController.instance = null;
+        CurrentBook.instance = null;
+        AudioPlayer.instance = null;
+    }
 
     /** Delivers every service intent started since the last call, in order. */
     public void deliver() {
@@ -39,13 +67,16 @@ public class ServiceHost {
                 }
                 running.put(name, controller);
             }
-            if (Boolean.getBoolean("servicehost.debug")) System.out.println("SERVICE " + i.getAction());
             controller.withIntent(i).startCommand(0, ++startId);
         }
         stopped();
     }
 
     private void stopped() {
+        for (ServiceController<? extends Service> c : running.values()) {
+            Notification n = shadowOf(c.get()).getLastForegroundNotification();
+            if (n != null) shown.put(c.get().getClass(), n);
+        }
         running.values().removeIf(c -> {
             if (shadowOf(c.get()).isStoppedBySelf()) {
                 c.destroy();
@@ -55,13 +86,23 @@ public class ServiceHost {
         });
     }
 
-    /** Runs the app for about this long (virtual time runs with it), delivering the services it starts. */
+    /** Runs the app for about this long in real time (network, background threads), delivering the services it starts. */
     public void idle(AppHost host, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             deliver();
-            host.idle(100);
+            host.idle(50);
         } while (System.currentTimeMillis() < end);
+        deliver();
+    }
+
+    /** Lets this many seconds of the main looper's clock pass (speech, timers), delivering the services it starts. */
+    public void play(int seconds) throws InterruptedException {
+        for (int n = 0; n < seconds; n++) {
+            deliver();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
         deliver();
     }
 

@@ -30,7 +30,7 @@ public class DolphinLight extends FrameLayout {
         autoLight = findViewById(R.id.autoLight);
         autoLight.setOnClickCheckedListener(() -> {
             settings.setSystemFollow(autoLight.isSelected());
-            updateLight(lightBar.getProgress());
+            applyLight();
         });
     }
 
@@ -42,15 +42,25 @@ public class DolphinLight extends FrameLayout {
         lightBar.setProgress(settings.getBrightness());
         autoLight.setChecked(settings.isSystemFollow(), false);
         lightBar.setOnSeekBarChangeListener(new LightSeekListener(this));
-        updateLight(settings.getBrightness());
+        applyLight();
     }
 
+    /**
+     * The stored state: the system's brightness while following it, else the bar's.
+     */
+    public void applyLight() {
+        updateLight(settings.isSystemFollow() ? -1 : lightBar.getProgress());
+    }
+
+    /**
+     * The window's brightness, 0-255 as the bar (dragging it sets it); below 0 follows the system.
+     */
     public void updateLight(int brightness) {
         if (!(getContext() instanceof Activity)) {
             return;
         }
         WindowManager.LayoutParams params = ((Activity) getContext()).getWindow().getAttributes();
-        params.screenBrightness = settings.isSystemFollow()
+        params.screenBrightness = brightness < 0
                 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(1, brightness) / 255f;
         ((Activity) getContext()).getWindow().setAttributes(params);
     }

@@ -12,6 +12,7 @@ import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.activity.DolphinActivity;
 
 import app.ui.listener.MainSeekListener;
+import app.util.DolphinUtils;
 
 /**
  * The reader's bottom menu: chapter name, previous / next chapter and the chapter seek bar, and
@@ -68,7 +69,7 @@ public class DolphinMain extends FrameLayout {
     }
 
     public void setChapterName(String name) {
-        chapterNameText.setText(name);
+        chapterNameText.setText(DolphinUtils.toLocaleText(name));
     }
 
     public void setPrevEnabled(boolean enabled) {
