@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.AppHost;
 import com.valvaza.maintext.activity.AsSortRootActivity;
 import com.valvaza.maintext.activity.MainActivity;
 import com.valvaza.maintext.activity.RankerActivity;
 import com.valvaza.maintext.activity.TagsMarkActivity;
+
+import app.util.DolphinUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,19 @@ public class CategoriesJobTest {
         assertTrue(category.getBooleanExtra("DOLPHIN_SEX", false));
         BookCityJobTest.tap(page(0), "冒險");
         assertEquals("冒险", next(TagsMarkActivity.class).getStringExtra("DOLPHIN_CATE"));
+    }
+
+    @Test
+    public void everyRankingIsReachedByScrollingAndTheSideBarScrollsToItsSection() {
+        View scroller = page(0).findViewById(R.id.scrollerView);
+        View ranks = page(0).findViewById(R.id.rankerList);
+        scroller.scrollTo(0, ranks.getBottom() - scroller.getHeight());
+        host.idle(300);
+        host.clickText("更新榜");
+        assertEquals(4, next(RankerActivity.class).getIntExtra("RANK_KEY", -1));
+        host.clickText(page(0), "分类");
+        host.idle(1000);
+        assertEquals(page(0).findViewById(R.id.tvTagItem).getTop() - DolphinUtils.dipToPx(6), scroller.getScrollY());
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.valvaza.maintext.ui.localviews.smartscroll;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 
 /**
- * A ScrollView that reports its vertical scroll position.
+ * A scroll view that reports its vertical scroll position. It measures its child with no height
+ * limit, so the wrap_content lists inside lay out all their rows.
  */
-public class SmarterScroller extends ScrollView {
+public class SmarterScroller extends NestedScrollView {
     public SmarterScrollListener listener;
 
     public SmarterScroller(Context context, AttributeSet attrs) {
