@@ -22,4 +22,6 @@ public interface LookforView extends BaseView {
     void hideLoadingIndicator();
 
     void showError();
+
+    void showEmptyResult();
 }

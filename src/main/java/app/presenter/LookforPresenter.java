@@ -68,7 +68,7 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
                 globalData = (DolphinGlobalData) o;
                 // A null result, or one with a null or empty book list, shows the empty state.
                 if (isResultEmpty(globalData)) {
-                    view.showError();
+                    view.showEmptyResult();
                 }else{
                     view.showBookResults(globalData,query);
                 }

@@ -307,6 +307,11 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
         dolphinLoader.showError();
     }
 
+    @Override
+    public void showEmptyResult() {
+        dolphinLoader.showEmpty();
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -1,5 +1,6 @@
 package com.valvaza.maintext.activity;
 
+import static com.valvaza.maintext.activity.ReadBookJobTest.drag;
 import static com.valvaza.maintext.activity.ReadBookJobTest.openReader;
 import static com.valvaza.maintext.activity.ReadBookJobTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -105,5 +106,20 @@ public class ChapterDrawerJobTest {
         host.idle(300);
         assertEquals(View.VISIBLE, reader.emptyMarkView.getVisibility());
         assertEquals(1, CollectDatabase.getSession().markDao.loadAll().size());
+
+        // the only bookmark deleted by its own button: the empty text stands in the list's place,
+        // and a finger's tap where its row was jumps nowhere
+        reader.chapterDrawer.close();
+        addMark();
+        openDrawer(1);
+        View deleted = row(1, 0);
+        deleted.findViewById(R.id.markButton).performClick();
+        host.idle(300);
+        View markPage = (View) reader.emptyMarkView.getParent();
+        float rowMiddle = (deleted.getTop() + deleted.getHeight() / 2f) / markPage.getHeight();
+        drag(markPage, 0.5f, rowMiddle, 0.5f, rowMiddle);
+        host.idle(300);
+        assertTrue(reader.chapterDrawer.isOpen());
+        assertEquals(2, reader.pageView.chapterIndex);
     }
 }

@@ -4,6 +4,7 @@ import static com.valvaza.maintext.activity.ReadBookJobTest.await;
 import static com.valvaza.maintext.activity.ReadBookJobTest.openReader;
 import static com.valvaza.maintext.activity.ReadBookJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,8 @@ public class ReaderFontJobTest {
         host.click(R.id.tvFontShowText);
         FontDownDialog dialog = (FontDownDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, dialog.fontAdapter.getItemCount());
+        // the list lies on the dialog's own background, not over the page text
+        assertNotNull(((View) dialog.fontList.getParent()).getBackground());
         DownFontHolder row = (DownFontHolder) dialog.fontList.findViewHolderForAdapterPosition(1);
         row.itemLayout.performClick();
         await(host, () -> PrefsStore.getInstance().prefs.getString("DOLPHIN_FONT_DEST", "").endsWith("DejaVuSerif.ttf"));

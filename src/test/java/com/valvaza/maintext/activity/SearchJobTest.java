@@ -81,6 +81,15 @@ public class SearchJobTest {
     }
 
     @Test
+    public void aQueryThatMatchesNoBookShowsTheEmptyTextNotTheError() {
+        search.editTextLookFor.setText("火星菜谱");
+        search.editTextLookFor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        host.idle(1000);
+        assertTrue(host.texts().toString(), host.texts().contains("没有找到相关书籍"));
+        assertFalse(host.texts().contains("网络错误，请重试"));
+    }
+
+    @Test
     public void theSearchIconWithAnEmptyQuerySearchesNothing() {
         host.click(R.id.ivLookfor);
         host.idle(500);

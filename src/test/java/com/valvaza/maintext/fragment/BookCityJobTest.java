@@ -63,7 +63,8 @@ public class BookCityJobTest {
     public void eachRankTabShowsItsOwnRankingWhoseBooksOpen() {
         click(R.id.tvCityRankTwo);
         assertTrue(page.findViewById(R.id.tvCityRankTwo).isSelected());
-        // page 2 is major_ranker_one.json's second ranking, led by 山海問道 (bk1003)
+        // page 2 is major_ranker_one.json's second ranking, 好评榜, led by 山海問道 (bk1003)
+        assertEquals("好评榜", ((TextView) page.findViewById(R.id.tvCityRankTwo)).getText().toString());
         View ranking = ((ItemViewAdapter) ((ViewPager) page.findViewById(R.id.bookcityPageLittle)).getAdapter()).views.get(1);
         tap(ranking, "山海問道");
         assertEquals("bk1003", next(DolphinBewriteActivity.class).getStringExtra("KEY_BK_ID"));
