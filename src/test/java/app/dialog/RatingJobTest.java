@@ -82,6 +82,7 @@ public class RatingJobTest {
         Intent mail = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
+        assertNull("any mail app takes it", mail.getComponent());
         assertEquals("feedback@reader.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(prefs.prefs.getBoolean("HAS_GOOGLPLAY", false));
     }

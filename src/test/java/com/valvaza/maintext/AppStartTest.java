@@ -2,7 +2,9 @@ package com.valvaza.maintext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.activity.MainActivity;
@@ -11,6 +13,7 @@ import com.valvaza.maintext.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.dolphin.PrefsStore;
 
@@ -39,5 +42,10 @@ public class AppStartTest {
         assertFalse(host.texts().contains("进入书城"));
         host.idle(1600);
         assertEquals(MainActivity.class, host.follow().getClass());
+
+        // Back on the splash before its delay runs out: the main screen is not opened after all
+        host.launch(SplashActivity.class).onBackPressed();
+        host.idle(1600);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -626,8 +626,11 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         // stays in the presenter.
         AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapterList));
         ((BookReadPresenter) presenter).book.setRealSize(chapterList.size());
-        ((BookReadPresenter) presenter).book.setCurrChaName(
-                chapterList.get(((BookReadPresenter) presenter).book.getCurrChar()).getDurChapterName());
+        // The name is taken only when getCurrChar is a valid index into the list.
+        if (((BookReadPresenter) presenter).book.getCurrChar() < chapterList.size()) {
+            ((BookReadPresenter) presenter).book.setCurrChaName(
+                    chapterList.get(((BookReadPresenter) presenter).book.getCurrChar()).getDurChapterName());
+        }
         ((BookReadPresenter) presenter).notifyBookChanged();
     }
 
@@ -785,6 +788,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 // While the settings panel is open, the animator is left paused, so the run
                 // restarts only after the panel closes.
                 if (autoScrollAnimator != null && !dolphinSetting.isSettingShowing()) {
+                    // Listeners are removed first so that cancelling does not turn the page again.
+                    autoScrollAnimator.removeAllListeners();
                     autoScrollAnimator.cancel();
                     autoScrollAnimator = null;
                     animateTranslation(1.0f, readerConfig.scrollSpeed);
@@ -1178,7 +1183,6 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         sendIntent.putExtra(Intent.EXTRA_EMAIL, mailto);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.name_of_this) + DolphinUtils.toLocaleText(book.bookName));
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_suggest_fist));
-        sendIntent.setClassName("com.android.email", "com.android.email.activity.MessageCompose");
         try {
             context.startActivity(Intent.createChooser(sendIntent, getString(R.string.chos_email_app)));
         } catch (Exception ignored) {
@@ -1335,7 +1339,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             lastCharIndex = 0;
             pageTurnCount = 0;
             askCollect = false;
-            pageView.refreshPage();
+            if (pageView != null) {
+                pageView.refreshPage();
+            }
             // Cleared after refreshPage and before turnToPage, so the jump to 0,0 and the next
             // page change are not counted as reading.
             pageCountEnabled = false;

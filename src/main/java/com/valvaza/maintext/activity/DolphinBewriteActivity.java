@@ -650,8 +650,9 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
 
     @Override
     public void onChapterBodyLoaded(ChapterBodyContainer container, String firseCharNmae) {
-        // With no body, the loading animation on the first page stays visible.
+        // With no body (the request failed), the loading animation on the first page ends.
         if (container == null || container.chapter == null) {
+            charLoadingImg.setVisibility(View.GONE);
             return;
 
         }

@@ -122,10 +122,12 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
                     (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                             && KeyEvent.ACTION_DOWN == event.getAction())) {
                 DolphinUtils.hideKeyboard(editTextLookFor);
-                dolphinLoader.show();
-                // The trimmed text is searched even when empty. The search icon in click() checks
-                // for this first.
-                doSearch(editTextLookFor.getText().toString().trim());
+                // A blank query is not searched, as with the search icon in click().
+                String query = editTextLookFor.getText().toString().trim();
+                if (!TextUtils.isEmpty(query)) {
+                    dolphinLoader.show();
+                    doSearch(query);
+                }
                 return true;
             }
             return false;

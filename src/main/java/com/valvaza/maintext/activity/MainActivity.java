@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                         File folder = new File(path + File.separator + fileName);
                         // Unpacking stops at the first folder that already exists
                         if (folder.exists()) {
+                            zipInputStream.close();
                             break;
                         }
                         folder.mkdirs();
@@ -309,6 +310,12 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(playerReceiver);
+    }
+
+    @Override
     public void onGetContact() {
         sendFeedbackEmail(this);
     }
@@ -329,15 +336,14 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
     }
 
     public void sendFeedbackEmail(Context context) {
-        // The intent is pinned to one mail component and wrapped in a chooser. A launch failure is
-        // swallowed. The rating dialog is dismissed either way.
+        // The intent is wrapped in a chooser. A launch failure is swallowed. The rating dialog is
+        // dismissed either way.
         String[] EMAIL = new String[]{getString(R.string.mail_dest)};
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, EMAIL);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));
-        intent.setClassName("com.android.email", "com.android.email.activity.MessageCompose");
         try {
             context.startActivity(Intent.createChooser(intent, getString(R.string.chos_email_app)));
         } catch (Exception ignored) {

@@ -113,7 +113,6 @@ public class SettingActivity extends BaseActivity {
         data.putExtra(Intent.EXTRA_EMAIL, dest);
         data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
         data.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));
-        data.setClassName("com.android.email", "com.android.email.activity.MessageCompose");
 
         // Any exception from starting the chooser is caught and dropped, so the tap then has no
         // visible effect.

@@ -28,6 +28,7 @@ public class SplashActivity extends BaseActivity {
     public RelativeLayout layoutFistEnter;
     public ItemSplashView firstEnterMan;
     public ItemSplashView firstEnterWoman;
+    public Runnable runnable;
 
     @Override
     public int getLayoutId() {
@@ -46,7 +47,6 @@ public class SplashActivity extends BaseActivity {
             prefsStore.editor.commit();
             layoutFistEnter.setVisibility(View.VISIBLE);
         } else {
-            Runnable runnable;
             long delay;
             // When the splash is not the task root it opens on top of an existing task. It shows
             // an interstitial and finishes after 1 s without starting MainActivity.
@@ -81,6 +81,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before the delay runs out drops the pending move on.
+        AppExecutor.mainHandler.removeCallbacks(runnable);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.valvaza.maintext.activity.ReadBookJobTest.openReader;
 import static com.valvaza.maintext.activity.ReadBookJobTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class BookFeedbackJobTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", String.valueOf(mail.getData()));
+        assertNull("any mail app takes it", mail.getComponent());
         assertArrayEquals(new String[]{"feedback@reader.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("书籍反馈：青雲劍歌", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }

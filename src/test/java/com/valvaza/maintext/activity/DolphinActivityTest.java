@@ -55,6 +55,13 @@ public class DolphinActivityTest {
 
     // Opens the reader on a book of one-page chapters whose catalog and bodies are stored.
     static DolphinActivity open(String bookId, int chapterCount) throws InterruptedException {
+        DolphinActivity activity = Robolectric.buildActivity(DolphinActivity.class, intent(bookId, chapterCount)).setup().get();
+        await(() -> activity.pageView != null && activity.pageView.getChapterStatus() == TxtChapter.Status.FINISH);
+        return activity;
+    }
+
+    // The reader's intent for such a book.
+    static Intent intent(String bookId, int chapterCount) {
         ApiConfig.language = "zh_cn";
         List<ChapterInfo> chapters = new ArrayList<>();
         for (int i = 0; i < chapterCount; i++) {
@@ -67,11 +74,22 @@ public class DolphinActivityTest {
         book._id = bookId;
         book.bookName = "青云剑歌";
         MemoryCache.getInstance().put("BOOK_THE_KEY" + bookId, book);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DolphinActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), DolphinActivity.class)
                 .putExtra("BOOK_THE_OTH_KEY", "BOOK_THE_KEY" + bookId);
-        DolphinActivity activity = Robolectric.buildActivity(DolphinActivity.class, intent).setup().get();
+    }
+
+    // Another book opened while the first is still loading (its catalog never comes: no server
+    // here) opens.
+    @Test
+    public void aNewBookWhileTheFirstIsLoading() throws Exception {
+        DolphinBook book = new DolphinBook();
+        book._id = "bk24";
+        MemoryCache.getInstance().put("BOOK_THE_KEYbk24", book);
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), DolphinActivity.class)
+                .putExtra("BOOK_THE_OTH_KEY", "BOOK_THE_KEYbk24");
+        DolphinActivity activity = Robolectric.buildActivity(DolphinActivity.class, first).setup()
+                .newIntent(intent("bk23", 2)).get();
         await(() -> activity.pageView != null && activity.pageView.getChapterStatus() == TxtChapter.Status.FINISH);
-        return activity;
     }
 
     // Turns forward into the next chapter once it is laid out.

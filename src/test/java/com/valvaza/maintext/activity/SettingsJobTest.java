@@ -3,6 +3,7 @@ package com.valvaza.maintext.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class SettingsJobTest {
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
+        assertNull("any mail app takes it", mail.getComponent());
         assertArrayEquals(new String[]{"feedback@reader.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         host.click(R.id.dolphinSetWeb);

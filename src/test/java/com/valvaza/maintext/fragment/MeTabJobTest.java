@@ -61,6 +61,9 @@ public class MeTabJobTest {
         host.clickText("简体中文");
         assertFalse(ApiConfig.isTraditional());
         assertTrue(main.isDestroyed());
+        // the destroyed screen's player receiver went with it
+        assertEquals(1, app.getReceiversForIntent(new Intent("dolphin_tellbegin")).stream()
+                .filter(receiver -> receiver instanceof MainActivity.PlayerStateReceiver).count());
         assertTrue(host.texts().toString(), host.texts().contains("万古龙帝"));
 
         host.clickText("我的");
