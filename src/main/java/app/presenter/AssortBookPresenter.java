@@ -48,9 +48,15 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
         String cacheKey = "EXTRA_MASTER_TAG_BK" + gender + "_" + major + "_" + minor;
         String majorPre = DolphinUtils.toSimplifiedChinese(major);
         String minorPre = DolphinUtils.toSimplifiedChinese(minor);
+        AsSortBookParent before = sortBookParent;
         AppExecutor.execute(() -> {
-            sortBookParent = (AsSortBookParent) DiskCache.getInstance(DolphinApplication.instance).readObject(cacheKey);
+            AsSortBookParent cached = (AsSortBookParent) DiskCache.getInstance(DolphinApplication.instance).readObject(cacheKey);
             AppExecutor.mainHandler.post(() -> {
+                // A server reply that came first stays: the disk copy is taken only before it, and
+                // only while the presenter is not released.
+                if (sortBookParent != before || view == null)
+                    return;
+                sortBookParent = cached;
                 // The cached copy is shown only for type 0, and only when its book list is
                 // non-empty.
                 if (!fromCache && type == 0 && sortBookParent != null &&
@@ -118,7 +124,7 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
 
     @Override
     public void release() {
-
+        disposables.dispose();
     }
 
     public final boolean isParentEmpty(@NonNull AsSortBookParent sortBookParent) {

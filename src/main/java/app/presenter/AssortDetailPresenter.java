@@ -64,10 +64,16 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
         final String finalType1 = type;
         final String finalMajor = major;
         final String finalMinor = minor;
+        AsSortBookParent before = sortBookParent;
         AppExecutor.execute(() -> {
-            sortBookParent = (AsSortBookParent) DiskCache
+            AsSortBookParent cached = (AsSortBookParent) DiskCache
                     .getInstance(DolphinApplication.instance).readObject(cacheKey);
             AppExecutor.mainHandler.post(() ->{
+                // A server reply that came first stays: the disk copy is taken only before it, and
+                // only while the presenter is not released.
+                if (sortBookParent != before || view == null)
+                    return;
+                sortBookParent = cached;
                 // The cached copy is shown only for a non-fromCache load with tag 1, and only when
                 // its list is non-empty.
                 if (!finalFromCache && finalType == 1) {
@@ -138,7 +144,7 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
 
     @Override
     public void release() {
-
+        disposables.dispose();
     }
 
     public final boolean isParentEmpty(@NonNull AsSortBookParent sortBookParent) {

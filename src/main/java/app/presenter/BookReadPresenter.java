@@ -51,6 +51,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
 
     @Override
     public void release() {
+        disposables.dispose();
     }
 
     public void loadChapters() {
@@ -192,8 +193,8 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
 
 
     /**
-     * Runs on a background thread and does nothing when the book is null. The callback runs only
-     * after the book has been saved as read.
+     * Saves on a background thread and does nothing when the book is null. The view and the
+     * callback are told on the main thread, only after the book has been saved as read.
      */
     public void markAsRead(final ReadCallback readCallback) {
         if (book != null) {
@@ -206,10 +207,12 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                     book.readed = true;
                     DolphinUtils.saveBook(book);
                     EventBus.getDefault().post(new RefreshEvent());
-                    view.setCollected(true);
-                    if (readCallback != null) {
-                        readCallback.onFinished();
-                    }
+                    AppExecutor.mainHandler.post(() -> {
+                        view.setCollected(true);
+                        if (readCallback != null) {
+                            readCallback.onFinished();
+                        }
+                    });
                 }
             });
         }

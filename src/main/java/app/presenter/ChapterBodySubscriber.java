@@ -61,10 +61,10 @@ public class ChapterBodySubscriber extends SimpleObserver {
     }
 
     /**
-     * Failures are dropped: the view gets no callback for this chapter.
+     * A failure is shown to the view as a chapter with no body.
      */
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.onChapterBodyLoaded(null, chapterInfo.getDurChapterName());
     }
 }

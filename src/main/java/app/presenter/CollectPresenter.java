@@ -44,10 +44,10 @@ public class CollectPresenter extends BasePresenterImpl<CollectUpdateView>
                 final StringBuilder sbIds = new StringBuilder();
                 // Clears each book's check flag and joins ids with commas and no trailing comma.
                 // For example, ids a, b, c give "a,b,c".
-                for (int i = 0; i < dolphinBooks.size(); i++) {
-                    DolphinBook book = dolphinBooks.get(i);
+                for (int i = 0; i < books.size(); i++) {
+                    DolphinBook book = books.get(i);
                     book.check = false;
-                    if (i == dolphinBooks.size() - 1) {
+                    if (i == books.size() - 1) {
                         sbIds.append(book._id);
                     } else {
                         sbIds.append(book._id).append(",");

@@ -94,8 +94,8 @@ public class CollectUpdateSubscriber extends SimpleObserver {
     @Override
     public void onError(@NonNull Throwable e) {
         // Falls back to the list passed in at construction, but only when the presenter's current
-        // list is non-empty.
-        if (presenter.dolphinBooks != null && !presenter.dolphinBooks.isEmpty()) {
+        // list is non-empty and the view is still attached.
+        if (presenter.view != null && presenter.dolphinBooks != null && !presenter.dolphinBooks.isEmpty()) {
             presenter.view.showBooks(books);
         }
     }

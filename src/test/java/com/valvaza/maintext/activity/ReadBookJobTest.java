@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -163,6 +164,18 @@ public class ReadBookJobTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tvConform).performClick();
         await(host, again::isFinishing);
+        assertTrue(DolphinUtils.containsBook("bk1002"));
+    }
+
+    // Shelving from the reader saves in the background and reports back on the main thread,
+    // where the screen's callbacks touch its views.
+    @Test
+    public void shelvingFromTheReaderReportsBackOnTheMainThread() {
+        DolphinActivity reader = openReader(host, "bk1002", -1);
+        Thread[] told = new Thread[1];
+        ((BookReadPresenter) reader.presenter).markAsRead(() -> told[0] = Thread.currentThread());
+        await(host, () -> told[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), told[0]);
         assertTrue(DolphinUtils.containsBook("bk1002"));
     }
 }

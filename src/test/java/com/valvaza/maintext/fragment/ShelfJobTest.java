@@ -136,6 +136,18 @@ public class ShelfJobTest {
         assertFalse(host.texts().contains("青雲劍歌"));
     }
 
+    // A shelf page whose view is destroyed and made again (as a pager or the back stack does)
+    // fills again.
+    @Test
+    public void aShelfWhoseViewIsMadeAgainListsItsBooks() {
+        openShelf();
+        DolphinCollectFragment shelf = (DolphinCollectFragment) ((MainActivity) host.current).manageFragment.pageAdapter.getItem(0);
+        shelf.getParentFragmentManager().beginTransaction().detach(shelf).commitNow();
+        shelf.getParentFragmentManager().beginTransaction().attach(shelf).commitNow();
+        host.idle(1500);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("青雲劍歌", "鳳棲梧桐")));
+    }
+
     // With the book server out of reach the shelf still lists the stored books.
     @Test
     public void unreachableServerStillShowsTheShelf() {
