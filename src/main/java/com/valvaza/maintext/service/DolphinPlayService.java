@@ -343,6 +343,10 @@ public class DolphinPlayService extends Service {
 
     @Override
     public void onDestroy() {
+        // A running sleep timer ends with the service, so no tick reposts the notification.
+        if (playTimer != null) {
+            playTimer.cancel();
+        }
         // cancelAll clears every notification this app has posted, not only the playback one.
         this.stopForeground(true);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);

@@ -85,6 +85,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     public DolphinPlayerLayout(Context context) {
         super(context);
+        initViews(context);
     }
 
     public DolphinPlayerLayout(Context context, AttributeSet attrs) {
@@ -102,6 +103,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     public PlayReceiver receiver;
+    public IntentFilter intentFilter;
+    public boolean receiverRegistered;
 
     public boolean autoFlag = true;
     public int pageSwitches;
@@ -134,7 +137,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         cacheHelper.applyBackground();
 
         receiver = new PlayReceiver();
-        IntentFilter intentFilter = new IntentFilter();
+        intentFilter = new IntentFilter();
         intentFilter.addAction("dolphin_tellfail");
         intentFilter.addAction("dolphin_tellover");
         intentFilter.addAction("extra_dolphin_graph");
@@ -148,14 +151,37 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                 "dolphin_tellbtm_out");
         intentFilter.addAction("dolphin_tellbegin");
         // Registered on the host context for the actions added above. Each action maps to a case
-        // in PlayReceiver.onReceive.
+        // in PlayReceiver.onReceive. Unregistered when the layout leaves its window, registered
+        // again when it comes back.
         getContext().registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
 
         // SpeechPlayer keeps a single callback field, so the most recently initialised layout is
         // the one that receives onProgress and onFinished.
         SpeechPlayer.getInstance(getContext()).callback = this;
 
         loader.setRetryListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A dismissed player shown again hears the broadcasts again, and shows the pause state it
+        // missed meanwhile.
+        if (receiver != null && !receiverRegistered) {
+            getContext().registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+            playerView.setPlaying(SpeechPlayer.paused);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean initPending;
@@ -308,7 +334,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                         // 180 <= 250. Any abIndex up to 100 gives 0. Anything above 400 gives -1.
                         int abIndex = pageManager.scrollOffset + dolphinIndex;
                         TxtChapter chapter = pageManager.getCurrentSlot().chapter;
-                        int pageListSize = chapter.paragraphLengthList.size();
+                        // A chapter not loaded yet has no paragraphs.
+                        int pageListSize = chapter == null ? 0 : chapter.paragraphLengthList.size();
                         int i = 0;
                         // find the paragraph that holds the spoken position
                         while (true) {
@@ -721,8 +748,10 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapters));
         dataManager.book.setRealSize(chapters.size());
         DolphinBook dolphinBook = dataManager.book;
-        // getCurrChar must be a valid index into chapters. An empty list throws here.
-        dolphinBook.setCurrChaName(chapters.get(dolphinBook.getCurrChar()).getDurChapterName());
+        // The name is taken only when getCurrChar is a valid index into chapters.
+        if (dolphinBook.getCurrChar() < chapters.size()) {
+            dolphinBook.setCurrChaName(chapters.get(dolphinBook.getCurrChar()).getDurChapterName());
+        }
         dataManager.notifyBookChanged();
     }
 

@@ -81,4 +81,27 @@ public class DolphinPlayServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(spoken, progress[0]);
     }
+
+    // Quitting while a sleep timer runs: the timer ends with the service and ticks no more.
+    @Test
+    public void quitEndsTheSleepTimer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DolphinPlayService> controller = Robolectric.buildService(DolphinPlayService.class).create();
+        controller.withIntent(new Intent(app, DolphinPlayService.class).setAction("dolphin_telltimer")
+                .putExtra("extra_dolphin_seletime", 60000L)).startCommand(0, 1);
+        controller.withIntent(new Intent(app, DolphinPlayService.class).setAction("dolphin_tellquit")).startCommand(0, 2);
+        controller.destroy();
+
+        int ticks = timeOvers(app);
+        Thread.sleep(2500);
+        assertEquals(ticks, timeOvers(app));
+    }
+
+    private static int timeOvers(Application app) {
+        int n = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("dolphin_telltimeover".equals(i.getAction())) n++;
+        }
+        return n;
+    }
 }

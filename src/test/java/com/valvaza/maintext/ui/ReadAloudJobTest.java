@@ -2,9 +2,11 @@ package com.valvaza.maintext.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.audio.AudioPlayer;
 import app.dialog.ChapterListDialog;
 import app.dialog.ConfirmDialog;
+import app.dialog.DolphinPlayDialog;
 import app.dialog.DolphinPlayerDialog;
 import app.dialog.PlaybackDialog;
 import app.dialog.SpeedDialog;
@@ -107,6 +110,23 @@ public class ReadAloudJobTest {
         assertEquals("第二章 青云宗", player.playerView.nowCharText.getText().toString());
         assertTrue(SpeechPlayer.text.startsWith("第二章"));
         assertTrue(notice().startsWith("第二章 青雲宗"));
+    }
+
+    // A closed player no longer reacts to the service's broadcasts; shown again, it does.
+    @Test
+    public void aClosedPlayerHearsTheServiceOnlyWhenShownAgain() throws Exception {
+        player = open("bk1001", R.id.tvSpeakingBk);
+        DolphinPlayDialog dialog = PlayDialogController.getInstance().dialog;
+        dialog.dismiss();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("dolphin_tellfailed"));
+        services.idle(host, 300);
+        assertNull(player.errorDialog);
+
+        dialog.show();
+        services.idle(host, 300);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("dolphin_tellfailed"));
+        services.idle(host, 300);
+        assertTrue(player.errorDialog.isShowing());
     }
 
     // Reader "listen" on a 7-chapter book: pause, next/previous chapter, chapter list, sleep timer,

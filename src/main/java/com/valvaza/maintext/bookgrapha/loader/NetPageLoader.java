@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,6 +102,11 @@ public class NetPageLoader extends PageRenderer {
                             }
                             @Override
                             public void onError(Throwable e) {
+                                // The current page shows the failure instead of loading for good.
+                                getCurrentSlot().chapter = new TxtChapter(chapterIndex);
+                                getCurrentSlot().chapter.setStatus(TxtChapter.Status.ERROR);
+                                getCurrentSlot().chapter.errorMsg = e.getMessage();
+                                refreshPage();
                             }
 
                             @Override
@@ -187,7 +193,8 @@ public class NetPageLoader extends PageRenderer {
      */
     public ExecutorService threadPool = Executors.newFixedThreadPool(20);
     public Scheduler scheduler = Schedulers.from(threadPool);
-    public List<Integer> pendingIndexes = new ArrayList<>();
+    // Synchronized: the fetch pool removes from it while the main thread adds and removes.
+    public List<Integer> pendingIndexes = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void release() {
@@ -205,9 +212,6 @@ public class NetPageLoader extends PageRenderer {
         }
 
         try {
-            // Added before the cap and in-flight checks below. An index skipped by them is
-            // therefore also ignored by later calls.
-            pendingIndexes.add(index);
             if (loadingLinks.size() >= 20) {
                 return;
             }
@@ -217,6 +221,9 @@ public class NetPageLoader extends PageRenderer {
             if (book == null || listener.getChapterList().size() <= 0) {
                 return;
             }
+            // Added only after the cap and in-flight checks, so an index skipped by them is
+            // fetched by a later call.
+            pendingIndexes.add(index);
             final ChapterInfo chapter = listener.getChapterList().get(index);
             // Runs on the fetch pool. Network and cache are re-checked there, and the link is
             // marked in flight before the index is emitted.

@@ -6,6 +6,7 @@ import com.dolphinbook.haitun.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.valvaza.maintext.app.DolphinApplication;
 
@@ -128,9 +129,9 @@ public class ServerFontLoad {
         if(serverFontChecker == null || TextUtils.isEmpty(serverFontChecker.fontDestLink)){
             return -1;
         }
-        // Only status 3 counts as in progress.
+        // Every in-flight status (pending, started, connected, progress, ...) counts as in progress.
         int status = FileDownloader.getImpl().getStatus(serverFontChecker.id, serverFontChecker.desPath);
-        if (status == 3){
+        if (FileDownloadStatus.isIng(status)){
             return 0;
         }
         return -1;

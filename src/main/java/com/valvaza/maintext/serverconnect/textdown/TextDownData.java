@@ -105,6 +105,12 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Follows equals: only bookId counts.
+        return bookId == null ? 0 : bookId.hashCode();
+    }
+
     public int getRemainingLength() {
         // No clamping is applied. A total of 1000 with progress 250 gives 750, and progress past
         // the total gives a negative value.

@@ -80,6 +80,9 @@ public class AsSortBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
                     text = stringBuilder.toString();
                 }
                 holder.tvBookIntro.setText(text);
+            } else {
+                // Neither intro nor tags: a recycled row must not keep the last book's line.
+                holder.tvBookIntro.setText("");
             }
         }
         DolphinUtils.loadBookCover(bookBean.cover, holder.ivBookCover);

@@ -57,11 +57,13 @@ public class DolphinChapterAdapter extends RecyclerView.Adapter<DolphinChapterHo
 
 
     /**
-     * Only the new index is notified, with payload 0. The previously highlighted row is not
-     * rebound by this call.
+     * The previously highlighted row and the new one are notified, with payload 0, so only the
+     * new one stays highlighted.
      */
     public void setCurrentIndex(int currentIndex) {
+        int previous = this.currentIndex;
         this.currentIndex = currentIndex;
+        this.notifyItemChanged(previous, 0);
         this.notifyItemChanged(currentIndex, 0);
     }
 
@@ -89,6 +91,8 @@ public class DolphinChapterAdapter extends RecyclerView.Adapter<DolphinChapterHo
                     loadDrawable.start();
                 } catch (Exception e) {
                 }
+            } else {
+                holder.ivLoading.setVisibility(View.GONE);
             }
             holder.tvChapterName.setTextColor(highlightColor);
             holder.tvChapterName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

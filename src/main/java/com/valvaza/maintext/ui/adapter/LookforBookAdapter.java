@@ -45,22 +45,23 @@ public class LookforBookAdapter extends RecyclerView.Adapter<LookforBookHolder> 
         LookforBook book = books.get(position);
 
         if (book == null) return;
-        // Fields are bound in order. An exception stops the rest of this row, including the click
-        // handler.
+        // The listener gets the position at bind time and is not null-checked. It is set first,
+        // so a recycled row never opens the book it showed before.
+        holder.itemLayout.setOnClickListener(v -> listener.onLookforBook(book, position));
+        // Fields are bound in order. An exception stops the rest of this row.
         try {
             holder.nameText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.bookName), keyword));
             holder.categoryText.setText(book.subClass);
             holder.authorText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.author), keyword));
             DolphinUtils.loadBookCover(book.cover, holder.coverImage);
-            // An empty intro leaves the intro text untouched.
+            // An empty intro empties the intro text.
             if (!TextUtils.isEmpty(book.intro)) {
                 holder.introText.setText(DolphinUtils.highlightKeyword(DolphinUtils.toLocaleText(book.intro.trim()), keyword));
+            } else {
+                holder.introText.setText("");
             }
             holder.scoreText.setText(DolphinUtils.formatScore(book.star) + DolphinApplication.getAppString(R.string.score));
             holder.readCountText.setText(DolphinUtils.formatReaderCount(book.readSum));
-
-            // The listener gets the position at bind time and is not null-checked.
-            holder.itemLayout.setOnClickListener(v -> listener.onLookforBook(book, position));
         } catch (Exception e) {
         }
     }

@@ -70,6 +70,8 @@ public class TagBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
                         entity.tag.get(i) + " | " : entity.tag.get(i)).toString();
             }
             holder.tagView.setText(tags);
+        } else {
+            holder.tagView.setText("");
         }
 
         DolphinUtils.loadBookCover(entity.cover, holder.coverView);

@@ -1,9 +1,11 @@
 package com.valvaza.maintext.serverconnect.connectbean.bookcity;
 
+import java.io.Serializable;
+
 /**
- * Same fields as BookRanker, which unlike this class is Serializable.
+ * Same fields as BookRanker. Serializable, as the lists that hold it (LookforHotParent) are.
  */
-public class HeatBook {
+public class HeatBook implements Serializable {
 
     public int chapterNum;
     public String dolhinBkCover;
