@@ -110,9 +110,10 @@ public class AdManager {
         if (interval < 0) {
             DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
         }
-        // The show time is written before showAd, so the interval counts from this attempt.
+        // The show time is written before showAd, so the interval counts from this attempt; an ad
+        // still loading shows nothing and leaves the time alone.
         if (interstitialAd != null) {
-            DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
+            if (interstitialAd.isReady()) DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
             interstitialAd.showAd(activity, interstitialId);
         } else {
             // Nothing is cached yet. A fresh load started here is not shown when it finishes; only
@@ -139,7 +140,7 @@ public class AdManager {
             DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
         }
         if (interstitialAd != null) {
-            DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
+            if (interstitialAd.isReady()) DolphinPrefs.setCyLastShowTime(System.currentTimeMillis());
             interstitialAd.showAd(activity, interstitialId);
         } else {
             loadInterstitial(activity, true, placementId);
@@ -210,8 +211,8 @@ public class AdManager {
     }
 
     public void loadReward(Activity activity) {
-        // The first call only creates and configures the ad and attaches the callback. loadAd runs
-        // on calls after that.
+        // The first call creates and configures the ad and attaches the callback; every call then
+        // loads it.
         if (rewardAd == null) {
             rewardAd = new TPReward(activity, rewardId, false);
             rewardAd.entryAdScenario(rewardId);
@@ -220,9 +221,8 @@ public class AdManager {
             params.put("user_gender", DolphinPrefs.getDolphinSex() ? "male" : "female");
             SegmentUtils.initPlacementCustomMap(rewardId, params);
             rewardAd.setAdListener(new RewardAdCallback(this, activity));
-        } else {
-            rewardAd.loadAd();
         }
+        rewardAd.loadAd();
     }
 
     public boolean isRewardReady() {

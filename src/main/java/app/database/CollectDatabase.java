@@ -23,7 +23,7 @@ import org.greenrobot.greendao.database.Database;
  */
 public class CollectDatabase {
 
-    public static CollectDatabase instance;
+    public static volatile CollectDatabase instance;
     /**
      * The field initializer runs before the constructor body, so the database is already open, and
      * any schema upgrade has already run, when setLocale and DaoMaster see it.

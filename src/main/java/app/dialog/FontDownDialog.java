@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,10 +111,15 @@ public class FontDownDialog extends BaseDialog implements EmptyCallback {
                     fontsChangedListener.onFontsChanged();
                 }
 
-                // Nothing is reset: percent keeps its last value and isDownload stays false, so
-                // tapping again restarts the download.
+                // The bar goes back to 0 and isDownload stays false, so tapping again restarts the
+                // download. An empty message is not shown (the offline case shows its own).
                 @Override
                 public void onFontFail(String msg) {
+                    font.percent = 0;
+                    fontAdapter.notifyDataSetChanged();
+                    if (!TextUtils.isEmpty(msg)) {
+                        DolphinUtils.showToast(msg);
+                    }
                 }
             }, font);
         }

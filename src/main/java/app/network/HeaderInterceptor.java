@@ -65,10 +65,11 @@ public class HeaderInterceptor implements Interceptor {
             urlBuilder.host(url.host());
             urlBuilder.port(url.port());
             builder.url(urlBuilder.build());
-            Request request2 = builder.build();
-            return chain.proceed(request2);
+            request = builder.build();
         } catch (Exception e) {
-            return chain.proceed(request);
+            // A request that can't be rewritten goes out as it came in.
         }
+        // Sent once; a failure of the call itself reaches the caller.
+        return chain.proceed(request);
     }
 }

@@ -7,7 +7,8 @@ import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 import java.util.Comparator;
 
 /**
- * Sorts by readTime, newest first; book1 and book2 are swapped on purpose.
+ * Sorts by readTime, newest first, then books without a readTime; book1 and book2 are swapped on
+ * purpose.
  */
 public class ReadTimeComparator implements Comparator {
 
@@ -19,10 +20,12 @@ public class ReadTimeComparator implements Comparator {
         String readTime2 = book1.readTime;
         if (readTime1 != null && readTime2 != null) {
             return readTime1.compareTo(readTime2);
+        } else if (readTime1 != null || readTime2 != null) {
+            // A book with a readTime comes before one without.
+            return book1.readTime != null ? -1 : 1;
         } else {
-            // When either readTime is null, the order depends only on book1: -1 if it has a
-            // topTime, otherwise 1.
-            return TextUtils.isEmpty(book1.topTime) ? 1 : -1;
+            // When neither has a readTime, a book with a topTime comes first.
+            return Boolean.compare(TextUtils.isEmpty(book1.topTime), TextUtils.isEmpty(book2.topTime));
         }
     }
 }

@@ -133,10 +133,14 @@ public class SpeechPlayer {
     }
 
     /**
-     * Start offset of the last progress report, relative to currentSegment; resume() trims text
-     * from here.
+     * Start offset of the last progress report, relative to text; resume() trims text from here.
      */
     public static int position;
+
+    /**
+     * Offset of currentSegment within text.
+     */
+    public static int segmentStart;
 
     public SynthesizerListener synthListener = new SynthesizerListener() {
 
@@ -170,9 +174,10 @@ public class SpeechPlayer {
         //播放进度回调
         @Override
         public void onSpeakProgress(int percent, int beginPos, int endPos) {
-            // Offsets are within currentSegment and endPos is inclusive, hence endPos + 1. An
-            // offset out of range leaves nextOne empty.
-            position = beginPos;
+            // Offsets are within currentSegment and endPos is inclusive, hence endPos + 1;
+            // segmentStart turns them into offsets within text. An offset out of range leaves
+            // nextOne empty.
+            position = segmentStart + beginPos;
 
             String printLine = " startLocate " + beginPos + " finishLocate " + endPos;
             if (callback != null) {
@@ -182,7 +187,7 @@ public class SpeechPlayer {
                     nextOne = consumed.substring(beginPos, endPos + 1);
                 } catch (Exception e) {
                 }
-                callback.onProgress(endPos, nextOne);
+                callback.onProgress(segmentStart + endPos, nextOne);
             }
         }
 
@@ -196,6 +201,7 @@ public class SpeechPlayer {
                 String debugButty = (" books ") + chunks;
                 if (control != null) {
                     if (chunks != null && !chunks.isEmpty()) {
+                        segmentStart += currentSegment.length();
                         currentSegment = DolphinUtils.toSimplifiedChinese(chunks.get(0));
                         synthesizer.startSpeaking(currentSegment, synthListener);
                         // Removing only after the start keeps the head of the list as the next
@@ -242,6 +248,9 @@ public class SpeechPlayer {
             chunks.clear();
         }
         hasText = true;
+        // Speaking starts at the beginning of text.
+        segmentStart = 0;
+        position = 0;
         int length = text.length();
         // The text is spoken in pieces of at most 4000 characters
         if (length > 4000) {

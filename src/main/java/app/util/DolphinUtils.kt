@@ -416,8 +416,9 @@ object DolphinUtils {
             // Matching runs on a lowercased copy and spans are set on the original at the same
             // offsets.
             val mSpannableString = SpannableString(text.toLowerCase())
-            // Pattern.quote makes the keyword literal, so regex characters in it are not special.
-            val p = Pattern.compile(Pattern.quote(hl_keyword))
+            // Pattern.quote makes the keyword literal, so regex characters in it are not special;
+            // the keyword is lowercased like the text it is matched against.
+            val p = Pattern.compile(Pattern.quote(hl_keyword.toLowerCase()))
             val m = p.matcher(mSpannableString)
             while (m.find()) {
                 val start = m.start()
@@ -725,10 +726,11 @@ object DolphinUtils {
         val builder = StringBuilder()
         try {
             val assets = DolphinApplication.instance.assets
-            val reader = BufferedReader(InputStreamReader(assets.open(fileName)))
-            while (true) {
-                val line = reader.readLine() ?: break
-                builder.append(line)
+            BufferedReader(InputStreamReader(assets.open(fileName))).use { reader ->
+                while (true) {
+                    val line = reader.readLine() ?: break
+                    builder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -29,6 +29,17 @@ public class RewardAdCallbackTest {
         types.add(event.type);
     }
 
+    // The first load request already loads a rewarded ad, so one is ready for the unlock gate.
+    @Test
+    public void firstLoadMakesARewardReady() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.instance = null;
+        AdManager manager = AdManager.getInstance();
+        manager.loadReward(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isRewardReady());
+    }
+
     // The unlock gate: a rewarded ad closed without its reward posts failure (1, then 2), never the reward (0),
     // and loads the next ad.
     @Test

@@ -12,15 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.config.ApiConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The app's network path (RetrofitFactory's client, HeaderInterceptor, BookRequest, BookApi) against the book server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,24 @@ public class BookApiTest {
         assertEquals("第三章 外门小比", updates.get(0).lastZj);
         assertEquals("bk2002", updates.get(1)._id);
         assertEquals(3, updates.get(1).zjCount);
+    }
+
+    // A call that fails (a timeout) is sent once, with the app's headers, and its error reaches the caller.
+    @Test
+    public void failedCallIsSentOnceWithItsHeaders() {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).addInterceptor(chain -> {
+            sent.add(chain.request());
+            throw new SocketTimeoutException("timeout");
+        }).build();
+        try {
+            client.newCall(new Request.Builder().url("https://api.reader.example/search/suggest").build()).execute();
+            fail();
+        } catch (IOException e) {
+            assertEquals("timeout", e.getMessage());
+        }
+        assertEquals(1, sent.size());
+        assertEquals("50102", sent.get(0).header("vc"));
     }
 
     private static List<String> ids(List<AsSortBook> books) {

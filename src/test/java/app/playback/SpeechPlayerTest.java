@@ -1,6 +1,7 @@
 package app.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,5 +54,46 @@ public class SpeechPlayerTest {
         assertEquals(9500, spoken[0]);
         assertEquals(1, spoken[1]);
         assertEquals(1500, SpeechPlayer.currentSegment.length());
+    }
+
+    // A restart (speed change) in the second piece goes on from the sentence last reported, and a second
+    // restart before any new report keeps that place.
+    @Test
+    public void restartInALaterPieceGoesOnFromTheLastSentence() {
+        SpeechPlayer.instance = null;
+        SpeechPlayer player = SpeechPlayer.getInstance(RuntimeEnvironment.getApplication());
+        player.initSynthesizer();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 9500) text.append("一二三四五六七八九。");
+        int[] spoken = {0};
+        player.callback = new SpeechPlayer.PlayCallback() {
+            public void onProgress(int endLocation, String sentence) {
+                spoken[0] += sentence.length();
+            }
+
+            public void onFinished() {
+            }
+        };
+        player.control = new SpeechPlayer.PlayerControl() {
+            public void forwardError(String error) {
+            }
+
+            public void setRetryCount(int count) {
+            }
+
+            public void sendBottomOut() {
+            }
+        };
+        SpeechPlayer.text = text.toString();
+        player.speak();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        player.synthesizer.stopSpeaking();
+        assertTrue(spoken[0] > 4000);
+
+        player.resume();
+        assertEquals(9500 - (spoken[0] - 10), SpeechPlayer.text.length());
+        player.resume();
+        assertEquals(9500 - (spoken[0] - 10), SpeechPlayer.text.length());
     }
 }

@@ -6,10 +6,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.config.ApiConfig;
+import app.database.CollectDatabaseTest;
+import app.database.HistoryDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class DolphinUtilsTest {
@@ -39,5 +48,27 @@ public class DolphinUtilsTest {
         ApiConfig.language = "zh_cn";
         assertEquals("斗罗大陆", DolphinUtils.toLocaleText("鬥羅大陸"));
         ApiConfig.language = "zh_tw";
+    }
+
+    // J9: a search keyword with capitals is highlighted in the results whatever their case.
+    @Test
+    public void keywordWithCapitalsIsHighlighted() {
+        SpannableString shown = DolphinUtils.highlightKeyword("Harry potter 1", "Potter");
+        ForegroundColorSpan[] spans = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(6, shown.getSpanStart(spans[0]));
+    }
+
+    // J20: history is newest first; books without a read time come after those with one, pinned ones first.
+    @Test
+    public void historyIsNewestFirstWithUntimedBooksLast() {
+        HistoryDatabase.instance = null;
+        String[] times = {null, "2024-01-02 10:00:00", null, "2024-01-03 10:00:00", "2024-01-01 10:00:00"};
+        for (int i = 0; i < times.length; i++) {
+            DolphinUtils.saveRecentBook(CollectDatabaseTest.book("h" + i, "书" + i, times[i], i == 0 ? "2024-01-04 09:00:00" : ""));
+        }
+        List<String> ids = new ArrayList<>();
+        for (DolphinBook book : DolphinUtils.getRecentBooks()) ids.add(book._id);
+        assertEquals(Arrays.asList("h3", "h1", "h4", "h0", "h2"), ids);
     }
 }

@@ -100,7 +100,8 @@ public class DiskCache {
                         e.printStackTrace();
                     }
                     f = null;
-                    storage.touchFile(key).delete();
+                    storage.forgetFile(file);
+                    file.delete();
                 }
 
             } catch (Exception e) {
@@ -170,8 +171,9 @@ public class DiskCache {
     }
 
     public void writeBytes(String key, byte[] data) {
-        // Overwrites any existing file for the key.
+        // Overwrites any existing file for the key, whose size and count are taken off first.
         File file = storage.fileFor(key);
+        storage.forgetFile(file);
         FileUtils.createFileWithParents(file);
         FileOutputStream fout = null;
         try {
@@ -253,7 +255,8 @@ public class DiskCache {
             currentCount.addAndGet(1);
             long fileSize = getFileSize(file);
             long sizeTotal = currentSize.get();
-            while (sizeTotal + fileSize > maxSize) {
+            // Stops once nothing is left to evict, so a file over maxSize is still kept.
+            while (sizeTotal + fileSize > maxSize && !fileTimes.isEmpty()) {
                 long sizeEvicted = evictOldest();
                 sizeTotal = currentSize.addAndGet(-sizeEvicted);
             }
@@ -288,13 +291,25 @@ public class DiskCache {
                     }
                 }
             }
-            // The size is read before deletion. The entry is dropped only if the delete succeeded.
+            // The size is read before deletion. The entry is dropped if the delete succeeded or
+            // the file is already gone (it then frees 0 bytes).
             size = getFileSize(oldestKey);
             boolean succeed = oldestKey.delete();
-            if (succeed) {
+            if (succeed || !oldestKey.exists()) {
                 fileTimes.remove(oldestKey);
             }
             return size;
+        }
+
+        /**
+         * Stops tracking the file and takes its size and count off the counters if it exists.
+         */
+        private void forgetFile(File file) {
+            fileTimes.remove(file);
+            if (file.exists()) {
+                currentSize.addAndGet(-getFileSize(file));
+                currentCount.addAndGet(-1);
+            }
         }
     }
 }

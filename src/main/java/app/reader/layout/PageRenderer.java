@@ -551,7 +551,8 @@ public abstract class PageRenderer {
             return;
         }
         if (!this.listener.getChapterList().isEmpty()) {
-            String durChapterName = this.book.realSize > txtChapter.position ? this.listener.getChapterList().get(txtChapter.position).getDurChapterName() : "";
+            // The placeholder before the first chapter has position -1 and no name.
+            String durChapterName = txtChapter.position >= 0 && this.book.realSize > txtChapter.position ? this.listener.getChapterList().get(txtChapter.position).getDurChapterName() : "";
             String title = StringHelper.getInstance().convert(durChapterName);
             // textLines.chapterIndex is shown as the 1-based page number, e.g. "3/12". It is blank
             // until the chapter is finished.
@@ -1003,7 +1004,7 @@ public abstract class PageRenderer {
                 txtChapter = getCurrentSlot().chapter;
                 textLines = txtChapter.getPage(this.pageIndex - 1);
             } else if (getPrevSlot().chapter == null) {
-                txtChapter = new TxtChapter(this.chapterIndex + 1);
+                txtChapter = new TxtChapter(this.chapterIndex - 1);
                 txtChapter.setStatus(TxtChapter.Status.ERROR);
                 txtChapter.errorMsg = DolphinApplication.getAppString(R.string.has_not_done);
             } else {
@@ -1068,7 +1069,9 @@ public abstract class PageRenderer {
             int length = line.length();
             this.centerPaint.setColor(this.config.fontColor);
             canvas.drawText(line, ((float) this.viewWidth) / 2.0f, f, this.centerPaint);
-            float measureText = this.viewWidth / 2;
+            // The title is drawn centred, so its first character starts half its width left of the
+            // centre.
+            float measureText = (this.viewWidth - this.centerPaint.measureText(line)) / 2;
             float lineBottom = this.centerPaint.getFontMetrics().descent + f;
             float lineHeight = Math.abs(metrics.ascent) + Math.abs(metrics.descent);
             List<PageLine> list = textLines.pages;

@@ -111,8 +111,8 @@ public class ChapterCache {
 
 
     /**
-     * Returns null if the file is missing. The text includes the title and blank lines that
-     * writeChapter adds.
+     * Returns null if the file is missing or can't be read. The text includes the title and blank
+     * lines that writeChapter adds.
      */
     public static String readChapter(ChapterInfo ch) {
         File file = new File(FileUtils.dolphinDir + sanitizeName(ch.getId()) + File.separator +
@@ -121,26 +121,25 @@ public class ChapterCache {
             return null;
         }
         byte[] data = null;
-        try {
-            FileInputStream inStream = new FileInputStream(file);
+        try (FileInputStream inStream = new FileInputStream(file)) {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream(1000);
             byte[]  r      = new byte[1000];
             int len;
             while ((len = inStream.read(r)) != -1) {
                 outStream.write(r, 0, len);
             }
-            inStream.close();
             outStream.close();
             data = outStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return new String(data, UTF8);
     }
 
     public static boolean hasChapter(ChapterItem item) {
         File file = new File(
-                FileUtils.dolphinDir + item.bookId + File.separator +
+                FileUtils.dolphinDir + sanitizeName(item.bookId) + File.separator +
                 chapterFileName(item.index, item.name) + "data6");
         return file.exists();
     }
@@ -171,7 +170,7 @@ public class ChapterCache {
     }
 
     public static boolean isChapterCached(ChapterInfo ch) {
-        File file = new File(FileUtils.dolphinDir + ch.getId() + File.separator +
+        File file = new File(FileUtils.dolphinDir + sanitizeName(ch.getId()) + File.separator +
                              chapterFileName(ch.getCurrIndex(), ch.getDurChapterName()) + "data6");
         return file.exists();
     }

@@ -159,7 +159,8 @@ public class ReaderSettings {
         lineSpacing = PrefsStore.getInstance().prefs.getFloat("DOLPHIN_LINE_SPACING", 1f);
         graphaSpacing = PrefsStore.getInstance().prefs.getFloat("DOLPHIN_SPACING_GRAPHA", 1f);
 
-        sizeAuto = PrefsStore.getInstance().prefs.getInt("DOLPHIN_SIZE_AUTO", 500) > sizeAutoMax  ? sizeAutoMin : sizeAuto;
+        sizeAuto = PrefsStore.getInstance().prefs.getInt("DOLPHIN_SIZE_AUTO", 500);
+        sizeAuto = sizeAuto > sizeAutoMax  ? sizeAutoMin : sizeAuto;
         protectNext = PrefsStore.getInstance().prefs.getBoolean("DOLPHIN_PROTECTD_NEXT", false);
         fontPath = PrefsStore.getInstance().prefs.getString("DOLPHIN_FONT_DEST", "");
         PrefsStore.getInstance().prefs.getInt("DOLPHIN_LANG_MODIFY", 0);

@@ -259,6 +259,8 @@ public abstract class AbstractDownloadTask implements Task {
                             drop(AbstractDownloadTask.this, chapter);
                             continueTask(AbstractDownloadTask.this, scheduler, true);
                         } catch (Exception e) {
+                            // A chapter that can't be saved goes the way of a failed fetch.
+                            onError(e);
                         }
                     }
 

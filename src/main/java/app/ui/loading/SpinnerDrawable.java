@@ -46,13 +46,16 @@ public class SpinnerDrawable extends PaintDrawable implements Animatable, ValueA
         // save/restore keeps these rotations off anything drawn later on the canvas.
         canvas.save();
         canvas.rotate(rotation, width / 2f, height / 2f);
+        // The drawable's own alpha (setAlpha) scales every dot and is put back after the loop.
+        int alpha = paint.getAlpha();
         for (int i = 0; i < 12; i++) {
-            // Alpha grows with i: 85 for the first dot, 170 for the sixth.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha grows with i: 85 for the first dot, 170 for the sixth, 255 from the eleventh.
+            paint.setAlpha(Math.min(255, (i + 5) * 17) * alpha / 255);
             // The canvas is rotated before each draw, so the first dot sits at rotation + 30.
             canvas.rotate(30, width / 2f, height / 2f);
             canvas.drawPath(dotPath, paint);
         }
+        paint.setAlpha(alpha);
         canvas.restore();
     }
 

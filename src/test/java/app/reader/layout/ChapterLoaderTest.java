@@ -2,6 +2,8 @@ package app.reader.layout;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+
 import com.valvaza.maintext.bookgrapha.graphabodys.ChapterInfo;
 import com.valvaza.maintext.bookgrapha.loader.ContentPage;
 import com.valvaza.maintext.bookgrapha.loader.TxtChapter;
@@ -14,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import app.config.ApiConfig;
 import app.reader.store.ReaderSettings;
@@ -76,5 +80,15 @@ public class ChapterLoaderTest {
         assertEquals(expected.toString(), laidOut.toString());
         assertEquals(1, chapter.getPage(0).pageIndex);
         assertEquals(0, chapter.getPage(1).pageIndex);
+    }
+
+    // J11: a title's characters are hit where the title is drawn, centred on the page.
+    @Test
+    public void titleCharactersLieWhereTheTitleIsDrawn() throws Exception {
+        PageRenderer renderer = renderer("第一章\n\n  山风吹过青云峰顶。\n\n");
+        TxtChapter chapter = new ChapterLoader(renderer).load(new ChapterInfo("", "第一章", "bk1", 1, 0, null, null), true);
+        renderer.drawPageText(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888), chapter, chapter.getPage(0));
+        List<CharPosition> title = chapter.getPage(0).pages.get(0).chars;
+        assertEquals(1080, title.get(0).topLeft.x + title.get(title.size() - 1).topRight.x, 3);
     }
 }

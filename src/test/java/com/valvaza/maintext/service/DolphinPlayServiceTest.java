@@ -91,6 +91,7 @@ public class DolphinPlayServiceTest {
                 .putExtra("extra_dolphin_seletime", 60000L)).startCommand(0, 1);
         controller.withIntent(new Intent(app, DolphinPlayService.class).setAction("dolphin_tellquit")).startCommand(0, 2);
         controller.destroy();
+        Thread.sleep(300);   // a tick under way when the timer was cancelled ends
 
         int ticks = timeOvers(app);
         Thread.sleep(2500);
