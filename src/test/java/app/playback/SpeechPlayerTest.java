@@ -16,16 +16,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechPlayerTest {
 
-    // Text over 4000 characters is spoken in 4000-character pieces, one after another, and finishes once.
-    @Test
-    public void longTextIsSpokenInPiecesThenFinishesOnce() {
+    // Starts speaking 9500 characters; spoken[0] counts the characters reported, spoken[1] the finishes.
+    private static SpeechPlayer speak(int[] spoken) {
         SpeechPlayer.instance = null;
         SpeechPlayer player = SpeechPlayer.getInstance(RuntimeEnvironment.getApplication());
         player.initSynthesizer();
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder text = new StringBuilder();
         while (text.length() < 9500) text.append("一二三四五六七八九。");
-        int[] spoken = {0, 0};
         player.callback = new SpeechPlayer.PlayCallback() {
             @Override
             public void onProgress(int endLocation, String sentence) {
@@ -49,6 +47,14 @@ public class SpeechPlayerTest {
         };
         SpeechPlayer.text = text.toString();
         player.speak();
+        return player;
+    }
+
+    // Text over 4000 characters is spoken in 4000-character pieces, one after another, and finishes once.
+    @Test
+    public void longTextIsSpokenInPiecesThenFinishesOnce() {
+        int[] spoken = {0, 0};
+        speak(spoken);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
 
         assertEquals(9500, spoken[0]);
@@ -60,33 +66,8 @@ public class SpeechPlayerTest {
     // restart before any new report keeps that place.
     @Test
     public void restartInALaterPieceGoesOnFromTheLastSentence() {
-        SpeechPlayer.instance = null;
-        SpeechPlayer player = SpeechPlayer.getInstance(RuntimeEnvironment.getApplication());
-        player.initSynthesizer();
-        shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder text = new StringBuilder();
-        while (text.length() < 9500) text.append("一二三四五六七八九。");
-        int[] spoken = {0};
-        player.callback = new SpeechPlayer.PlayCallback() {
-            public void onProgress(int endLocation, String sentence) {
-                spoken[0] += sentence.length();
-            }
-
-            public void onFinished() {
-            }
-        };
-        player.control = new SpeechPlayer.PlayerControl() {
-            public void forwardError(String error) {
-            }
-
-            public void setRetryCount(int count) {
-            }
-
-            public void sendBottomOut() {
-            }
-        };
-        SpeechPlayer.text = text.toString();
-        player.speak();
+        int[] spoken = {0, 0};
+        SpeechPlayer player = speak(spoken);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         player.synthesizer.stopSpeaking();
         assertTrue(spoken[0] > 4000);
