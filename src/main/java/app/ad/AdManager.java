@@ -298,29 +298,26 @@ public class AdManager {
                         Context.LAYOUT_INFLATER_SERVICE);
                 // With a null parent, the root is not attached and its XML layout params are not
                 // applied.
-                ViewGroup adView = (ViewGroup) inflater.inflate(
-                        R.layout.dolphin_native, null);
-                return adView;
+                return (ViewGroup) inflater.inflate(R.layout.dolphin_native, null);
             }
 
             @Override
             public ViewGroup renderAdView(TPNativeAdView nativeAdView) {
                 // Every render inflates a new layout.
                 ViewGroup adView = createAdLayoutView();
-                ImageView mainImageView = (ImageView) adView.findViewById(
-                        com.tradplus.ads.open.R.id.tp_mopub_native_main_image);
+                ImageView mainImageView = adView.findViewById(com.tradplus.ads.open.R.id.tp_mopub_native_main_image);
                 if (mainImageView != null) {
 
                     // The main image source order is media view, then drawable, then URL.
                     if (nativeAdView.getMediaView() != null) {
-                        ViewGroup.LayoutParams layoutParam = mainImageView.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = mainImageView.getLayoutParams();
                         ViewParent viewParent = mainImageView.getParent();
                         if (viewParent != null) {
-                            ViewGroup viewGroup = (ViewGroup) viewParent;
-                            viewGroup.removeView(mainImageView);
+                            ViewGroup parent = (ViewGroup) viewParent;
+                            parent.removeView(mainImageView);
                             // The media view takes the placeholder's slot and layout params in the
                             // same parent. With no parent, the placeholder stays.
-                            viewGroup.addView(nativeAdView.getMediaView(), layoutParam);
+                            parent.addView(nativeAdView.getMediaView(), layoutParams);
                         }
                     } else if (nativeAdView.getMainImage() != null) {
                         mainImageView.setImageDrawable(nativeAdView.getMainImage());
@@ -329,8 +326,7 @@ public class AdManager {
                     }
                 }
 
-                ImageView iconImageView =
-                        (ImageView) adView.findViewById(com.tradplus.ads.open.R.id.tp_native_icon_image);
+                ImageView iconImageView = adView.findViewById(com.tradplus.ads.open.R.id.tp_native_icon_image);
                 if (iconImageView != null) {
                     // The icon prefers a drawable and falls back to a URL; with neither, it is
                     // left as inflated.
@@ -342,27 +338,25 @@ public class AdManager {
                     }
                 }
 
-                TextView titleTextView = (TextView) adView.findViewById(com.tradplus.ads.open.R.id.tp_native_title);
+                TextView titleTextView = adView.findViewById(com.tradplus.ads.open.R.id.tp_native_title);
                 // A missing view or null text leaves the inflated text unchanged. The same holds
                 // for subtitle, button and source below.
                 if (titleTextView != null && nativeAdView.getTitle() != null) {
                     titleTextView.setText(nativeAdView.getTitle());
                 }
 
-                TextView subTitleTextView = (TextView) adView.findViewById(com.tradplus.ads.open.R.id.tp_native_text);
+                TextView subTitleTextView = adView.findViewById(com.tradplus.ads.open.R.id.tp_native_text);
                 if (subTitleTextView != null && nativeAdView.getSubTitle() != null) {
                     subTitleTextView.setText(nativeAdView.getSubTitle());
                 }
 
-                Button ctaButton = (Button) adView.findViewById(com.tradplus.ads.open.R.id.tp_native_cta_btn);
+                Button ctaButton = adView.findViewById(com.tradplus.ads.open.R.id.tp_native_cta_btn);
                 if (ctaButton != null && nativeAdView.getCallToAction() != null) {
                     ctaButton.setText(nativeAdView.getCallToAction());
                 }
 
-                FrameLayout adChoicesContainer =
-                        (FrameLayout) adView.findViewById(com.tradplus.ads.open.R.id.tp_ad_choices_container);
-                TextView adSource = (TextView) adView.findViewById(
-                        com.tradplus.ads.open.R.id.tp_native_ad_sponsored_label);
+                FrameLayout adChoicesContainer = adView.findViewById(com.tradplus.ads.open.R.id.tp_ad_choices_container);
+                TextView adSource = adView.findViewById(com.tradplus.ads.open.R.id.tp_native_ad_sponsored_label);
                 if (adSource != null && nativeAdView.getAdSource() != null) {
                     adSource.setText(nativeAdView.getAdSource());
                 }
