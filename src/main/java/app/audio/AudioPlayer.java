@@ -83,9 +83,9 @@ public class AudioPlayer {
             // was already loaded.
             mediaPlayer.reset();
             // With no stored value the volume defaults to 0.2 on both channels.
-            float volenlfloat = PrefsStore.getInstance().preferences.getFloat(
+            float volume = PrefsStore.getInstance().preferences.getFloat(
                     "DOLPHIN_PLAYBACK_VOLU", 0.2f);
-            mediaPlayer.setVolume(volenlfloat, volenlfloat);
+            mediaPlayer.setVolume(volume, volume);
             mediaPlayer.setDataSource(proxyUrl);
             mediaPlayer.setLooping(true);
             // prepare is synchronous and blocks the calling thread until the stream can start. Any

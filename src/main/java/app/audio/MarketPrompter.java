@@ -28,19 +28,19 @@ public class MarketPrompter {
         Intent intent = new Intent();
         // This details URI only probes whether any installed activity handles market: links.
         intent.setData(Uri.parse("market://details?id=android.browser"));
-        List<ResolveInfo> info = ctx.getPackageManager()
+        List<ResolveInfo> marketApps = ctx.getPackageManager()
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        boolean hasAppMarket = info.size() != 0;
+        boolean hasAppMarket = marketApps.size() != 0;
         if (!hasAppMarket) {
             return false;
         }
         // Any stored POST_TYPE other than the default -1 suppresses the prompt.
-        boolean inRepeatReadGroup = PrefsStore.getInstance().preferences.getInt("POST_TYPE", -1) != -1;
-        if (inRepeatReadGroup) {
+        boolean hasUpdatePrompt = PrefsStore.getInstance().preferences.getInt("POST_TYPE", -1) != -1;
+        if (hasUpdatePrompt) {
             return false;
         }
-        boolean hasMarket = PrefsStore.getInstance().preferences.getBoolean("HAS_GOOGLPLAY", false);
-        if (hasMarket) {
+        boolean alreadyRated = PrefsStore.getInstance().preferences.getBoolean("HAS_GOOGLPLAY", false);
+        if (alreadyRated) {
             return false;
         }
         // A missing first-launch time defaults to now, which makes the span 0 and suppresses the
@@ -53,12 +53,12 @@ public class MarketPrompter {
             return false;
         }
         // 0 means the prompt has never been shown, so the three-day cooldown is skipped.
-        long coldStartTime = PrefsStore.getInstance().preferences.getLong("GOOGLO_PLAY_DATE", 0);
-        long coldSpan = System.currentTimeMillis() - coldStartTime;
+        long lastPromptTime = PrefsStore.getInstance().preferences.getLong("GOOGLO_PLAY_DATE", 0);
+        long sinceLastPrompt = System.currentTimeMillis() - lastPromptTime;
         // 1000*60*60*24*3 = 259,200,000, which is still within int range before it is widened to
         // long.
-        long COLD_SPAN_THREE_DAYS = 1000 * 60 * 60 * 24 * 3;
-        if (coldStartTime != 0 && coldSpan < COLD_SPAN_THREE_DAYS) {
+        long threeDays = 1000 * 60 * 60 * 24 * 3;
+        if (lastPromptTime != 0 && sinceLastPrompt < threeDays) {
             return false;
         }
         // Written only on the true path, so calling this method starts the next cooldown.
@@ -86,12 +86,12 @@ public class MarketPrompter {
     public void openMarket(Context context) {
         String market = "market://details?id=";
         try {
-            String pkName = "com.dolphinbook.haitun";
-            Uri uri = Uri.parse(market + pkName);
+            String packageName = "com.dolphinbook.haitun";
+            Uri uri = Uri.parse(market + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } catch (Exception anfe) {
+        } catch (Exception e) {
             DolphinUtils.showToastRes(R.string.youhas_no_google);
         }
     }
