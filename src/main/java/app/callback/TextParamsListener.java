@@ -2,10 +2,7 @@ package app.callback;
 
 import app.model.text.TextParams;
 
-/**
- * It has one abstract method, so a lambda or method reference fits here.
- */
 public interface TextParamsListener {
 
-    void onTextParamsChanged(int i, TextParams textParams);
+    void onTextParamsChanged(int position, TextParams textParams);
 }

@@ -109,7 +109,7 @@ public class DolphinCollectFragment extends BaseFragment<CollectPresenterContrac
      * Reloads local books only and skips the update check.
      */
     @Override
-    public void onRefresh2() {
+    public void onBookPinChanged() {
         ((CollectPresenter) presenter).loadLocalBooks();
     }
 

@@ -90,7 +90,7 @@ public class DolphinCollectAdapter extends RecyclerView.Adapter<DolphinCollectHo
                 tvCollectUpdate.setText(hasTopBook2 ? R.string.cancel_topbook : R.string.topthe_book);
                 tvCollectUpdate.setOnClickListener(view -> {
                     // Pinning stores the current time as "yyyy-MM-dd HH:mm:ss", and unpinning
-                    // stores "". Only the database row changes, and onRefresh2 follows.
+                    // stores "". Only the database row changes, and onBookPinChanged follows.
                     boolean isTopBook = !hasTopBook2;
                     // A book without _id skips the database write but still refreshes and
                     // dismisses.
@@ -105,7 +105,7 @@ public class DolphinCollectAdapter extends RecyclerView.Adapter<DolphinCollectHo
                         }
 
                     }
-                    listener.onRefresh2();
+                    listener.onBookPinChanged();
                     mPopupWindow.dismiss();
                 });
                 View tvDocphinOfPop = contentView.findViewById(R.id.tvBookCityCubeBewrite);
