@@ -64,14 +64,14 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
         List<TextParams> dataList = new ArrayList<>();
         String curPlayer = DolphinPrefs.getDolphinName();
         // Stays 0 when no type matches the stored name; with duplicate types the last match wins.
-        int focusPoint = 0;
+        int currentIndex = 0;
         // The count comes from the titles, so the types, contents and the nine icons must each
         // have at least as many entries or indexing throws.
-        for (int i = 0, icontSize = playerTitles.length; i < icontSize; i++){
+        for (int i = 0, count = playerTitles.length; i < count; i++){
             TextParams params = new TextParams(playerTitles[i], playerTypes[i].equals(curPlayer),
                     playerTypes[i], loaderIcons[i], playerContents[i]);
             if (playerTypes[i].equals(curPlayer)){
-                focusPoint = i;
+                currentIndex = i;
             }
             dataList.add(params);
         }
@@ -97,7 +97,7 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
         adapter.setItems(dataList);
         // Runs after setItems so the position exists; offset 0 puts the current player's row at
         // the top.
-        linearLayoutManager.scrollToPositionWithOffset(focusPoint, 0);
+        linearLayoutManager.scrollToPositionWithOffset(currentIndex, 0);
     }
 
     public DolphinPlayerDialog(@NonNull Context context) {
@@ -118,7 +118,7 @@ public class DolphinPlayerDialog extends BaseDialog implements TextParamsListene
     public DolphinPlayerView.PlayerListener playerCallback;
 
     @Override
-    public void onTextParamsChanged(int group, TextParams params){
+    public void onTextParamsChanged(int position, TextParams params){
         if (playerCallback != null)
         playerCallback.setDolphinPlayer(params);
     }

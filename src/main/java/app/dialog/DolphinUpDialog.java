@@ -1,11 +1,9 @@
 package app.dialog;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,9 +35,6 @@ public class DolphinUpDialog extends BaseDialog {
     public void applyWindowStyle() {
         Window window = getWindow();
         if (window != null) {
-            WindowManager windowManager = window.getWindowManager();
-            DisplayMetrics outMetrics = new DisplayMetrics();
-            windowManager.getDefaultDisplay().getMetrics(outMetrics);
             // Fixed width of 300dp converted to pixels; the height follows the content.
             window.setLayout(DolphinUtils.dipToPx(300), ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -44,8 +44,8 @@ public class FontDownDialog extends BaseDialog implements EmptyCallback {
     public void initView(View view) {
         fontList = view.findViewById(R.id.fontList);
         fontList.setLayoutManager(new LinearLayoutManager(getContext()));
-        ImageView ivColse = view.findViewById(R.id.ivColse);
-        ivColse.setOnClickListener(v -> {
+        ImageView closeButton = view.findViewById(R.id.ivColse);
+        closeButton.setOnClickListener(v -> {
             dismiss();
         });
     }

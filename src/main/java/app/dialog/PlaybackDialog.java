@@ -115,12 +115,12 @@ public class PlaybackDialog extends BaseDialog implements TextParamsListener {
     }
 
     @Override
-    public void onTextParamsChanged(int progress, TextParams params) {
+    public void onTextParamsChanged(int position, TextParams params) {
         // Forwarded only when a listener is set.
-        if (listener != null) listener.onPlaybackSelect(progress, params);
+        if (listener != null) listener.onPlaybackSelect(position, params);
     }
 
     public interface OnPlaybackSelectListener {
-        public void onPlaybackSelect(int progress, TextParams textParams);
+        public void onPlaybackSelect(int position, TextParams textParams);
     }
 }

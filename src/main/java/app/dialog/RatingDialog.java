@@ -1,8 +1,6 @@
 package app.dialog;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -52,10 +50,6 @@ public class RatingDialog extends BaseDialog {
             // Transparent background, so only the layout's own shape shows, at a fixed 300 dp
             // width.
             window.setBackgroundDrawableResource(R.color.transparent);
-            WindowManager m = window.getWindowManager();
-            DisplayMetrics d = new DisplayMetrics();
-            Display display = m.getDefaultDisplay();
-            display.getMetrics(d);
             window.setLayout(DolphinUtils.dipToPx(300), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -71,6 +71,6 @@ public class SettingRadioDialog extends BaseDialog implements MarkerListener {
         /**
          * Receives the selected value as an int.
          */
-        public void onRadioSelect(int progress);
+        public void onRadioSelect(int position);
     }
 }

@@ -51,7 +51,7 @@ public class SpeedDialog extends BaseDialog {
     @Override
     public void initView(View decorView){
         // Tick labels come from the string array resource.
-        String speedOptions[] = getContext().getResources().getStringArray(R.array.player_speed_list);
+        String[] speedOptions = getContext().getResources().getStringArray(R.array.player_speed_list);
         IndicatorSeekBar speedSeekBar = decorView.findViewById(R.id.sbPlayerSpeed);
         speedSeekBar.setTickTexts(speedOptions);
         speedSeekBar.setMax(100);
@@ -84,6 +84,6 @@ public class SpeedDialog extends BaseDialog {
     }
 
     public interface OnSpeedSelectListener {
-        public void onSpeedSelect(int progress);
+        public void onSpeedSelect(int speed);
     }
 }

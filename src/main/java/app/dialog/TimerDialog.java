@@ -68,12 +68,12 @@ public class TimerDialog extends BaseDialog implements TextParamsListener {
     }
 
     @Override
-    public void onTextParamsChanged(int progress, TextParams params) {
-        // Passes progress and params on unchanged.
-        if (listener != null) listener.onSelect(progress,params);
+    public void onTextParamsChanged(int position, TextParams params) {
+        // Passes position and params on unchanged.
+        if (listener != null) listener.onSelect(position,params);
     }
 
     public interface OnTimerSelectListener {
-        public void onSelect(int progress,TextParams textParams);
+        public void onSelect(int position,TextParams textParams);
     }
 }
