@@ -32,19 +32,19 @@ public class BookRequest extends RetrofitFactory {
      * reaches the observer's onError through Observable.create.
      */
     public static void fetchSmallRank(int genderFlag,ObservableEmitter emitter) throws Exception {
-        BookCityRank bodys;
+        BookCityRank rank;
         // genderFlag 0 means the male file, and any other value means the female one.
         if (genderFlag == 0) {
-            bodys = (BookCityRank) DolphinUtils.readAssetJson("boy_rank_items.json", BookCityRank.class);
+            rank = DolphinUtils.readAssetJson("boy_rank_items.json", BookCityRank.class);
         } else {
-            bodys = (BookCityRank) DolphinUtils.readAssetJson("major_small_rank.json", BookCityRank.class);
+            rank = DolphinUtils.readAssetJson("major_small_rank.json", BookCityRank.class);
         }
-        emitter.onNext(bodys);
+        emitter.onNext(rank);
         emitter.onComplete();
     }
     public static void fetchAppCategories(ObservableEmitter emitter) throws Exception {
-        AsSortParent bodys = (AsSortParent) DolphinUtils.readAssetJson("appcates.json", AsSortParent.class);
-        emitter.onNext(bodys);
+        AsSortParent categories = DolphinUtils.readAssetJson("appcates.json", AsSortParent.class);
+        emitter.onNext(categories);
         emitter.onComplete();
     }
 
@@ -73,35 +73,35 @@ public class BookRequest extends RetrofitFactory {
                 assetName = genderFlag == 0 ? "major_pop4.json" : "major_pop4_woman.json";
                 break;
         }
-        AnotherBookData bodys = (AnotherBookData) DolphinUtils.readAssetJson(assetName, AnotherBookData.class);
-        emitter.onNext(bodys);
+        AnotherBookData books = DolphinUtils.readAssetJson(assetName, AnotherBookData.class);
+        emitter.onNext(books);
         emitter.onComplete();
 
     }
 
     public static void fetchBanners(int genderFlag,ObservableEmitter emitter) throws Exception {
-        BannerParent bodys = (BannerParent) DolphinUtils.readAssetJson(genderFlag == 0 ? "bannerman.json" : "bannerwoman.json", BannerParent.class);
-        emitter.onNext(bodys);
+        BannerParent banners = DolphinUtils.readAssetJson(genderFlag == 0 ? "bannerman.json" : "bannerwoman.json", BannerParent.class);
+        emitter.onNext(banners);
         emitter.onComplete();
 
     }
 
 
     public static void fetchFontData(ObservableEmitter emitter) throws Exception {
-        ServerTextRoot bodys = (ServerTextRoot) DolphinUtils.readAssetJson("fontdatas.json", ServerTextRoot.class);
-        emitter.onNext(bodys);
+        ServerTextRoot fonts = DolphinUtils.readAssetJson("fontdatas.json", ServerTextRoot.class);
+        emitter.onNext(fonts);
         emitter.onComplete();
     }
 
     public static void fetchMajorBooks(int genderFlag,ObservableEmitter emitter) throws Exception {
-        CityBookParent bodys = (CityBookParent) DolphinUtils.readAssetJson(genderFlag==0?"major_man.json":"major_woman.json", CityBookParent.class);
-        emitter.onNext(bodys);
+        CityBookParent books = DolphinUtils.readAssetJson(genderFlag==0?"major_man.json":"major_woman.json", CityBookParent.class);
+        emitter.onNext(books);
         emitter.onComplete();
     }
 
     public static void fetchMajorRank(int genderFlag,ObservableEmitter emitter) throws Exception {
-        BookCityRank bodys = (BookCityRank) DolphinUtils.readAssetJson(genderFlag == 0 ? "major_ranker_one.json" : "major_ranker_two.json", BookCityRank.class);
-        emitter.onNext(bodys);
+        BookCityRank rank = DolphinUtils.readAssetJson(genderFlag == 0 ? "major_ranker_one.json" : "major_ranker_two.json", BookCityRank.class);
+        emitter.onNext(rank);
         emitter.onComplete();
     }
 
@@ -115,20 +115,20 @@ public class BookRequest extends RetrofitFactory {
      * This is an instance method because it reads the instance arrays above.
      */
     public void fetchRanker(int type,int index,ObservableEmitter emitter) throws Exception {
-        RankerParent bodys = (RankerParent) DolphinUtils.readAssetJson(type == 0 ? rankFilesMale[index] : rankFilesFemale[index], RankerParent.class);
-        emitter.onNext(bodys);
+        RankerParent ranking = DolphinUtils.readAssetJson(type == 0 ? rankFilesMale[index] : rankFilesFemale[index], RankerParent.class);
+        emitter.onNext(ranking);
         emitter.onComplete();
     }
 
     public static void fetchHotTags(int genderFlag,ObservableEmitter emitter) throws Exception {
-        HotItem bodys = (HotItem) DolphinUtils.readAssetJson(genderFlag == 0 ? "hot_tags_man.json" : "hot_tags_woman.json", HotItem.class);
-        emitter.onNext(bodys);
+        HotItem hotTags = DolphinUtils.readAssetJson(genderFlag == 0 ? "hot_tags_man.json" : "hot_tags_woman.json", HotItem.class);
+        emitter.onNext(hotTags);
         emitter.onComplete();
     }
 
     public static void fetchSearchHot(int genderFlag,ObservableEmitter emitter) throws Exception {
-        LookforHotParent bodys = (LookforHotParent) DolphinUtils.readAssetJson(genderFlag == 0 ? "man_search.json" : "woman_search.json", LookforHotParent.class);
-        emitter.onNext(bodys);
+        LookforHotParent hotWords = DolphinUtils.readAssetJson(genderFlag == 0 ? "man_search.json" : "woman_search.json", LookforHotParent.class);
+        emitter.onNext(hotWords);
         emitter.onComplete();
     }
 
@@ -141,7 +141,7 @@ public class BookRequest extends RetrofitFactory {
     public Observable<ChapterParent> fetchChapters(String bookId) {
         // The server is told whether the device runs API 21 or later. For example, API 19 sends
         // "0" and API 21 sends "1".
-        String https = Build.VERSION.SDK_INT < 21 ? "0" : "1";
+        String https = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "0" : "1";
         return createRetrofit("https://api.reader.example").create(BookApi.class).fetchCatalog(bookId, "chapters", "com.example.reader", https, ApiConfig.language);
     }
 

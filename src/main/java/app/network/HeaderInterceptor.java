@@ -40,27 +40,27 @@ public class HeaderInterceptor implements Interceptor {
             builder.header("language", ApiConfig.language);
             // The method and body are carried over unchanged.
             builder.method(request.method(), request.body());
-            HttpUrl utl = request.url();
-            String integrationFullUrl = utl.toString();
+            HttpUrl originalUrl = request.url();
+            String fullUrl = originalUrl.toString();
             // Optionally switch to https and to the host stored in the preferences
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any nonzero POST_HTTPS value turns the switch on.
                 boolean usingHttps = PrefsStore.getInstance().prefs.getInt("POST_HTTPS", 0) != 0;
-                if (usingHttps && integrationFullUrl.startsWith("http://")) {
-                    integrationFullUrl = "https://" + integrationFullUrl.substring("http://".length());
+                if (usingHttps && fullUrl.startsWith("http://")) {
+                    fullUrl = "https://" + fullUrl.substring("http://".length());
                 }
             }
             String oldLink = "api.reader.example";
             // The default is the current host, so with nothing stored the URL stays the same.
             String newLink = PrefsStore.getInstance().prefs.getString("POST_LINK", oldLink);
-            integrationFullUrl = integrationFullUrl.replace(oldLink, newLink);
+            fullUrl = fullUrl.replace(oldLink, newLink);
             HttpUrl url = null;
             try {
-                url = HttpUrl.get(integrationFullUrl);
+                url = HttpUrl.get(fullUrl);
             } catch (IllegalArgumentException e) {
             }
             // The rewritten URL's parts are copied onto a builder made from the original URL.
-            HttpUrl.Builder urlBuilder = utl.newBuilder();
+            HttpUrl.Builder urlBuilder = originalUrl.newBuilder();
             urlBuilder.scheme(url.scheme());
             urlBuilder.host(url.host());
             urlBuilder.port(url.port());

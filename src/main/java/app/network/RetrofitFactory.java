@@ -30,10 +30,10 @@ public class RetrofitFactory {
 
     public static synchronized OkHttpClient getClient() {
         if (okHttpClient == null) {
-            List<ConnectionSpec> temList = new ArrayList<>();
-            temList.add(ConnectionSpec.MODERN_TLS);
-            temList.add(ConnectionSpec.COMPATIBLE_TLS);
-            temList.add(ConnectionSpec.CLEARTEXT);
+            List<ConnectionSpec> connectionSpecs = new ArrayList<>();
+            connectionSpecs.add(ConnectionSpec.MODERN_TLS);
+            connectionSpecs.add(ConnectionSpec.COMPATIBLE_TLS);
+            connectionSpecs.add(ConnectionSpec.CLEARTEXT);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // System proxy settings are ignored.
             builder.proxy(Proxy.NO_PROXY);
@@ -49,9 +49,9 @@ public class RetrofitFactory {
             try {
                 // Trust is delegated to SystemTrustManager, and so to the platform store. Any
                 // failure aborts client creation with a RuntimeException.
-                SSLContext sSLContext = SSLContext.getInstance("SSL");
-                sSLContext.init(null, new TrustManager[]{new SystemTrustManager()}, new SecureRandom());
-                sslSocketFactory = sSLContext.getSocketFactory();
+                SSLContext sslContext = SSLContext.getInstance("SSL");
+                sslContext.init(null, new TrustManager[]{new SystemTrustManager()}, new SecureRandom());
+                sslSocketFactory = sslContext.getSocketFactory();
                 trustManager = new SystemTrustManager();
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -70,7 +70,7 @@ public class RetrofitFactory {
             builder.hostnameVerifier(hostVerifier);
             builder.followRedirects(true);
             builder.followSslRedirects(true);
-            builder.connectionSpecs(temList);
+            builder.connectionSpecs(connectionSpecs);
             // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             // Every request made through this client passes through HeaderInterceptor.

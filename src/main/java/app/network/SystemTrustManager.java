@@ -38,13 +38,13 @@ public final class SystemTrustManager implements X509TrustManager {
      * they are.
      */
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        delegate.checkClientTrusted(x509Certificates, s);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        delegate.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        delegate.checkServerTrusted(x509Certificates, s);
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        delegate.checkServerTrusted(chain, authType);
     }
 
     @Override
