@@ -16,9 +16,9 @@ public class TagAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float tempValue = (float) valueAnimator.getAnimatedValue();
+        float value = (float) valueAnimator.getAnimatedValue();
         // Values at or above threshold snap to 0, so the view never receives them.
-        tagView.animValue = tempValue >= threshold ? 0 : tempValue;
+        tagView.animValue = value >= threshold ? 0 : value;
         // postInvalidate allows updates to arrive from any thread.
         tagView.postInvalidate();
     }

@@ -36,21 +36,21 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
-        BezierPagerIndicator bezierPagerIndicator = new BezierPagerIndicator(context);
-        bezierPagerIndicator.setColors(activity.getResources().getColor(R.color.dolphin_texts_FF6201));
-        return bezierPagerIndicator;
+        BezierPagerIndicator indicator = new BezierPagerIndicator(context);
+        indicator.setColors(activity.getResources().getColor(R.color.dolphin_texts_FF6201));
+        return indicator;
     }
 
     @Override
     public IPagerTitleView getTitleView(Context context, int index) {
-        ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
+        ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
         // Items must be CharSequence values, or this cast throws.
-        colorTransitionPagerTitleView.setText((CharSequence) items.get(index));
-        colorTransitionPagerTitleView.setTextSize(16f);
-        colorTransitionPagerTitleView.setNormalColor(activity.getResources().getColor(R.color.dolphin_texts_333333));
-        colorTransitionPagerTitleView.setSelectedColor(activity.getResources().getColor(R.color.dolphin_texts_FF6201));
+        titleView.setText((CharSequence) items.get(index));
+        titleView.setTextSize(16f);
+        titleView.setNormalColor(activity.getResources().getColor(R.color.dolphin_texts_333333));
+        titleView.setSelectedColor(activity.getResources().getColor(R.color.dolphin_texts_FF6201));
         // Tapping a title moves the chapter pager to that tab's index.
-        colorTransitionPagerTitleView.setOnClickListener(v -> activity.chapterPager.setCurrentItem(index));
-        return colorTransitionPagerTitleView;
+        titleView.setOnClickListener(v -> activity.chapterPager.setCurrentItem(index));
+        return titleView;
     }
 }

@@ -20,15 +20,15 @@ public class SpeedBarListener implements OnSeekChangeListener {
     public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // Higher progress gives a smaller value: 0 gives 60000, 50 gives 30000, 90 gives 6000
         // before the floor.
-        int p = (int) (60000 * (1.0f - (indicatorSeekBar.getProgress() / 100.0f)));
+        int scrollSpeed = (int) (60000 * (1.0f - (indicatorSeekBar.getProgress() / 100.0f)));
         // Floor of 10000, so progress 84 and above all give the same value.
-        if (p < 10000) p = 10000;
+        if (scrollSpeed < 10000) scrollSpeed = 10000;
         // Memory, storage and the panel get the same clamped value, in that order.
-        ReaderSettings.getInstance().scrollSpeed = p;
+        ReaderSettings.getInstance().scrollSpeed = scrollSpeed;
         PrefsStore prefsStore = PrefsStore.getInstance();
-        prefsStore.editor.putInt("DOLPHIN_SPEED_SCOLL", p);
+        prefsStore.editor.putInt("DOLPHIN_SPEED_SCOLL", scrollSpeed);
         prefsStore.editor.commit();
-        automatic.listener.setAutoScrollSpeed(p);
+        automatic.listener.setAutoScrollSpeed(scrollSpeed);
     }
 
     //没用

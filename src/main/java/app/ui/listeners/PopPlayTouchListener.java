@@ -64,19 +64,19 @@ public class PopPlayTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 play.dragging = false;
                 //判断离哪一侧较近
-                int l;
+                int targetLeft;
                 int duration;
                 //减去抖动影阴影的宽度实现隐藏与展开动画
                 if (play.shadowView.getLeft() < (play.getWidth() - play.shadowView.getWidth()) / 2) {
-                    l = -play.shadowWidth;
+                    targetLeft = -play.shadowWidth;
                     // Duration scales with the distance left: parent 1000, view 200, shadowWidth
                     // 20, left 200 gives 500 * 220 / 420 = 261 ms.
                     duration = 500 * (play.shadowView.getLeft() + play.shadowWidth) / ((play.getWidth() - play.shadowView.getWidth()) / 2 + play.shadowWidth);
-                    play.animateLayout(play.shadowView, play.shadowView.getLeft(), l, duration);
+                    play.animateLayout(play.shadowView, play.shadowView.getLeft(), targetLeft, duration);
                 } else {
-                    l = play.getWidth() - play.shadowView.getWidth() + play.shadowWidth;
+                    targetLeft = play.getWidth() - play.shadowView.getWidth() + play.shadowWidth;
                     duration = 500 * (play.getWidth() + play.shadowWidth - play.shadowView.getRight()) / ((play.getWidth() - play.shadowView.getWidth()) / 2 + play.shadowWidth);
-                    play.animateLayout(play.shadowView, play.shadowView.getLeft(), l, duration);
+                    play.animateLayout(play.shadowView, play.shadowView.getLeft(), targetLeft, duration);
                 }
                 // Returns before the touch point is stored, so UP never updates it.
                 return true;

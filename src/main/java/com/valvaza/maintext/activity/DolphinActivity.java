@@ -77,7 +77,6 @@ import app.contract.BookLoadView;
 import app.contract.BookReadView;
 import app.ui.dolphin.PageLoadCallback;
 import app.ui.dolphin.HideBarAnimationListener;
-import app.ui.dolphin.HideBarEndAnimationListener;
 import app.ui.dolphin.ReaderTapListener;
 import app.ui.dolphin.ShowBarAnimationListener;
 import app.ui.dolphin.ShowBarEndAnimationListener;
@@ -195,7 +194,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         topGoneAnim.setAnimationListener(new ShowBarEndAnimationListener(this));
 
         topComeAnim = AnimationUtils.loadAnimation(this, R.anim.dolphin_top_come);
-        topComeAnim.setAnimationListener(new HideBarEndAnimationListener(this));
+        topComeAnim.setAnimationListener(new HideBarAnimationListener(this));
 
         bottomComeAnim = AnimationUtils.loadAnimation(this, R.anim.dolphin_bottom_come);
         bottomComeAnim.setAnimationListener(new ShowBarAnimationListener(this));
