@@ -79,7 +79,6 @@ public class AdManager {
         // The gap is in milliseconds and intervalCount is in minutes. For example, an
         // intervalCount of 3 needs 180000 ms.
         long interval = System.currentTimeMillis() - lastShowTime;
-        String s = "willVisibleCy interval " + interval + " interval " + lastShowTime + " intervalCount " + intervalCount;
         // A negative gap means the stored time lies in the future. It is reset to now, and this
         // call still returns false.
         if (interval < 0) {
@@ -99,12 +98,10 @@ public class AdManager {
         int intervalCount = DolphinPrefs.getCyInterval();
         long lastShowTime = DolphinPrefs.getCyLastShowTime();
         long interval = System.currentTimeMillis() - lastShowTime;
-        String s = "showDolphinCy interval " + interval + " interval " + lastShowTime + " intervalCount " + intervalCount;
         // Skips only when there was an earlier show and the gap is positive but short. For
         // example, 5 min against a 10 min interval skips. A zero time or a negative gap falls
         // through.
         if (interval < intervalCount * 60 * 1000 && lastShowTime > 0 && interval > 0) {
-            String ss = "showDolphinCy not show " + interval;
             return;
         }
         if (interval < 0) {
@@ -131,9 +128,7 @@ public class AdManager {
         int intervalCount = DolphinPrefs.getCyInterval();
         long lastShowTime = DolphinPrefs.getCyLastShowTime();
         long interval = System.currentTimeMillis() - lastShowTime;
-        String s = "showDolphinClassCy interval " + interval + " interval " + lastShowTime + " intervalCount " + intervalCount;
         if (interval < intervalCount * 60 * 1000 && lastShowTime > 0 && interval > 0) {
-            String ss = "showDolphinClassCy not show " + interval;
             return;
         }
         if (interval < 0) {
@@ -161,7 +156,6 @@ public class AdManager {
             return;
         }
         if (interstitialAd != null) {
-            String s = "showDolphinCy loading will show " + willShow;
             if (willShow) {
                 showCyInterstitial(activity, placementId);
             }
