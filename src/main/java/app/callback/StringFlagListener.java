@@ -2,5 +2,5 @@ package app.callback;
 
 public interface StringFlagListener {
 
-    void onStringFlag(String str, boolean enabled);
+    void onStringFlag(String keyword, boolean enabled);
 }
