@@ -16,12 +16,9 @@ import app.util.DolphinUtils;
 import com.valvaza.maintext.ui.RapidList;
 
 /**
- * ChapterListDialog
+ * Bottom-anchored chapter list. The views stay null until initView runs.
  */
 public class ChapterListDialog extends BaseDialog {
-    /**
-     * Bottom-anchored chapter list. The views stay null until initView runs.
-     */
     public RapidList chapterList;
     /**
      * Held in a field so it can be reached after initView, for example to move the list position.

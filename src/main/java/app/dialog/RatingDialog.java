@@ -16,13 +16,10 @@ import com.valvaza.maintext.ui.apprating.BaseRatingBar;
 import com.valvaza.maintext.ui.apprating.RatingBarScale;
 
 /**
- * RatingDialog
+ * Rating prompt. The user must pick stars before submitting, and score and rated hold that
+ * pick.
  */
 public class RatingDialog extends BaseDialog {
-    /**
-     * Rating prompt. The user must pick stars before submitting, and score and rated hold that
-     * pick.
-     */
     public ImageView fingerImage, closeButton;
     public RatingBarScale ratingBar;
     public TextView contentView;

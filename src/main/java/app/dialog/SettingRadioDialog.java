@@ -17,13 +17,10 @@ import app.util.DolphinUtils;
 import com.valvaza.maintext.ui.adapter.SettingRadioAdapter;
 
 /**
- * SettingRadioDialog
+ * Centered radio-choice dialog. The adapter and listener are public fields for callers to
+ * assign.
  */
 public class SettingRadioDialog extends BaseDialog implements MarkerListener {
-    /**
-     * Centered radio-choice dialog. The adapter and listener are public fields for callers to
-     * assign.
-     */
     public RecyclerView radioList;
     public SettingRadioAdapter radioAdapter;
     public OnRadioSelectListener listener;

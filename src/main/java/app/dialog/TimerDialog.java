@@ -17,13 +17,10 @@ import com.valvaza.maintext.app.dialog.base.BaseDialog;
 import app.model.text.TextParams;
 
 /**
- * TimerDialog
+ * Bottom-anchored timer picker. Selections reach it through TextParamsListener and are passed
+ * on to listener.
  */
 public class TimerDialog extends BaseDialog implements TextParamsListener {
-    /**
-     * Bottom-anchored timer picker. Selections reach it through TextParamsListener and are passed
-     * on to listener.
-     */
     public RecyclerView timerList;
     /**
      * May stay null, in which case timer selections are dropped.
