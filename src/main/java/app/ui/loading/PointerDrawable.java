@@ -29,16 +29,16 @@ public class PointerDrawable extends PaintDrawable {
             // This is integer math, so a width of 100 gives 13, not 13.3.
             int stableWidth = 30 * width / 225;
             path.reset();
-            float k30 = stableWidth * K;
-            float k60 = stableWidth / K;
+            float leg = stableWidth * K;
+            float diagonal = stableWidth / K;
             path.moveTo(width / 2f, height);
             path.lineTo(0, height / 2f);
-            path.lineTo(k30, height / 2f - k30);
-            path.lineTo(width / 2f - stableWidth / 2f, height - k60 - stableWidth / 2f);
+            path.lineTo(leg, height / 2f - leg);
+            path.lineTo(width / 2f - stableWidth / 2f, height - diagonal - stableWidth / 2f);
             path.lineTo(width / 2f - stableWidth / 2f, 0);
             path.lineTo(width / 2f + stableWidth / 2f, 0);
-            path.lineTo(width / 2f + stableWidth / 2f, height - k60 - stableWidth / 2f);
-            path.lineTo(width - k30, height / 2f - k30);
+            path.lineTo(width / 2f + stableWidth / 2f, height - diagonal - stableWidth / 2f);
+            path.lineTo(width - leg, height / 2f - leg);
             path.lineTo(width, height / 2f);
             path.close();
 
