@@ -1,6 +1,6 @@
 // Stand-in for Umeng remote config (com.umeng.cconfig.UMRemoteConfig). There is no config server here: the
 // defaults XML (<defaultsMap><entry><key/><value/></entry>...) is read once the SDK has a context
-// (UMConfigure.preInit/init), a fetch completes on the main thread with those values, and activeFetchConfig
+// (UMConfigure.init), a fetch completes on the main thread with those values, and activeFetchConfig
 // makes the fetched values the ones getConfigValue answers with.
 package com.umeng.cconfig;
 
