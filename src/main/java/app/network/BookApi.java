@@ -53,7 +53,7 @@ public interface BookApi {
      * Returns a list of update entries rather than a single wrapper.
      */
     @GET("https://api.reader.example/book/checknew")
-    Observable<List<CollectBookUpdate>> fetchBookUpdates(@Query("view") String view, @Query("id") String bookIndex, @Query("language") String language);
+    Observable<List<CollectBookUpdate>> fetchBookUpdates(@Query("view") String view, @Query("id") String bookIds, @Query("language") String language);
 
     @GET("https://api.reader.example/search/result")
     Observable<DolphinGlobalData> searchBooks(@Query("query") String query, @Query("language") String language);
@@ -62,7 +62,7 @@ public interface BookApi {
      * bookId is placed into the path. Retrofit URL-encodes path values.
      */
     @GET("https://api.reader.example/catalog/{bookId}")
-    Observable<ChapterParent> fetchCatalog(@Path("bookId") String bookIndex,
+    Observable<ChapterParent> fetchCatalog(@Path("bookId") String bookId,
                                         @Query("view") String viewType,
                                         @Query("appName") String appName,
                                         @Query("https") String https,
@@ -75,5 +75,5 @@ public interface BookApi {
     Observable<AdaptData> suggestBooks(@Query("query") String query, @Query("language") String language);
 
     @GET("https://api.reader.example/info/{bookId}")
-    Observable<DolphinBookParent> fetchBookInfo(@Path("bookId") String bookIndex, @Query("language") String language);
+    Observable<DolphinBookParent> fetchBookInfo(@Path("bookId") String bookId, @Query("language") String language);
 }
