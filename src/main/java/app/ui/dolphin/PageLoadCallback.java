@@ -6,20 +6,20 @@ import app.dialog.ConfirmDialog;
 import app.presenter.BookReadPresenter;
 
 /**
- * Confirming asks the presenter for downloadChapters(1, chapterIndex). Cancelling does nothing.
+ * Confirming asks the presenter for downloadChapters(1, lastChapter). Cancelling does nothing.
  */
 public class PageLoadCallback implements ConfirmDialog.ConfirmActionListener {
-    public final int chapterIndex;
+    public final int lastChapter;
     public final DolphinActivity activity;
 
-    public PageLoadCallback(DolphinActivity activity, int chapterIndex) {
+    public PageLoadCallback(DolphinActivity activity, int lastChapter) {
         this.activity = activity;
-        this.chapterIndex = chapterIndex;
+        this.lastChapter = lastChapter;
     }
 
     @Override
     public void onConfirm() {
-        ((BookReadPresenter) activity.presenter).downloadChapters(1, chapterIndex);
+        ((BookReadPresenter) activity.presenter).downloadChapters(1, lastChapter);
     }
 
     @Override

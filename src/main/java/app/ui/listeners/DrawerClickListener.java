@@ -10,8 +10,8 @@ import com.valvaza.maintext.ui.BeginDrawer;
 public class DrawerClickListener implements View.OnClickListener {
     public final BeginDrawer drawer;
 
-    public DrawerClickListener(BeginDrawer view) {
-        drawer = view;
+    public DrawerClickListener(BeginDrawer drawer) {
+        this.drawer = drawer;
     }
 
     @Override

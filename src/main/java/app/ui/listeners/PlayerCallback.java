@@ -5,20 +5,20 @@ import com.valvaza.maintext.ui.DolphinPlayerLayout;
 import app.dialog.ConfirmDialog;
 
 /**
- * Confirm applies action 1 to the stored position; cancel does nothing.
+ * Confirm downloads the book from chapter 1 to the stored last chapter; cancel does nothing.
  */
 public class PlayerCallback implements ConfirmDialog.ConfirmActionListener {
     public final DolphinPlayerLayout layout;
-    public final int position;
+    public final int lastChapter;
 
-    public PlayerCallback(DolphinPlayerLayout layout, int position) {
+    public PlayerCallback(DolphinPlayerLayout layout, int lastChapter) {
         this.layout = layout;
-        this.position = position;
+        this.lastChapter = lastChapter;
     }
 
     @Override
     public void onConfirm() {
-        layout.dataManager.downloadChapters(1, position);
+        layout.dataManager.downloadChapters(1, lastChapter);
     }
 
     @Override
