@@ -47,7 +47,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         initView();
         initData();
         // Runs after initView and initData, so it replaces any system UI flags they set.
-        setFullScreen(true);
+        setLightStatusBar(true);
     }
 
     @Override
@@ -71,11 +71,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         DolphinPrefs.isDolphinNightMode();
     }
 
-    public void setFullScreen(boolean status) {
+    public void setLightStatusBar(boolean light) {
         // Light status bar icons need API 23; older versions are left unchanged. Passing false
         // clears every flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (status) {
+            if (light) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 getWindow().getDecorView().setSystemUiVisibility(0);

@@ -23,15 +23,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public View rootView = null;
     public T presenter;
-    public boolean statusOne;
-    public boolean statusTwo;
+    public boolean male;
+    public boolean nightMode;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Snapshot taken once per instance; later preference changes are not seen here.
-        statusOne = DolphinPrefs.getDolphinSex();
-        statusTwo = DolphinPrefs.isDolphinNightMode();
+        male = DolphinPrefs.getDolphinSex();
+        nightMode = DolphinPrefs.isDolphinNightMode();
         presenter = createPresenter();
         // A non-null presenter must extend BasePresenterImpl or the cast throws
         // ClassCastException.

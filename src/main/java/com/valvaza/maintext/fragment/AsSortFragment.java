@@ -50,10 +50,10 @@ public class AsSortFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         final List<String> titles = new ArrayList<>();
-        // statusOne swaps the tab order. The titles here and the genders set below must follow the
-        // same swap, so that tab i shows the list for its title.
-        titles.add(getString(statusOne ? R.string.dolphin_title1 : R.string.dolphin_title2));
-        titles.add(getString(statusOne ? R.string.dolphin_title2 : R.string.dolphin_title1));
+        // The male flag swaps the tab order. The titles here and the genders set below must follow
+        // the same swap, so that tab i shows the list for its title.
+        titles.add(getString(male ? R.string.dolphin_title1 : R.string.dolphin_title2));
+        titles.add(getString(male ? R.string.dolphin_title2 : R.string.dolphin_title1));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -92,12 +92,12 @@ public class AsSortFragment extends BaseFragment {
         asSortIndictor.setNavigator(commonNavigator);
         List<Fragment> datas = new ArrayList<>();
         AsSortLittleFragment fragment = new AsSortLittleFragment();
-        // Gender 0 goes first when statusOne is true and second otherwise, matching the title
+        // Gender 0 goes first when male is true and second otherwise, matching the title
         // order above.
-        fragment.setGender(statusOne ? 0 : 1);
+        fragment.setGender(male ? 0 : 1);
         datas.add(fragment);
         fragment = new AsSortLittleFragment();
-        fragment.setGender(statusOne ? 1 : 0);
+        fragment.setGender(male ? 1 : 0);
         datas.add(fragment);
         pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), datas, titles);
         asSortPage.setAdapter(pagerAdapter);

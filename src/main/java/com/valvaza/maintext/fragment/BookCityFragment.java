@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
- * Hosts two BookCityLittleFragment pages under a tab indicator; statusOne from BaseFragment
+ * Hosts two BookCityLittleFragment pages under a tab indicator; the male flag from BaseFragment
  * decides which one comes first.
  */
 public class BookCityFragment extends BaseFragment {
@@ -53,10 +53,10 @@ public class BookCityFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         List<String> titles = new ArrayList<>();
         // Titles and the majorType values below are swapped by the same flag, so title i always
-        // labels page i. Change one order and the other must follow. With statusOne set, title1
+        // labels page i. Change one order and the other must follow. With male set, title1
         // labels type 0.
-        titles.add(getString(statusOne ? R.string.dolphin_title1:R.string.dolphin_title2));
-        titles.add(getString(statusOne ? R.string.dolphin_title2:R.string.dolphin_title1));
+        titles.add(getString(male ? R.string.dolphin_title1:R.string.dolphin_title2));
+        titles.add(getString(male ? R.string.dolphin_title2:R.string.dolphin_title1));
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -95,10 +95,10 @@ public class BookCityFragment extends BaseFragment {
 
         List<Fragment> fragments = new ArrayList<>();
         BookCityLittleFragment majorOne = new BookCityLittleFragment();
-        majorOne.setMajorType(statusOne ? 0:1);
+        majorOne.setMajorType(male ? 0:1);
         fragments.add(majorOne);
         BookCityLittleFragment majorTwo = new BookCityLittleFragment();
-        majorTwo.setMajorType(statusOne ? 1:0);
+        majorTwo.setMajorType(male ? 1:0);
         fragments.add(majorTwo);
 
         majorAdapter = new DolphinMajorAdapter(getChildFragmentManager(),fragments,titles);

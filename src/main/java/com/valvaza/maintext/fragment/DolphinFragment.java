@@ -92,19 +92,19 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
             String[] todayTimeString = DateUtils.toDurationParts(DolphinPrefs.getDayTime());
             tvReadingToday.setText(todayTimeString[0] + "" + todayTimeString[1]);
         }
-        statusTwo = DolphinPrefs.isDolphinNightMode();
-        statusOne = DolphinPrefs.getDolphinSex();
+        nightMode = DolphinPrefs.isDolphinNightMode();
+        male = DolphinPrefs.getDolphinSex();
         // Only ivSettingGender is checked. icGenderLogo is bound in the same pass, so it is
         // assumed set whenever ivSettingGender is.
         if (ivSettingGender != null) {
-            ivSettingGender.setImageResource(statusOne ? R.mipmap.ic_dolphinset_boy : R.mipmap.ic_dolphinset_girl);
-            icGenderLogo.setImageResource(statusOne ? R.mipmap.ic_declare_man : R.mipmap.ic_declare_woman);
+            ivSettingGender.setImageResource(male ? R.mipmap.ic_dolphinset_boy : R.mipmap.ic_dolphinset_girl);
+            icGenderLogo.setImageResource(male ? R.mipmap.ic_declare_man : R.mipmap.ic_declare_woman);
         }
         // The switch is set 300 ms later and checked again for null, because the view may be gone
         // by then.
         AppExecutor.mainHandler.postDelayed(() -> {
             if (switchBlack != null) {
-                switchBlack.setChecked(statusTwo, false);
+                switchBlack.setChecked(nightMode, false);
             }
         }, 300);
     }
@@ -164,9 +164,9 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         // The new value inverts the stored preference, not the switch's state. It is committed
         // before the float view is updated.
         switchBlack.setOnClickCheckedListener(() -> {
-            statusTwo = !DolphinPrefs.isDolphinNightMode();
+            nightMode = !DolphinPrefs.isDolphinNightMode();
             PrefsStore store = PrefsStore.getInstance();
-            store.editor.putBoolean("DOLPHIN_NIGHT_MODE", statusTwo);
+            store.editor.putBoolean("DOLPHIN_NIGHT_MODE", nightMode);
             store.editor.commit();
             DolphinApplication.instance.updateFloatView(getActivity());
         });
@@ -259,8 +259,8 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         switch (view.getId()) {
             case R.id.settingGender:
                 List<TextToggle> genders = new ArrayList<>();
-                genders.add(new TextToggle(getString(R.string.dolphin_title1), statusOne));
-                genders.add(new TextToggle(getString(R.string.dolphin_title2), !statusOne));
+                genders.add(new TextToggle(getString(R.string.dolphin_title1), male));
+                genders.add(new TextToggle(getString(R.string.dolphin_title2), !male));
                 genderDialog = new SettingRadioDialog(getContext());
                 genderDialog.listener = new SettingRadioDialog.OnRadioSelectListener() {
                     @Override
@@ -273,8 +273,8 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                             case 0: {
                                 if (!DolphinPrefs.getDolphinSex()
                                         && getActivity() != null) {
-                                    statusOne = true;
-                                    DolphinPrefs.setDolphinSex(statusOne);
+                                    male = true;
+                                    DolphinPrefs.setDolphinSex(male);
                                     getActivity().recreate();
                                 }
                                 break;
@@ -282,8 +282,8 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                             case 1: {
                                 if (DolphinPrefs.getDolphinSex()
                                         && getActivity() != null) {
-                                    statusOne = false;
-                                    DolphinPrefs.setDolphinSex(statusOne);
+                                    male = false;
+                                    DolphinPrefs.setDolphinSex(male);
                                     getActivity().recreate();
                                 }
                                 break;

@@ -82,8 +82,8 @@ public class ManageFragment extends BaseFragment {
                 }
                 break;
             case R.id.lookforItem:
-                // When statusOne (male) is true the type passed is 0, otherwise 1.
-                LookForActivity.start(getContext(), statusOne ? 0 : 1);
+                // When male is true the type passed is 0, otherwise 1.
+                LookForActivity.start(getContext(), male ? 0 : 1);
                 break;
         }
     }
