@@ -14,5 +14,5 @@ public interface AsSortView extends BaseView {
 
     void showRankList(BookCityRank rank);
 
-    void onEmptyData();
+    void onLoadFailed();
 }

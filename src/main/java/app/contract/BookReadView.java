@@ -16,7 +16,7 @@ public interface BookReadView extends BaseView {
 
     void onBookLoaded(DolphinBook book, List<ChapterInfo> chapters);
 
-    void showContent();
+    void showLoadError();
 
     void setCollected(boolean collected);
 

@@ -18,7 +18,7 @@ public interface CityBookView extends BaseView {
 
     void onBookCityRank(BookCityRank rank);
 
-    void onHotItem(HotItem hotItem);
+    void onHotItems(HotItem hotItem);
 
     void onLoadFailed();
 

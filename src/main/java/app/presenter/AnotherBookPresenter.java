@@ -15,21 +15,19 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Loads the book list for a mainId/type pair and reports empty, data or error to the view.
+ * Loads the book list of one type for a gender and reports empty, data or error to the view.
  */
 public class AnotherBookPresenter extends BasePresenterImpl<AnotherListener> implements AnotherBookView {
     public AnotherBookData bookData;
 
-    public void loadBookData(int mainId, int type) {
-        new BookRequest();
-        Observable.create(emitter -> BookRequest.fetchCityBooks(type, mainId, emitter))
+    public void loadBookData(int listType, int gender) {
+        Observable.create(emitter -> BookRequest.fetchCityBooks(gender, listType, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
-                        AnotherBookData data = (AnotherBookData) o;
-                        bookData = data;
+                        bookData = (AnotherBookData) o;
                         // A null reply, a null list and an empty list all count as empty.
                         if (isDataEmpty(bookData)) {
                             view.showEmpty();

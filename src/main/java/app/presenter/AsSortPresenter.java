@@ -23,7 +23,6 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
     public AsSortParent sortParent;
 
     public void loadSortParent(int gender) {
-        new BookRequest();
         Observable.create(BookRequest::fetchAppCategories)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -31,7 +30,7 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
                     @Override
                     public void onNext(@NonNull Object o) {
                         // There is no empty check here: a null or empty reply is passed to
-                        // showSortParent as it is.
+                        // showSortData as it is.
                         sortParent = (AsSortParent) o;
                         view.showSortData(sortParent);
                     }
@@ -39,18 +38,16 @@ public class AsSortPresenter extends BasePresenterImpl<AsSortView>
                     public void onError(@NonNull Throwable e) {
                         // After one success, failures keep showing the last sortParent. The error
                         // view appears only before the first success.
-                        AsSortView baseView = view;
                         if (sortParent == null) {
-                            baseView.onEmptyData();
+                            view.onLoadFailed();
                         } else {
-                            baseView.showSortData(sortParent);
+                            view.showSortData(sortParent);
                         }
                     }
                 });
     }
 
     public void loadRank(int gender) {
-        new BookRequest();
         Observable.create(emitter -> BookRequest.fetchSmallRank(gender, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads books for a gender/major/minor tag pair. The disk-cached copy is read in parallel with the
+ * Loads books for a gender, sort type and tag. The disk-cached copy is read in parallel with the
  * server request, and both paths write sortBookParent.
  */
 public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implements AssortBookView {
@@ -36,18 +36,18 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
 
     /**
      * Only one load runs at a time. While loading is true, further calls return at once; onNext or
-     * onError clears the flag. With fromCache true, the early disk display and the write-back are
+     * onError clears the flag. With loadMore true, the early disk display and the write-back are
      * both skipped.
      */
-    public void loadAssortBook(int gender, String major, String minor, int type, int page, boolean fromCache) {
+    public void loadAssortBook(int gender, String sortType, String tags, int start, int limit, boolean loadMore) {
         if (loading)
             return;
         loading = true;
-        // The key uses the raw major/minor, not the simplified forms sent to the server. For
-        // example gender 1, major "A", minor "B" gives "EXTRA_MASTER_TAG_BK1_A_B".
-        String cacheKey = "EXTRA_MASTER_TAG_BK" + gender + "_" + major + "_" + minor;
-        String majorPre = DolphinUtils.toSimplifiedChinese(major);
-        String minorPre = DolphinUtils.toSimplifiedChinese(minor);
+        // The key uses the raw sort type and tags, not the simplified forms sent to the server.
+        // For example gender 1, sort type "A", tags "B" gives "EXTRA_MASTER_TAG_BK1_A_B".
+        String cacheKey = "EXTRA_MASTER_TAG_BK" + gender + "_" + sortType + "_" + tags;
+        String simplifiedSortType = DolphinUtils.toSimplifiedChinese(sortType);
+        String simplifiedTags = DolphinUtils.toSimplifiedChinese(tags);
         AsSortBookParent before = sortBookParent;
         AppExecutor.execute(() -> {
             AsSortBookParent cached = (AsSortBookParent) DiskCache.getInstance(DolphinApplication.instance).readObject(cacheKey);
@@ -57,9 +57,9 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
                 if (sortBookParent != before || view == null)
                     return;
                 sortBookParent = cached;
-                // The cached copy is shown only for type 0, and only when its book list is
-                // non-empty.
-                if (!fromCache && type == 0 && sortBookParent != null &&
+                // The cached copy is shown only for a load starting at 0, and only when its book
+                // list is non-empty.
+                if (!loadMore && start == 0 && sortBookParent != null &&
                         sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
                     view.showBooks(sortBookParent, true);
                 }
@@ -68,27 +68,26 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
         BookRequest request = new BookRequest();
         request.createRetrofit("https://api.books.example")
                 .create(BookApi.class)
-                .searchByTags(gender, majorPre, minorPre, type, page, ApiConfig.DEFAULT)
+                .searchByTags(gender, simplifiedSortType, simplifiedTags, start, limit, ApiConfig.DEFAULT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(@NonNull Object o) {
-                        AsSortBookParent bookParent = (AsSortBookParent) o;
-                        sortBookParent = bookParent;
-                        if (fromCache) {
-                            view.showBooks(sortBookParent, type == 0);
+                        sortBookParent = (AsSortBookParent) o;
+                        if (loadMore) {
+                            view.showBooks(sortBookParent, start == 0);
                         } else {
-                            if (checkParentEmpty(AssortBookPresenter.this, sortBookParent)) {
+                            if (isParentEmpty(sortBookParent)) {
                                 view.showError();
                             } else {
-                                view.showBooks(sortBookParent, type == 0);
+                                view.showBooks(sortBookParent, start == 0);
                             }
-                            // Every non-fromCache reply is written here, including an empty one,
-                            // so an empty reply replaces a good cached list.
+                            // Every reply that is not a load-more is written here, including an
+                            // empty one, so an empty reply replaces a good cached list.
                             DiskCache.getInstance(DolphinApplication.instance).writeObject(cacheKey, sortBookParent);
                         }
-                        setLoading(AssortBookPresenter.this, false);
+                        loading = false;
                     }
 
                     @Override
@@ -97,29 +96,20 @@ public class AssortBookPresenter extends BasePresenterImpl<TagBookView> implemen
                         // A failed next page leaves the list as it is. Otherwise sortBookParent
                         // may still hold the disk copy or an earlier reply. The error view appears
                         // only when there is nothing to show.
-                        if (fromCache) {
-                            AssortBookPresenter.this.view.showBooks(null, false);
-                        } else if (AssortBookPresenter.this.isParentEmpty(sortBookParent)) {
-                            AssortBookPresenter.this.view.showError();
+                        if (loadMore) {
+                            view.showBooks(null, false);
+                        } else if (isParentEmpty(sortBookParent)) {
+                            view.showError();
                         } else {
-                            AssortBookPresenter.this.view.showBooks(sortBookParent, type == 0);
+                            view.showBooks(sortBookParent, start == 0);
                         }
                     }
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        AssortBookPresenter.this.disposables.add(d);
+                        disposables.add(d);
                     }
                 });
-    }
-
-    public static boolean checkParentEmpty(AssortBookPresenter presenter, AsSortBookParent parent) {
-        return presenter.isParentEmpty(parent);
-    }
-
-    public static boolean setLoading(AssortBookPresenter presenter, boolean loading) {
-        presenter.loading = loading;
-        return loading;
     }
 
     @Override

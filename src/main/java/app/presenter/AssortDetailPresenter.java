@@ -22,8 +22,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads books filtered by category, using a string type plus an int tag. Only tag 1 uses the disk
- * cache.
+ * Loads books filtered by sort type and category, from a start offset. Only a load starting at 1
+ * uses the disk cache.
  */
 public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
         implements AssortDetailContract {
@@ -41,29 +41,26 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
      * simplification runs before the key is built, so traditional and simplified inputs share one
      * cache entry.
      */
-    public void loadAssortBook(int gender, String major, String minor,
-                               String type, int tag, int page, boolean fromCache) {
+    public void loadAssortBook(int gender, String sortType, String major,
+                               String minor, int start, int limit, boolean loadMore) {
         if (loading)
             return;
         //过滤不同字符
+        sortType = DolphinUtils.toSimplifiedChinese(sortType);
         major = DolphinUtils.toSimplifiedChinese(major);
         minor = DolphinUtils.toSimplifiedChinese(minor);
-        type = DolphinUtils.toSimplifiedChinese(type);
-        // The flag stays set until onNext or onError. For example gender 2, major "M", minor "N",
-        // type "T" gives the key "EXTRA_ASSORT_BK_2_M_N_T".
+        // The flag stays set until onNext or onError. For example gender 2, sort type "M", major
+        // "N", minor "T" gives the key "EXTRA_ASSORT_BK_2_M_N_T".
         loading = true;
         //筛选的缓存key
         String cacheKey = "EXTRA_ASSORT_BK" + "_" + gender +
-                "_" + major + "_" + minor +
-                "_" + type;
+                "_" + sortType + "_" + major +
+                "_" + minor;
         //获取缓存
-        boolean finalFromCache = fromCache;
-        // finalType holds the int tag, not the string type. These copies exist because lambdas may
-        // capture only effectively final locals.
-        int finalType = tag;
-        final String finalType1 = type;
-        final String finalMajor = major;
+        // These copies exist because lambdas may capture only effectively final locals.
         final String finalMinor = minor;
+        final String finalSortType = sortType;
+        final String finalMajor = major;
         AsSortBookParent before = sortBookParent;
         AppExecutor.execute(() -> {
             AsSortBookParent cached = (AsSortBookParent) DiskCache
@@ -74,9 +71,9 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                 if (sortBookParent != before || view == null)
                     return;
                 sortBookParent = cached;
-                // The cached copy is shown only for a non-fromCache load with tag 1, and only when
-                // its list is non-empty.
-                if (!finalFromCache && finalType == 1) {
+                // The cached copy is shown only for a load that is not a load-more and starts at 1,
+                // and only when its list is non-empty.
+                if (!loadMore && start == 1) {
                     //本地存在缓存
                     if (sortBookParent != null && sortBookParent.books != null && !sortBookParent.books.isEmpty()) {
                         //加载缓存数据
@@ -90,7 +87,7 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
         BookRequest bookRequest = new BookRequest();
         bookRequest.createRetrofit("https://api.books.example")
                 .create(BookApi.class)
-                .searchByCategory(gender, finalMajor, finalMinor, finalType1, tag, page, ApiConfig.DEFAULT)
+                .searchByCategory(gender, finalSortType, finalMajor, finalMinor, start, limit, ApiConfig.DEFAULT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
@@ -102,22 +99,22 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                     @Override
                     public void onNext(@NonNull Object o) {
                         sortBookParent = (AsSortBookParent) o;
-                        // A fromCache load shows the reply even when it is empty, and never writes
-                        // the cache.
-                        if (fromCache) {
-                            view.showBooks(sortBookParent, finalType == 1);
+                        // A load-more shows the reply even when it is empty, and never writes the
+                        // cache.
+                        if (loadMore) {
+                            view.showBooks(sortBookParent, start == 1);
                         } else {
                             if (isParentEmpty(sortBookParent)) {
                                 view.showLoadError();
                             } else {
-                                view.showBooks(sortBookParent, finalType == 1);
+                                view.showBooks(sortBookParent, start == 1);
                             }
-                            // Only non-empty tag-1 replies are written, so an empty reply never
-                            // overwrites a good cached list.
-                            if (finalType == 1 && !isParentEmpty(sortBookParent))
+                            // Only non-empty replies starting at 1 are written, so an empty reply
+                            // never overwrites a good cached list.
+                            if (start == 1 && !isParentEmpty(sortBookParent))
                                 DiskCache.getInstance(DolphinApplication.instance).writeObject(cacheKey, sortBookParent);
                         }
-                        setLoading(AssortDetailPresenter.this, false);
+                        loading = false;
                     }
 
                     @Override
@@ -126,20 +123,15 @@ public class AssortDetailPresenter extends BasePresenterImpl<AssortDetailView>
                         // A failed next page leaves the list as it is. Otherwise fall back to the
                         // disk copy or an earlier reply. The error view appears only when neither
                         // has books.
-                        if (fromCache) {
+                        if (loadMore) {
                             view.showBooks(null, false);
                         } else if (isParentEmpty(sortBookParent)) {
                             view.showLoadError();
                         } else {
-                            view.showBooks(sortBookParent, finalType == 1);
+                            view.showBooks(sortBookParent, start == 1);
                         }
                     }
                 });
-    }
-
-    public static boolean setLoading(AssortDetailPresenter presenter, boolean loading) {
-        presenter.loading = loading;
-        return loading;
     }
 
     @Override

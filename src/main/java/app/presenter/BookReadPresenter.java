@@ -64,7 +64,7 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                 if (chapters != null && !chapters.isEmpty()) {
                     view.onBookLoaded(book, chapters);
                 } else {
-                    view.showContent();
+                    view.showLoadError();
                 }
             }
 
@@ -77,10 +77,9 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
             public void onNext(Object o) {
                 ChapterParent data = (ChapterParent) o;
                 if (data.data!=null) {
-                    boolean ok = data.ok;
                     // A response with ok set to false still has its chapters used. The toast shows
                     // the server message, or a stock string when msg is empty.
-                    if (!ok) {
+                    if (!data.ok) {
                         DolphinUtils.showToast(TextUtils.isEmpty(data.msg) ? DolphinApplication.getAppString(R.string.relative_no_mee) : data.msg);
                     }
                     chapters = data.data.chapters;
@@ -89,12 +88,12 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                         // realSize of 120.
                         book.realSize = chapters.size();
                         for (int i = 0; i < chapters.size(); i++) {
-                            ChapterInfo cache = chapters.get(i);
+                            ChapterInfo chapter = chapters.get(i);
                             // Each chapter gets the book id and its position in the list. Its link
                             // is the shared chapterUrl prefix followed by its own l value.
-                            cache.setId(book._id);
-                            cache.setCurrIndex(i);
-                            cache.link = data.data.chapterUrl + cache.l;
+                            chapter.setId(book._id);
+                            chapter.setCurrIndex(i);
+                            chapter.link = data.data.chapterUrl + chapter.l;
                         }
                         // The list was just fetched, so the update and clear-cache flags are reset
                         // before the chapters are stored.
@@ -104,10 +103,10 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
                         if (book!=null&&!TextUtils.isEmpty(book.bookName)) {
                             view.onBookLoaded(book, chapters);
                         }else{
-                            view.showContent();
+                            view.showLoadError();
                         }
                     }else{
-                        view.showContent();
+                        view.showLoadError();
                     }
                 }
             }
@@ -164,8 +163,8 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
     /**
      * The whole list is inserted or replaced in one transaction.
      */
-    public static void saveChapters(final List<ChapterInfo> chapter) {
-        CollectDatabase.getSession().chapterInfoDao.insertOrReplaceInTx(chapter);
+    public static void saveChapters(final List<ChapterInfo> chapters) {
+        CollectDatabase.getSession().chapterInfoDao.insertOrReplaceInTx(chapters);
     }
 
     public void deleteMark(Mark mark) {
@@ -199,9 +198,9 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
     public void markAsRead(final ReadCallback readCallback) {
         if (book != null) {
             AsyncTask.execute(() -> {
-                long maxBook = CollectDatabase.getSession().dolphinBookDao.queryBuilder().list().size();
+                long bookCount = CollectDatabase.getSession().dolphinBookDao.queryBuilder().list().size();
                 // The shelf holds at most 100 books
-                if (maxBook > 100) {
+                if (bookCount > 100) {
                     AppExecutor.mainHandler.postDelayed(ShowMaxCollectToast.INSTANCE, 0L);
                 } else {
                     book.readed = true;

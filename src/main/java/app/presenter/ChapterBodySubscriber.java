@@ -43,7 +43,7 @@ public class ChapterBodySubscriber extends SimpleObserver {
             container.setChaPos(chapterInfo.getCurrIndex());
             container.id = bookId;
             container.setChaUrl(chapterInfo.link);
-            // The write runs on the executor. showChapterBody below does not wait for it.
+            // The write runs on the executor. onChapterBodyLoaded below does not wait for it.
             AppExecutor.execute(() -> {
                 ChapterCache.writeChapter(chapterInfo.getId(),
                         chapterInfo.getCurrIndex(),

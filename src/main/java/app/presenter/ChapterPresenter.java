@@ -41,13 +41,11 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                 .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
-                        DolphinGlobalData globalData = (DolphinGlobalData) o;
-                        ChapterPresenter.this.globalData = globalData;
-                        if (ChapterPresenter.this.isGlobalDataEmpty(
-                                ChapterPresenter.this.globalData)) {
+                        globalData = (DolphinGlobalData) o;
+                        if (isGlobalDataEmpty(globalData)) {
                             view.onEmpty();
                         } else {
-                            view.onGlobalDataLoaded(ChapterPresenter.this.globalData);
+                            view.onGlobalDataLoaded(globalData);
                         }
                     }
 
@@ -55,7 +53,7 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                     public void onError(Throwable e) {
                         // The error view appears only when no global data loaded earlier.
                         // Otherwise the previous data stays on screen.
-                        if (ChapterPresenter.this.globalData == null)
+                        if (globalData == null)
                             view.onEmpty();
                     }
                 });
@@ -101,7 +99,7 @@ public class ChapterPresenter extends BasePresenterImpl<ChapterDetailView>
                             if (data != null && view != null) {
                                 // chapters changes only when both parent.data and the view are
                                 // non-null. It can still become null if data.chapters is null.
-                                ChapterPresenter.this.chapters = data.chapters;
+                                chapters = data.chapters;
                                 view.onChapterLoaded(parent);
                             }
                         }

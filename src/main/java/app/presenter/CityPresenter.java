@@ -28,7 +28,6 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
     public BookCityRank rank;
 
     public void loadBanners(int gender) {
-        new BookRequest();
         Observable.create(emitter -> BookRequest.fetchBanners(gender, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +54,6 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
     }
 
     public void loadCityBooks(int gender) {
-        new BookRequest();
         Observable.create(emitter -> BookRequest.fetchMajorBooks(gender, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +82,6 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
     }
 
     public void loadRank(int gender) {
-        new BookRequest();
         Observable.create(emitter -> BookRequest.fetchMajorRank(gender, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +107,6 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
      * Hot tags are not stored, and failures are dropped with no view call.
      */
     public void loadHotItems(int gender) {
-        new BookRequest();
         Observable.create(emitter -> BookRequest.fetchHotTags(gender, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,7 +115,7 @@ public class CityPresenter extends BasePresenterImpl<CityBookView>
                     public void onNext(@NonNull Object o) {
                         HotItem hotItem = (HotItem) o;
                         //展示轮播的热门标签
-                        view.onHotItem(hotItem);
+                        view.onHotItems(hotItem);
                     }
 
                     @Override

@@ -41,21 +41,21 @@ public class CollectPresenter extends BasePresenterImpl<CollectUpdateView>
                     view.showBooks(books);
                     return;
                 }
-                final StringBuilder sbIds = new StringBuilder();
+                final StringBuilder ids = new StringBuilder();
                 // Clears each book's check flag and joins ids with commas and no trailing comma.
                 // For example, ids a, b, c give "a,b,c".
                 for (int i = 0; i < books.size(); i++) {
                     DolphinBook book = books.get(i);
                     book.check = false;
                     if (i == books.size() - 1) {
-                        sbIds.append(book._id);
+                        ids.append(book._id);
                     } else {
-                        sbIds.append(book._id).append(",");
+                        ids.append(book._id).append(",");
                     }
                 }
                 new BookRequest().createRetrofit("https://api.books.example")
                         .create(BookApi.class)
-                        .fetchBookUpdates("updated", sbIds.toString(), ApiConfig.DEFAULT)
+                        .fetchBookUpdates("updated", ids.toString(), ApiConfig.DEFAULT)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CollectUpdateSubscriber(this, books));

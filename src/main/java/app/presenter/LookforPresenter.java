@@ -33,7 +33,6 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
     }
 
     public void loadHotWords(int genderFlag) {
-        BookRequest bookRequest = new BookRequest();
         // The hot-word file is chosen by genderFlag, with 0 picking the male file and any other
         // value the female one. It is emitted once.
         Observable.create(emitter -> BookRequest.fetchSearchHot(genderFlag,emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
@@ -60,9 +59,9 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
 
     public void searchBooks(String query) {
         // The query is sent in Simplified Chinese, but the view gets the original text back.
-        String simple = DolphinUtils.toSimplifiedChinese(query);
+        String simplified = DolphinUtils.toSimplifiedChinese(query);
         BookRequest bookRequest = new BookRequest();
-        bookRequest.fetchGlobalSearch(simple).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        bookRequest.fetchGlobalSearch(simplified).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 globalData = (DolphinGlobalData) o;
@@ -86,12 +85,12 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
     }
 
     /**
-     * The parameter already holds converted text. It is used both in the request and in the view
-     * callback.
+     * The query is sent without conversion, and the same text is passed back to the view with the
+     * suggestions.
      */
-    public void loadSuggestions(String toSimplifiedChinese) {
+    public void loadSuggestions(String query) {
         BookRequest bookRequest = new BookRequest();
-        bookRequest.createRetrofit("https://api.reader.example").create(BookApi.class).suggestBooks(toSimplifiedChinese, ApiConfig.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        bookRequest.createRetrofit("https://api.reader.example").create(BookApi.class).suggestBooks(query, ApiConfig.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onError(Throwable e) {
                 view.hideLoadingIndicator();
@@ -100,7 +99,7 @@ public class LookforPresenter extends BasePresenterImpl<LookforView> implements 
             @Override
             public void onNext(Object o) {
                 AdaptData data = (AdaptData) o;
-                view.showKeywords(data,toSimplifiedChinese);
+                view.showKeywords(data,query);
             }
         });
     }

@@ -22,16 +22,16 @@ public class RankPresenter extends BasePresenterImpl<RankView> implements RankCo
     }
 
     /**
-     * genderType 0 selects the male files and any other value the female ones. bootOrder indexes
+     * genderType 0 selects the male files and any other value the female ones. rankIndex indexes
      * five files, so it must be 0 to 4. Errors are ignored and the view is left as it was.
      */
-    public void loadRank(int genderType,int bootOrder) {
+    public void loadRank(int genderType,int rankIndex) {
         BookRequest bookRequest = new BookRequest();
-        Observable.create(emitter -> bookRequest.fetchRanker(genderType,bootOrder,emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
+        Observable.create(emitter -> bookRequest.fetchRanker(genderType,rankIndex,emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver() {
             @Override
             public void onNext(@NonNull Object o) {
-                RankerParent bodys = (RankerParent) o;
-                view.showRanking(bodys);
+                RankerParent parent = (RankerParent) o;
+                view.showRanking(parent);
             }
 
             @Override

@@ -338,7 +338,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
 
         toolbardolphin.setVisibility(View.VISIBLE);
         // The loading view is shown before handleIntent, so a synchronous onBookLoaded or
-        // showContent can replace it.
+        // showLoadError can replace it.
         dolphinLoader.showLoading();
         ((BookReadPresenter) presenter).handleIntent(getIntent());
         dolphinSetting.setDolphinListener(this, this, DolphinActivity.this, DolphinActivity.this);
@@ -937,7 +937,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void showContent() {
+    public void showLoadError() {
         // Shows the error view and the toolbar, so the retry button in onClick is reachable.
         dolphinLoader.showError();
         toolbardolphin.setVisibility(View.VISIBLE);

@@ -277,7 +277,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
     }
 
     @Override
-    public void onEmptyData() {}
+    public void onLoadFailed() {}
     @Override
     public void showSortData(AsSortParent asp) {
         // Both gender lists must be present even though only one is used. Otherwise the result is

@@ -346,7 +346,7 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
     }
 
     @Override
-    public void onHotItem(HotItem hotItem) {
+    public void onHotItems(HotItem hotItem) {
         // data fills the first horizontal list, data1 the second.
         hotItemsAdapter.setItems(hotItem.data);
         hotItemsAdapter1.setItems(hotItem.data1);

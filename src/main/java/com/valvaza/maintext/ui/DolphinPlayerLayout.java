@@ -481,7 +481,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void showContent() {
+    public void showLoadError() {
         loader.showError();
     }
 
