@@ -24,7 +24,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         if (dy <= 0 || presenter == null || presenter.loading) return;
         if (fragment.layoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - 1) {
             presenter.loadAssortBook(fragment.isMale ? 0 : 1, fragment.sortType, fragment.tagName,
-                    fragment.pageIndex, fragment.pageSize, true);
+                    fragment.offset, fragment.pageSize, true);
         }
     }
 }

@@ -35,14 +35,13 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
 
     public AsSortBookAdapter adapter;
     public String sortId;
-    public boolean isFemale;
+    public boolean isMale;
     public List<AsSortBook> books = new ArrayList<>();
     public String keyword = "";
     /**
-     * Used as a running item offset, not a page number. showBooks adds the number of books
-     * received to it.
+     * The start offset of the next request. showBooks adds the number of books received to it.
      */
-    public int page = 1;
+    public int offset = 1;
     public int pageSize = 20;
     public String sortType = "hot";
     public LinearLayoutManager layoutManager;
@@ -59,7 +58,7 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((AssortDetailPresenter) presenter).loadAssortBook(isFemale?0:1, sortType, sortId, keyword, 0, pageSize, false);
+        ((AssortDetailPresenter) presenter).loadAssortBook(isMale?0:1, sortType, sortId, keyword, 0, pageSize, false);
     }
 
     @Override
@@ -67,8 +66,8 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
         dolphinLoader.setOnRetryListener(v -> {
             dolphinLoader.showReloading();
             // A retry starts again from offset 1.
-            page = 1;
-            ((AssortDetailPresenter) presenter).loadAssortBook(isFemale?0:1, sortType, sortId, keyword, page, pageSize, false);
+            offset = 1;
+            ((AssortDetailPresenter) presenter).loadAssortBook(isMale?0:1, sortType, sortId, keyword, offset, pageSize, false);
         });
         // The adapter, layout manager and scroll listener are set up only while no adapter exists.
         // A later initView call keeps the existing adapter and its books, and adds no second
@@ -84,9 +83,9 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
         refreshingLayout.setEnableRefresh(false);
         refreshingLayout.setOnLoadMoreListener(refreshLayout -> {
             // While the presenter's loading flag is set, no new request is issued. Only
-            // refreshLayout.a() is called.
+            // refreshLayout.finishLoadMore() is called.
             if (!((AssortDetailPresenter) presenter).loading) {
-                ((AssortDetailPresenter) presenter).loadAssortBook(isFemale?0:1, sortType, sortId, keyword, page, pageSize, true);
+                ((AssortDetailPresenter) presenter).loadAssortBook(isMale?0:1, sortType, sortId, keyword, offset, pageSize, true);
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -94,27 +93,27 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
     }
 
     @Override
-    public void onAssortBook(AsSortBook sb) {
-        DolphinBewriteActivity.openBook(getContext(), sb._id);
+    public void onAssortBook(AsSortBook book) {
+        DolphinBewriteActivity.openBook(getContext(), book._id);
     }
 
     @Override
-    public void showBooks(AsSortBookParent asb, boolean rmDatas) {
+    public void showBooks(AsSortBookParent bookParent, boolean refresh) {
         dolphinLoader.hide();
         refreshingLayout.finishLoadMore();
         // A null or empty result returns here, so the list and the offset stay unchanged.
-        if (asb == null || asb.books == null || asb.books.isEmpty()) {
+        if (bookParent == null || bookParent.books == null || bookParent.books.isEmpty()) {
             return;
         }
         // Replacing the data resets the offset before it is advanced. For example, 20 books
-        // received makes page 1 + 20 = 21.
-        if (rmDatas) {
-            page = 1;
+        // received makes offset 1 + 20 = 21.
+        if (refresh) {
+            offset = 1;
             books.clear();
             adapter.clearBooks();
         }
-        page += asb.books.size();
-        books.addAll(asb.books);
+        offset += bookParent.books.size();
+        books.addAll(bookParent.books);
         if (books.isEmpty()) {
             dolphinLoader.showEmpty();
             return;
@@ -123,7 +122,7 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
         adapter.setBooks(books);
         // After a replace, the list jumps back to the top. Appended results keep the current
         // scroll position.
-        if (rmDatas) {
+        if (refresh) {
             colphinCateBookList.scrollToPosition(0);
         }
     }
@@ -141,10 +140,10 @@ public class AsSortBookFragment extends BaseFragment<AssortDetailContract> imple
     /**
      * Takes effect only on the next load request.
      */
-    public void setFilter(String sid, String type, boolean isFemale) {
-        this.sortId = sid;
+    public void setFilter(String sortId, String type, boolean isMale) {
+        this.sortId = sortId;
         this.sortType = type;
-        this.isFemale = isFemale;
+        this.isMale = isMale;
     }
 
 }

@@ -66,7 +66,7 @@ public class AsSortFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line width and height are converted from dp to pixels, so the indicator size
                 // is the same across screen densities.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DolphinUtils.dipToPx(context,3.0));
                 indicator.setLineWidth(DolphinUtils.dipToPx(context,16.0));
                 indicator.setRoundRadius(DolphinUtils.dipToPx(context,3.0));
@@ -90,16 +90,16 @@ public class AsSortFragment extends BaseFragment {
             }
         });
         asSortIndictor.setNavigator(commonNavigator);
-        List<Fragment> datas = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         AsSortLittleFragment fragment = new AsSortLittleFragment();
         // Gender 0 goes first when male is true and second otherwise, matching the title
         // order above.
         fragment.setGender(male ? 0 : 1);
-        datas.add(fragment);
+        fragments.add(fragment);
         fragment = new AsSortLittleFragment();
         fragment.setGender(male ? 1 : 0);
-        datas.add(fragment);
-        pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), datas, titles);
+        fragments.add(fragment);
+        pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), fragments, titles);
         asSortPage.setAdapter(pagerAdapter);
         DolphinUtils.bindViewPager(asSortIndictor, asSortPage);
         // With only two pages, a limit of 2 keeps both fragments alive. Switching tabs therefore

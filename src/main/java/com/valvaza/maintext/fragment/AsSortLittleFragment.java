@@ -108,8 +108,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
         tagViews.add(tvTagFour);
         tagViews.add(tvTagFive);
         tagViews.add(tvBangDan);
-        Runnable runnable = ()-> selectTag(tvBangDan);
-        AppExecutor.mainHandler.postDelayed(runnable, 200);
+        AppExecutor.mainHandler.postDelayed(() -> selectTag(tvBangDan), 200);
         // Each section's tab stays selected until the scroll passes that section's vertical
         // midpoint. For example, if rankListItems has top 100 and height 400, the mark is 300, so
         // scrollY 250 selects tvBangDan. Past tagList4's midpoint the last selection is kept.
@@ -224,35 +223,35 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
      * or changing the selection.
      */
     public void onContentClick(View view) {
-        TextView scroll = null;
+        TextView anchor = null;
         switch (view.getId()) {
             case R.id.tvTagOne:
-                scroll = tvTagItem;
+                anchor = tvTagItem;
                 break;
             case R.id.tvTagTwo:
-                scroll = tvTagItem1;
+                anchor = tvTagItem1;
                 break;
             case R.id.tvTagThree:
-                scroll = tvTagItem2;
+                anchor = tvTagItem2;
                 break;
             case R.id.tvTagFour:
-                scroll = tvTagItem3;
+                anchor = tvTagItem3;
                 break;
             case R.id.tvTagFive:
-                scroll = tvTagItem4;
+                anchor = tvTagItem4;
                 break;
             case R.id.tvBangDan:
-                scroll = tvTagItem5;
+                anchor = tvTagItem5;
                 break;
         }
-        if (scroll == null) {
+        if (anchor == null) {
             return;
         }
-        scrollToView(scroll);
+        scrollToView(anchor);
         selectTag(view);
     }
-    public final void scrollToView(View scroll) {
-        int scrollY = scroll.getTop();
+    public final void scrollToView(View anchor) {
+        int scrollY = anchor.getTop();
         // Stops 6 dp short of the anchor, so some space stays above it. At density 2, a top of 500
         // px scrolls to 488.
         scrollY -= DolphinUtils.dipToPx(6);
@@ -260,17 +259,17 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
     }
 
     @Override
-    public void onAssortLittle(AsSortLittle asl) {
+    public void onAssortLittle(AsSortLittle item) {
         // Gender 0 is passed as true. The same rule applies in openTagsMark.
-        AsSortRootActivity.start(getContext(), asl.dolphinAsSortName, gender==0);
+        AsSortRootActivity.start(getContext(), item.dolphinAsSortName, gender==0);
     }
     @Override
-    public void onAssortLittleSelected(AsSortLittle asl) {
-        TagsMarkActivity.start(getContext(), asl.dolphinAsSortName, gender==0);
+    public void onAssortLittleSelected(AsSortLittle item) {
+        TagsMarkActivity.start(getContext(), item.dolphinAsSortName, gender==0);
     }
     @Override
-    public void onCityRankItem(CityRankItem cri) {
-        RankerActivity.start(getContext(), gender, cri.rankId, cri.dolphinRankTitle);
+    public void onCityRankItem(CityRankItem rankItem) {
+        RankerActivity.start(getContext(), gender, rankItem.rankId, rankItem.dolphinRankTitle);
     }
     public void setGender(int gender) {
         this.gender = gender;
@@ -279,43 +278,43 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
     @Override
     public void onLoadFailed() {}
     @Override
-    public void showSortData(AsSortParent asp) {
+    public void showSortData(AsSortParent parent) {
         // Both gender lists must be present even though only one is used. Otherwise the result is
         // ignored.
-        if (asp==null || asp.dolphinAsSortBoy==null || asp.dolphinAsSortGirl==null) {
+        if (parent==null || parent.dolphinAsSortBoy==null || parent.dolphinAsSortGirl==null) {
             return;
         }
         // Gender 0 reads the boy list and any other value reads the girl list.
-        sortList = gender==0 ? asp.dolphinAsSortBoy : asp.dolphinAsSortGirl;
+        sortList = gender==0 ? parent.dolphinAsSortBoy : parent.dolphinAsSortGirl;
         if (sortList.isEmpty()) {
             return;
         }
         // The groups are read at indexes 0 to 4, so the list must hold at least five of them. The
         // order is not sequential: group 3 goes to tagList1, 2 to tagList2, 1 to tagList3 and 4 to
         // tagList4.
-        List<AsSortLittle> miss = sortList.get(0).dolphinAsSortItem;
-        if (miss!=null) {
-            littleAdapter.setBooks(miss);
+        List<AsSortLittle> items = sortList.get(0).dolphinAsSortItem;
+        if (items!=null) {
+            littleAdapter.setBooks(items);
         }
-        miss = sortList.get(3).dolphinAsSortItem;
-        if (miss!=null) {
-            tagAdapter1.setItems(miss);
+        items = sortList.get(3).dolphinAsSortItem;
+        if (items!=null) {
+            tagAdapter1.setItems(items);
         }
-        miss = sortList.get(2).dolphinAsSortItem;
-        if (miss!=null) {
-            tagAdapter2.setItems(miss);
+        items = sortList.get(2).dolphinAsSortItem;
+        if (items!=null) {
+            tagAdapter2.setItems(items);
         }
-        miss = sortList.get(1).dolphinAsSortItem;
-        if (miss!=null) {
-            tagAdapter3.setItems(miss);
+        items = sortList.get(1).dolphinAsSortItem;
+        if (items!=null) {
+            tagAdapter3.setItems(items);
         }
-        miss = sortList.get(4).dolphinAsSortItem;
-        if (miss!=null) {
-            tagAdapter4.setItems(miss);
+        items = sortList.get(4).dolphinAsSortItem;
+        if (items!=null) {
+            tagAdapter4.setItems(items);
         }
     }
     @Override
-    public void showRankList(BookCityRank bcr) {
+    public void showRankList(BookCityRank rank) {
         // Each result gets a new adapter and a new non-scrolling layout manager, so earlier rows
         // are replaced, not merged.
         RankSmallAdapter adapter = new RankSmallAdapter(this);
@@ -327,7 +326,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
         };
         rankListItems.setLayoutManager(manager);
         rankListItems.setAdapter(adapter);
-        adapter.setItems(bcr.rankItems);
+        adapter.setItems(rank.rankItems);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class BookCityFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 is the library's exact-width mode, which makes the 16dp line width below
-                // apply instead of the title width.
-                indicator.setMode(2);
+                // The exact-width mode makes the 16dp line width below apply instead of the title
+                // width.
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DolphinUtils.dipToPx(context,3));
                 indicator.setLineWidth(DolphinUtils.dipToPx(context,16));
                 indicator.setRoundRadius(DolphinUtils.dipToPx(context,3));

@@ -194,8 +194,8 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
         try {
             bannerPager.setPageMargin(DolphinUtils.dipToPx(20)).setRevealWidth(DolphinUtils.dipToPx(-10)).setIndicatorColors(getResources().getColor(R.color.dolphin_texts_935656),
                     getResources().getColor(R.color.dolphin_texts_FF6201)).setIndicatorGap(DolphinUtils.dipToPx(4)).setIndicatorWidth(DolphinUtils.dipToPx(4))
-                    .setOnPageClickListener((v, bpos) -> {
-                        BookCityBanner banner = banners.get(bpos);
+                    .setOnPageClickListener((v, position) -> {
+                        BookCityBanner banner = banners.get(position);
                         DolphinBewriteActivity.openBook(getContext(),banner.id);
                     }).setAdapter(new BannerAdapter()).setInterval(5000).create(banners);
         } catch (Exception e ) {}
@@ -230,9 +230,7 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
             int index = random.nextInt(inputList.size());
             resultList.add(inputList.get(index));
         } else {
-            // For an int, Math.ceil changes nothing; requiredCount equals count.
-            int requiredCount = (int)Math.ceil(count);
-            for (int i = 0; i < requiredCount; i++) {
+            for (int i = 0; i < count; i++) {
                 // On a repeated index, i-- makes the step draw again. This ends because count
                 // never exceeds the size, but draws grow as count nears it: 8 of 8 takes about 22
                 // draws on average.

@@ -82,15 +82,15 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         }
 
         if (tvReadingHole != null) {
-            String[] holeTimeString = DateUtils.toDurationParts(DolphinPrefs.getHoleTime());
+            String[] totalTime = DateUtils.toDurationParts(DolphinPrefs.getHoleTime());
             // The first two parts are joined with no separator, so toDurationParts must return at
             // least two entries.
-            tvReadingHole.setText(holeTimeString[0] + "" + holeTimeString[1]);
+            tvReadingHole.setText(totalTime[0] + totalTime[1]);
         }
 
         if (tvReadingToday != null) {
-            String[] todayTimeString = DateUtils.toDurationParts(DolphinPrefs.getDayTime());
-            tvReadingToday.setText(todayTimeString[0] + "" + todayTimeString[1]);
+            String[] todayTime = DateUtils.toDurationParts(DolphinPrefs.getDayTime());
+            tvReadingToday.setText(todayTime[0] + todayTime[1]);
         }
         nightMode = DolphinPrefs.isDolphinNightMode();
         male = DolphinPrefs.getDolphinSex();
@@ -128,10 +128,10 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
             });
 
             AppExecutor.execute(() -> {
-                List<DolphinBook> recent = DolphinUtils.getTopBooks();
+                List<DolphinBook> collected = DolphinUtils.getTopBooks();
                 AppExecutor.mainHandler.post(() -> {
                     if (collectedAdapter != null)
-                        collectedAdapter.setBooks(recent);
+                        collectedAdapter.setBooks(collected);
                 });
             });
         }
@@ -196,11 +196,11 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         views.add(recent);
 
 
-        View writer = LayoutInflater.from(getContext()).inflate(R.layout.item_setting_pager1, null);
-        settingRecycler1 = writer.findViewById(R.id.settingRecycler1);
-        LinearLayoutManager writeLayout = new LinearLayoutManager(getContext());
-        writeLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        settingRecycler1.setLayoutManager(writeLayout);
+        View collected = LayoutInflater.from(getContext()).inflate(R.layout.item_setting_pager1, null);
+        settingRecycler1 = collected.findViewById(R.id.settingRecycler1);
+        LinearLayoutManager collectedLayout = new LinearLayoutManager(getContext());
+        collectedLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
+        settingRecycler1.setLayoutManager(collectedLayout);
         collectedAdapter = new SetBookAdapter(this);
         settingRecycler1.setAdapter(collectedAdapter);
         AppExecutor.execute(() -> {
@@ -209,10 +209,10 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                 collectedAdapter.setBooks(localBooks);
             }, 500);
         });
-        views.add(writer);
+        views.add(collected);
 
-        final ItemViewAdapter styleAdapter = new ItemViewAdapter(views, titles);
-        settingPager.setAdapter(styleAdapter);
+        final ItemViewAdapter pagerAdapter = new ItemViewAdapter(views, titles);
+        settingPager.setAdapter(pagerAdapter);
         // The limit equals the page count (2), so both pages stay alive when switching tabs.
         settingPager.setOffscreenPageLimit(titles.size());
 
@@ -231,13 +231,13 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
             }
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ScaleTransitionPagerTitleView clipPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                clipPagerTitleView.setText(titles.get(index));
-                clipPagerTitleView.setTextSize(16);
-                clipPagerTitleView.setNormalColor(getResources().getColor(R.color.dolphin_texts_333333));
-                clipPagerTitleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_FF6201));
-                clipPagerTitleView.setOnClickListener(view -> settingPager.setCurrentItem(index));
-                return clipPagerTitleView;
+                ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setTextSize(16);
+                titleView.setNormalColor(getResources().getColor(R.color.dolphin_texts_333333));
+                titleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_FF6201));
+                titleView.setOnClickListener(view -> settingPager.setCurrentItem(index));
+                return titleView;
             }
         });
         settingIndictor.setNavigator(commonNavigator);
@@ -301,15 +301,15 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                 SettingActivity.start(getContext());
                 return;
             case R.id.settingLan:
-                List<TextToggle> lans = new ArrayList<>();
-                lans.add(new TextToggle(getString(R.string.tw_lan_set), ApiConfig.isTraditional()));
-                lans.add(new TextToggle(getString(R.string.cn_lan_set), !ApiConfig.isTraditional()));
+                List<TextToggle> languages = new ArrayList<>();
+                languages.add(new TextToggle(getString(R.string.tw_lan_set), ApiConfig.isTraditional()));
+                languages.add(new TextToggle(getString(R.string.cn_lan_set), !ApiConfig.isTraditional()));
                 lanDialog = new SettingRadioDialog(getContext());
                 lanDialog.listener = new SettingRadioDialog.OnRadioSelectListener() {
                     @Override
                     public void onRadioSelect(int position) {
                         lanDialog.dismiss();
-                        // Positions follow the lans list: 0 is "zh_tw" and 1 is "zh_cn". Recreate
+                        // Positions follow the languages list: 0 is "zh_tw" and 1 is "zh_cn". Recreate
                         // happens only on an actual change with an attached activity.
                         switch (position) {
                             case 0: {
@@ -332,7 +332,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
                     }
                 };
                 lanDialog.radioAdapter = new SettingRadioAdapter(lanDialog);
-                lanDialog.radioAdapter.setItems(lans);
+                lanDialog.radioAdapter.setItems(languages);
                 lanDialog.radioList.setAdapter(lanDialog.radioAdapter);
                 lanDialog.titleView.setText(R.string.splash_choose_lan);
                 dialog = lanDialog;

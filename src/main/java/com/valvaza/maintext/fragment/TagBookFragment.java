@@ -44,7 +44,7 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
     public boolean isMale;
 
     public int pageSize = 20;
-    public int pageIndex = 1;
+    public int offset = 1;
 
     /**
      * sortType stays "hot" until setParams replaces it.
@@ -86,11 +86,11 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        // Retry resets pageIndex to 1 and sends the request as a non-refresh load.
+        // Retry resets offset to 1 and sends the request as a non-refresh load.
         dolphinLoader.setRetryListener(view -> {
             dolphinLoader.reset();
-            pageIndex = 1;
-            ((AssortBookPresenter) presenter).loadAssortBook(isMale ? 0 : 1, sortType, tagName, pageIndex, pageSize, false);
+            offset = 1;
+            ((AssortBookPresenter) presenter).loadAssortBook(isMale ? 0 : 1, sortType, tagName, offset, pageSize, false);
         });
 
 
@@ -108,7 +108,7 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
         refreshingLayout.setOnLoadMoreListener(refreshLayout -> {
             // Skip the request while the presenter is still loading
             if (!((AssortBookPresenter) presenter).loading) {
-                ((AssortBookPresenter) presenter).loadAssortBook(isMale ? 0 : 1, sortType, tagName, pageIndex, pageSize, true);
+                ((AssortBookPresenter) presenter).loadAssortBook(isMale ? 0 : 1, sortType, tagName, offset, pageSize, true);
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -116,7 +116,7 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
     }
 
     /**
-     * The first request starts at 0, not at pageIndex.
+     * The first request starts at 0, not at offset.
      */
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -132,17 +132,17 @@ public class TagBookFragment extends BaseFragment<AssortBookView> implements Tag
     public void showBooks(AsSortBookParent bookParent, boolean refresh) {
         dolphinLoader.showContent();
         refreshingLayout.finishLoadMore();
-        // A null or empty result leaves books, adapter and pageIndex unchanged. Only the loader
+        // A null or empty result leaves books, adapter and offset unchanged. Only the loader
         // and the refresh layout are updated.
         if (bookParent != null && bookParent.books != null && !bookParent.books.isEmpty()) {
             if (refresh) {
-                pageIndex = 1;
+                offset = 1;
                 books.clear();
                 adapter.clear();
             }
-            // pageIndex advances by the number of books received. For example, a refresh that
+            // The offset advances by the number of books received. For example, a refresh that
             // returns 20 books sets it to 1 + 20 = 21.
-            pageIndex += bookParent.books.size();
+            offset += bookParent.books.size();
             books.addAll(bookParent.books);
             if (books.isEmpty()) {
                 dolphinLoader.showEmpty();

@@ -23,8 +23,8 @@ public class BookListScrollListener extends RecyclerView.OnScrollListener {
         AssortDetailPresenter presenter = (AssortDetailPresenter) fragment.presenter;
         if (dy <= 0 || presenter == null || presenter.loading) return;
         if (fragment.layoutManager.findLastVisibleItemPosition() >= fragment.adapter.getItemCount() - 1) {
-            presenter.loadAssortBook(fragment.isFemale ? 0 : 1, fragment.sortType, fragment.sortId,
-                    fragment.keyword, fragment.page, fragment.pageSize, true);
+            presenter.loadAssortBook(fragment.isMale ? 0 : 1, fragment.sortType, fragment.sortId,
+                    fragment.keyword, fragment.offset, fragment.pageSize, true);
         }
     }
 }
