@@ -260,7 +260,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
 
     @Override
     public void onAssortLittle(AsSortLittle item) {
-        // Gender 0 is passed as true. The same rule applies in openTagsMark.
+        // Gender 0 is passed as true. The same rule applies in onAssortLittleSelected.
         AsSortRootActivity.start(getContext(), item.dolphinAsSortName, gender==0);
     }
     @Override
