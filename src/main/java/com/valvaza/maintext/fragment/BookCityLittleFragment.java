@@ -296,9 +296,9 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
             // rankItems needs at least three entries, one per title; fewer throws here.
             CityRankItem item = rankItems.get(i);
             // Inflated without a parent, so the root's XML layout params are not applied.
-            View paiView = LayoutInflater.from(getContext()).inflate(R.layout.major_pager_ranker,null);
-            views.add(paiView);
-            RecyclerView rankList = paiView.findViewById(R.id.rankerMajorList);
+            View rankPage = LayoutInflater.from(getContext()).inflate(R.layout.major_pager_ranker,null);
+            views.add(rankPage);
+            RecyclerView rankList = rankPage.findViewById(R.id.rankerMajorList);
             rankList.setLayoutManager(new GridLayoutManager(getContext(),2) {
                 @Override public boolean canScrollVertically() {
                     return false;
