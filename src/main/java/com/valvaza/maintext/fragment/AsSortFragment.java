@@ -50,10 +50,10 @@ public class AsSortFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         final List<String> titles = new ArrayList<>();
-        // statusOne swaps the tab order. The titles here and the genders set below must follow the
-        // same swap, so that tab i shows the list for its title.
-        titles.add(getString(statusOne ? R.string.dolphin_title1 : R.string.dolphin_title2));
-        titles.add(getString(statusOne ? R.string.dolphin_title2 : R.string.dolphin_title1));
+        // The male flag swaps the tab order. The titles here and the genders set below must follow
+        // the same swap, so that tab i shows the list for its title.
+        titles.add(getString(male ? R.string.dolphin_title1 : R.string.dolphin_title2));
+        titles.add(getString(male ? R.string.dolphin_title2 : R.string.dolphin_title1));
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -66,7 +66,7 @@ public class AsSortFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The line width and height are converted from dp to pixels, so the indicator size
                 // is the same across screen densities.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(DolphinUtils.dipToPx(context,3.0));
                 indicator.setLineWidth(DolphinUtils.dipToPx(context,16.0));
                 indicator.setRoundRadius(DolphinUtils.dipToPx(context,3.0));
@@ -90,16 +90,16 @@ public class AsSortFragment extends BaseFragment {
             }
         });
         asSortIndictor.setNavigator(commonNavigator);
-        List<Fragment> datas = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         AsSortLittleFragment fragment = new AsSortLittleFragment();
-        // Gender 0 goes first when statusOne is true and second otherwise, matching the title
+        // Gender 0 goes first when male is true and second otherwise, matching the title
         // order above.
-        fragment.setGender(statusOne ? 0 : 1);
-        datas.add(fragment);
+        fragment.setGender(male ? 0 : 1);
+        fragments.add(fragment);
         fragment = new AsSortLittleFragment();
-        fragment.setGender(statusOne ? 1 : 0);
-        datas.add(fragment);
-        pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), datas, titles);
+        fragment.setGender(male ? 1 : 0);
+        fragments.add(fragment);
+        pagerAdapter = new DolphinMajorAdapter(getChildFragmentManager(), fragments, titles);
         asSortPage.setAdapter(pagerAdapter);
         DolphinUtils.bindViewPager(asSortIndictor, asSortPage);
         // With only two pages, a limit of 2 keeps both fragments alive. Switching tabs therefore
