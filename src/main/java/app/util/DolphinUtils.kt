@@ -3,10 +3,12 @@
 package app.util
 
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.BatteryManager
 import android.os.Build
 import android.provider.Settings
 import android.text.Spannable
@@ -183,8 +185,8 @@ object DolphinUtils {
      */
     @JvmStatic fun containsBook(bookId: String?): Boolean {
         if (TextUtils.isEmpty(bookId)) return false
-        val dichanView = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(bookId)).build().unique()
-        return null != dichanView
+        val book = CollectDatabase.getSession().dolphinBookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(bookId)).build().unique()
+        return null != book
     }
 
     val recentBooks: List<DolphinBook>
@@ -321,8 +323,8 @@ object DolphinUtils {
         clz.getMethod("get", String::class.java, String::class.java).let {
             it.invoke(clz, propertyName, defaultVal) as String?
         }
-    } catch (e1: Exception) {
-        e1.printStackTrace()
+    } catch (e: Exception) {
+        e.printStackTrace()
         defaultVal
     }
 
@@ -407,23 +409,23 @@ object DolphinUtils {
     }
 
     @JvmStatic fun highlightKeyword(text: String, keyword: String?): SpannableString {
-        val hl_color = DolphinApplication.instance.resources.getColor(R.color.dolphin_texts_FF6201)
+        val highlightColor = DolphinApplication.instance.resources.getColor(R.color.dolphin_texts_FF6201)
         // The keyword is converted to the current script first so it matches text shown in the
         // same script.
-        val hl_keyword = toLocaleText(keyword)
+        val localeKeyword = toLocaleText(keyword)
         val spannableString = SpannableString(text)
         try {
             // Matching runs on a lowercased copy and spans are set on the original at the same
             // offsets.
-            val mSpannableString = SpannableString(text.toLowerCase())
+            val lowerCaseText = SpannableString(text.toLowerCase())
             // Pattern.quote makes the keyword literal, so regex characters in it are not special;
             // the keyword is lowercased like the text it is matched against.
-            val p = Pattern.compile(Pattern.quote(hl_keyword.toLowerCase()))
-            val m = p.matcher(mSpannableString)
+            val p = Pattern.compile(Pattern.quote(localeKeyword.toLowerCase()))
+            val m = p.matcher(lowerCaseText)
             while (m.find()) {
                 val start = m.start()
                 val end = m.end()
-                spannableString.setSpan(ForegroundColorSpan(hl_color), start, end,
+                spannableString.setSpan(ForegroundColorSpan(highlightColor), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)        //设置指定位置的前景色
             }
         } catch (e: Exception) {
@@ -483,7 +485,7 @@ object DolphinUtils {
 
     @JvmStatic fun loadBookCover(coverUrl: String, imageView: ImageView) {
         var goodsCover = coverUrl
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             goodsCover = goodsCover.replace("https", "http")
         }
         Glide.with(DolphinApplication.instance).apply {
@@ -496,7 +498,7 @@ object DolphinUtils {
     @JvmStatic fun loadBookCover2(coverUrl: String, imageView: ImageView) {
         var goodsCover = coverUrl
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             goodsCover = goodsCover.replace("https", "http")
         }
         Glide.with(DolphinApplication.instance).load(goodsCover).placeholder(R.mipmap.ic_book_placer)
@@ -507,14 +509,14 @@ object DolphinUtils {
     @JvmStatic fun dipToPx(dipValue: Float): Int {
         // Adds ±0.5 by sign so the result rounds half away from zero; e.g. density 1.5: 3dp → 4.5
         // + 0.5 → 5, -3dp → -5.
-        val scale = if ((dipValue >= 0)) 1 else -1
+        val sign = if (dipValue >= 0) 1 else -1
         val density = displayMetrics.density
-        return (density * dipValue + scale * 0.5f).toInt()
+        return (density * dipValue + sign * 0.5f).toInt()
     }
 
     @JvmStatic fun dipToPx(dipValue: Int): Int {
-        val scale = if (dipValue >= 0) 1 else -1
-        return (scale * 0.5f + dipValue * displayMetrics.density).toInt()
+        val sign = if (dipValue >= 0) 1 else -1
+        return (sign * 0.5f + dipValue * displayMetrics.density).toInt()
     }
 
     @JvmStatic fun dipToPx(context: Context, dipValue: Double): Int {
@@ -524,9 +526,8 @@ object DolphinUtils {
     }
 
     @JvmStatic fun dipToPx(context: Context, dipValue: Float): Int {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, not rounded like the
-        // other overloads.
-        return TypedValue.applyDimension(1, dipValue, context.resources.displayMetrics).toInt()
+        // The result is truncated, not rounded like the other overloads.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.resources.displayMetrics).toInt()
     }
 
     @JvmStatic fun getColor(context: Context, colorRes: Int): Int {
@@ -542,9 +543,9 @@ object DolphinUtils {
     @JvmStatic fun getBatteryLevel(context: Context): Int {
         // Passing a null receiver returns the last sticky battery broadcast without registering
         // anything.
-        val intent = context.registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
-        // Raw "level" extra, not scaled by "scale"; -1 when no broadcast is available.
-        return if (intent != null) intent.getIntExtra("level", -1) else -1
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        // Raw level extra, not scaled by EXTRA_SCALE; -1 when no broadcast is available.
+        return if (intent != null) intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) else -1
     }
 
     @JvmStatic fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
@@ -777,9 +778,8 @@ object DolphinUtils {
             } while (index > 0)
             result = builder.append(result, start, result.length).toString()
         } else {
-            // Flags 18 are CASE_INSENSITIVE and UNICODE_CASE; oldValue is compiled as a regex
-            // here, so its metacharacters take effect.
-            val matcher = Pattern.compile(oldValue, 18).matcher(result)
+            // oldValue is matched literally, so its regex metacharacters have no effect.
+            val matcher = Pattern.compile(oldValue, Pattern.LITERAL or Pattern.CASE_INSENSITIVE).matcher(result)
             if (!matcher.find()) {
                 return result
             }
@@ -811,12 +811,12 @@ object DolphinUtils {
 
     @JvmStatic fun formatReaderCount(count: Int): String {
         val random = Random()
-        val rn = random.nextInt(1_200_000)
-        val random_count = (rn % (1_200_001 - 300_000)) + 300_000 + count
-        val display_count = random_count.toFloat() / 10000
+        val base = random.nextInt(1_200_000)
+        val readers = (base % (1_200_001 - 300_000)) + 300_000 + count
+        val tenThousands = readers.toFloat() / 10000
         val df = DecimalFormat("##0.0")
-        val count_str = df.format(display_count)
-        return String.format(DolphinApplication.getAppString(R.string.million_of_reader), count_str)
+        val countText = df.format(tenThousands)
+        return String.format(DolphinApplication.getAppString(R.string.million_of_reader), countText)
     }
 
     /**
@@ -1193,43 +1193,43 @@ object DolphinUtils {
                 (Math.round(g * 255f) shl 8) or Math.round(b * 255f)
     }
 
-    @JvmStatic fun addCapped(al: AtomicLong, l: Long): Long {
+    @JvmStatic fun addCapped(requested: AtomicLong, n: Long): Long {
         while (true) {
-            val get = al.get()
+            val current = requested.get()
             // Long.MAX_VALUE acts as an unbounded amount and never changes once reached.
-            if (get == Long.MAX_VALUE) {
+            if (current == Long.MAX_VALUE) {
                 return Long.MAX_VALUE
             }
-            var next = get + l
+            var next = current + n
             // A negative sum means Long overflow, which clamps to Long.MAX_VALUE; e.g.
             // Long.MAX_VALUE - 1 plus 10.
             if (next < 0L) {
                 next = Long.MAX_VALUE
             }
-            if (al.compareAndSet(get, next)) {
+            if (requested.compareAndSet(current, next)) {
                 // Returns the value before the addition; e.g. 5 plus 3 stores 8 and returns 5. A
                 // failed CAS retries with a fresh read.
-                return get
+                return current
             }
         }
     }
 
-    @JvmStatic fun subtractCapped(al: AtomicLong, l: Long): Long {
+    @JvmStatic fun subtractCapped(requested: AtomicLong, n: Long): Long {
         while (true) {
-            val get = al.get()
-            if (get == Long.MAX_VALUE) {
+            val current = requested.get()
+            if (current == Long.MAX_VALUE) {
                 return Long.MAX_VALUE
             } else {
-                var r = get - l
+                var remaining = current - n
                 // Going below zero is reported as an IllegalStateException through RxJavaPlugins.onError
                 // and the count is clamped to 0.
-                if (r < 0) {
-                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: " + r))
-                    r = 0
+                if (remaining < 0) {
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: " + remaining))
+                    remaining = 0
                 }
-                if (al.compareAndSet(get, r)) {
+                if (requested.compareAndSet(current, remaining)) {
                     // Unlike addCapped, this returns the value after the subtraction.
-                    return r
+                    return remaining
                 }
             }
         }
