@@ -69,10 +69,10 @@ public class ChapterLoader {
                     used = 0;
                 }
                 page.lines.add(line);
-                page.pages.add(measureLine(line, paint));
+                page.lineChars.add(measureLine(line, paint));
                 if (title) {
-                    page.pageIndex++;
-                    used += last ? renderer.lastLineHeight : renderer.tipLineHeight;
+                    page.titleLines++;
+                    used += last ? renderer.lastTitleLineHeight : renderer.titleLineHeight;
                 } else {
                     used += last ? renderer.paragraphLineHeight : renderer.textLineHeight;
                 }
@@ -88,7 +88,7 @@ public class ChapterLoader {
 
     public TextLines newPage(int index) {
         TextLines page = new TextLines(index);
-        page.pages = new ArrayList<>();
+        page.lineChars = new ArrayList<>();
         return page;
     }
 

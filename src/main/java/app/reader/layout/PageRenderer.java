@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -56,14 +57,14 @@ public abstract class PageRenderer {
     }
 
     public interface ReaderCallback {
-        void onChapterChanged(int i);
+        void onChapterChanged(int chapterCount);
         /**
          * Arguments are chapter index, page index, whether a page had been published before, the
          * current page's lines (null when there are none) and the page count.
          */
-        void onPageChanged(int i, int i2, boolean z, List<String> list, int i3);
-        void onChapterSaved(int i);
-        void setChapterList(List<ChapterInfo> list);
+        void onPageChanged(int chapterIndex, int pageIndex, boolean turned, List<String> lines, int pageCount);
+        void onChapterSaved(int chapterIndex);
+        void setChapterList(List<ChapterInfo> chapters);
         List<ChapterInfo> getChapterList();
         void onContentLoaded();
     }
@@ -73,22 +74,19 @@ public abstract class PageRenderer {
 
     /**
      * Depends on padding, so padding must be set before this runs. Example: textSize 48, padding
-     * 3, lineSpacing 1.5, graphaSpacing 2 give titleTextSize 51, tipTextSize 45, titleTopSpacing
-     * 36, tipTopSpacing 38, textTopSpacing 72 and tipSpacing 76.
+     * 3, lineSpacing 1.5, graphaSpacing 2 give titleTextSize 51, tipTextSize 45, lineGap 36,
+     * titleLineGap 38, paragraphGap 72 and titleParagraphGap 76.
      */
     public final void measureDimensions() {
         this.textSize = DolphinUtils.spToPx(this.config.fontSize);
-        int i = this.textSize;
-        this.titleTextSize = i + this.padding;
-        this.tipTextSize = i - this.padding;
-        float f = this.config.lineSpacing * i;
-        this.titleTopSpacing = (int) (f / 2.0f);
-        this.tipTopSpacing = (int) ((this.titleTextSize * this.config.lineSpacing) / 2.0f);
-        this.textTopSpacing = (int) ((this.config.graphaSpacing * f) / 2.0f);
-        float f2 = this.titleTextSize;
-        float f3 = this.config.graphaSpacing;
-        float f4 = f2 * this.config.lineSpacing;
-        this.tipSpacing = (int) ((f3 * f4) / 2.0f);
+        this.titleTextSize = this.textSize + this.padding;
+        this.tipTextSize = this.textSize - this.padding;
+        float lineSpan = this.config.lineSpacing * this.textSize;
+        this.lineGap = (int) (lineSpan / 2.0f);
+        this.titleLineGap = (int) ((this.titleTextSize * this.config.lineSpacing) / 2.0f);
+        this.paragraphGap = (int) ((this.config.graphaSpacing * lineSpan) / 2.0f);
+        float titleLineSpan = this.titleTextSize * this.config.lineSpacing;
+        this.titleParagraphGap = (int) ((this.config.graphaSpacing * titleLineSpan) / 2.0f);
     }
 
     /**
@@ -161,20 +159,20 @@ public abstract class PageRenderer {
     public int rightPadding;
     public int textLineHeight;
     public int paragraphLineHeight;
-    public int tipLineHeight;
-    public int lastLineHeight;
-    public int titleTopSpacing;
-    public int textTopSpacing;
-    public int tipTopSpacing;
-    public int tipSpacing;
+    public int titleLineHeight;
+    public int lastTitleLineHeight;
+    public int lineGap;
+    public int paragraphGap;
+    public int titleLineGap;
+    public int titleParagraphGap;
     public int textSize;
     public int padding;
     public int tipTextSize;
     public int titleTextSize;
     public boolean immersive;
     public int paddingTop;
-    public int tipBaseline;
-    public int headerHeight;
+    public int headerBandHeight;
+    public int footerBandHeight;
     public float topBaseline;
     public float bottomBaseline;
     public float titleGap;
@@ -233,9 +231,8 @@ public abstract class PageRenderer {
         this.showBattery = this.immersive && this.config.showBattery;
         this.pageMode = Mode.getPageMode(this.config.skipMode);
         String space = StringHelper.toFullWidth(" ");
-        int i = this.config.indent;
         StringBuilder sb = new StringBuilder();
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int i = 0; i < this.config.indent; i++) {
             sb.append(space);
         }
         this.indentText = sb.toString();
@@ -250,33 +247,30 @@ public abstract class PageRenderer {
             } else {
                 typeface = Typeface.SANS_SERIF;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Toast.makeText(this.context, "字体文件未找,到恢复默认字体", Toast.LENGTH_SHORT).show();
             this.config.setFontPath(null);
             typeface = Typeface.SANS_SERIF;
         }
-        TextPaint textPaint = new TextPaint();
-        this.titlePaint = textPaint;
-        textPaint.setColor(this.config.fontColor);
+        this.titlePaint = new TextPaint();
+        this.titlePaint.setColor(this.config.fontColor);
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
         this.titlePaint.setTextSize(DolphinUtils.spToPx(14));
         this.titlePaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         this.titlePaint.setAntiAlias(true);
         this.titlePaint.setSubpixelText(true);
-        TextPaint textPaint2 = new TextPaint();
-        this.timePaint = textPaint2;
-        textPaint2.setColor(this.config.fontColor);
+        this.timePaint = new TextPaint();
+        this.timePaint.setColor(this.config.fontColor);
         this.timePaint.setTextAlign(Paint.Align.LEFT);
         this.timePaint.setTextSize(DolphinUtils.spToPx(12));
         this.timePaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         this.timePaint.setAntiAlias(true);
         this.timePaint.setSubpixelText(true);
-        TextPaint textPaint3 = new TextPaint();
-        this.centerPaint = textPaint3;
-        textPaint3.setColor(this.config.fontColor);
-        this.centerPaint.setTextSize((float) this.titleTextSize);
+        this.centerPaint = new TextPaint();
+        this.centerPaint.setColor(this.config.fontColor);
+        this.centerPaint.setTextSize(this.titleTextSize);
         // Letter spacing is only applied from API 21, where TextPaint gained setLetterSpacing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.centerPaint.setLetterSpacing(this.config.fontSpace);
         }
 
@@ -284,35 +278,32 @@ public abstract class PageRenderer {
         this.centerPaint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
         this.centerPaint.setTextAlign(Paint.Align.CENTER);
         this.centerPaint.setAntiAlias(true);
-        TextPaint textPaint4 = new TextPaint();
-        this.textPaint = textPaint4;
-        textPaint4.setColor(this.config.fontColor);
-        this.textPaint.setTextSize((float) this.textSize);
-        if (Build.VERSION.SDK_INT >= 21) {
+        this.textPaint = new TextPaint();
+        this.textPaint.setColor(this.config.fontColor);
+        this.textPaint.setTextSize(this.textSize);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.textPaint.setLetterSpacing(this.config.fontSpace);
         }
         this.textPaint.setTypeface(Typeface.create(typeface, this.config.fontBold ? Typeface.BOLD : Typeface.NORMAL));
         this.textPaint.setAntiAlias(true);
-        TextPaint textPaint5 = new TextPaint();
-        this.tipPaint = textPaint5;
-        textPaint5.setColor(this.config.fontColor);
-        this.tipPaint.setTextSize((float) this.tipTextSize);
+        this.tipPaint = new TextPaint();
+        this.tipPaint.setColor(this.config.fontColor);
+        this.tipPaint.setTextSize(this.tipTextSize);
         this.tipPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         this.tipPaint.setAntiAlias(true);
         this.tipPaint.setSubpixelText(true);
         this.tipPaint.setTextAlign(Paint.Align.CENTER);
-        TextPaint textPaint6 = new TextPaint();
-        this.batteryPaint = textPaint6;
-        textPaint6.setAntiAlias(true);
+        this.batteryPaint = new TextPaint();
+        this.batteryPaint.setAntiAlias(true);
         this.batteryPaint.setDither(true);
         this.batteryPaint.setTextSize(DolphinUtils.spToPx(11));
-        this.batteryPaint.setTypeface(Typeface.create(typeface, 0));
+        this.batteryPaint.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         // Line advances are derived from the spacings above. With the example numbers they are 84
         // for text, 120 for a paragraph end, 89 for a title and 124 for the last title line.
-        this.textLineHeight = this.titleTopSpacing + ((int) this.textPaint.getTextSize());
-        this.paragraphLineHeight = this.textTopSpacing + ((int) this.textPaint.getTextSize());
-        this.tipLineHeight = this.tipTopSpacing + ((int) this.centerPaint.getTextSize());
-        this.lastLineHeight = this.tipSpacing + ((int) this.textPaint.getTextSize());
+        this.textLineHeight = this.lineGap + ((int) this.textPaint.getTextSize());
+        this.paragraphLineHeight = this.paragraphGap + ((int) this.textPaint.getTextSize());
+        this.titleLineHeight = this.titleLineGap + ((int) this.centerPaint.getTextSize());
+        this.lastTitleLineHeight = this.titleParagraphGap + ((int) this.textPaint.getTextSize());
         this.titlePaint.setColor(this.config.fontColor);
         this.timePaint.setColor(this.config.fontColor);
         this.centerPaint.setColor(this.config.fontColor);
@@ -326,11 +317,10 @@ public abstract class PageRenderer {
         this.tipPaint.setAlpha(180);
     }
 
-    public final void shiftPageByDirection(int i) {
-        if (i == -1) {
-            int i2 = this.pageIndex;
-            if (i2 > 0) {
-                this.pageIndex = i2 - 1;
+    public final void shiftPageByDirection(int direction) {
+        if (direction == -1) {
+            if (this.pageIndex > 0) {
+                this.pageIndex--;
                 return;
             } else if (this.chapterIndex > 0) {
                 this.chapterIndex--;
@@ -355,7 +345,7 @@ public abstract class PageRenderer {
             } else {
                 return;
             }
-        } else if (i == 1) {
+        } else if (direction == 1) {
             if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1) {
                 this.pageIndex++;
                 return;
@@ -384,27 +374,27 @@ public abstract class PageRenderer {
     }
 
     public void loadPrevChapter() {
-        final int i = this.chapterIndex - 1;
-        if (i < 0) {
+        final int prevIndex = this.chapterIndex - 1;
+        if (prevIndex < 0) {
             getPrevSlot().chapter = null;
             return;
         }
         // A placeholder is created so the status check below always has a chapter. Out-of-range
         // indices leave the slot null.
         if (getPrevSlot().chapter == null) {
-            getPrevSlot().chapter = new TxtChapter(i);
+            getPrevSlot().chapter = new TxtChapter(prevIndex);
         }
         if (getPrevSlot().chapter.status == TxtChapter.Status.FINISH) {
             return;
         }
-        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(prevIndex), this.contentView.isPrepared())))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
             @Override 
-            public void onSubscribe(Disposable r2) {
+            public void onSubscribe(Disposable disposable) {
                 // release() sets disposables to null, so a subscription that arrives after release
                 // is not tracked.
                 if (PageRenderer.this.disposables != null) {
-                    PageRenderer.this.disposables.add(r2);
+                    PageRenderer.this.disposables.add(disposable);
                 }
             }
 
@@ -419,7 +409,7 @@ public abstract class PageRenderer {
                 // Only writes the error placeholder if the slot does not already hold a finished
                 // chapter, so a failed duplicate load cannot replace good content.
                 if (PageRenderer.this.getPrevSlot().chapter == null || PageRenderer.this.getPrevSlot().chapter.status != TxtChapter.Status.FINISH) {
-                    PageRenderer.this.getPrevSlot().chapter = new TxtChapter(i);
+                    PageRenderer.this.getPrevSlot().chapter = new TxtChapter(prevIndex);
                     PageRenderer.this.getPrevSlot().chapter.setStatus(TxtChapter.Status.ERROR);
                     PageRenderer.this.getPrevSlot().chapter.errorMsg = th.getMessage();
                 }
@@ -429,11 +419,11 @@ public abstract class PageRenderer {
 
     public void moveToNextPage() {
         if (this.pageIndex < getCurrentSlot().chapter.getPageSize() - 1) {
-            int i = this.pageIndex + 1;
+            int nextPage = this.pageIndex + 1;
             // Within a chapter the page moves only when active. At the last page the call goes to
             // nextChapter.
             if (this.isActive) {
-                setPageIndex(i);
+                setPageIndex(nextPage);
                 return;
             }
             return;
@@ -474,9 +464,9 @@ public abstract class PageRenderer {
             Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(this.chapterIndex), this.contentView.isPrepared())))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
                 @Override 
-                public void onSubscribe(Disposable r2) {
+                public void onSubscribe(Disposable disposable) {
                     if (PageRenderer.this.disposables != null) {
-                        PageRenderer.this.disposables.add(r2);
+                        PageRenderer.this.disposables.add(disposable);
                     }
                 }
 
@@ -504,23 +494,23 @@ public abstract class PageRenderer {
         loadNextChapter();
     }
     public void loadNextChapter() {
-        final int i = this.chapterIndex + 1;
-        if (i >= this.book.realSize) {
+        final int nextIndex = this.chapterIndex + 1;
+        if (nextIndex >= this.book.realSize) {
             getNextSlot().chapter = null;
             return;
         }
         if (getNextSlot().chapter == null) {
-            getNextSlot().chapter = new TxtChapter(i);
+            getNextSlot().chapter = new TxtChapter(nextIndex);
         }
         if (getNextSlot().chapter.status == TxtChapter.Status.FINISH) {
             return;
         }
-        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(i), this.contentView.isPrepared())))
+        Single.create(emitter -> emitter.onSuccess(new ChapterLoader(this).load(this.listener.getChapterList().get(nextIndex), this.contentView.isPrepared())))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Object>() {
             @Override 
-            public void onSubscribe(Disposable r2) {
+            public void onSubscribe(Disposable disposable) {
                 if (PageRenderer.this.disposables != null) {
-                    PageRenderer.this.disposables.add(r2);
+                    PageRenderer.this.disposables.add(disposable);
                 }
             }
 
@@ -533,7 +523,7 @@ public abstract class PageRenderer {
             @Override 
             public void onError(Throwable th) {
                 if (PageRenderer.this.getNextSlot().chapter == null || PageRenderer.this.getNextSlot().chapter.status != TxtChapter.Status.FINISH) {
-                    PageRenderer.this.getNextSlot().chapter = new TxtChapter(i);
+                    PageRenderer.this.getNextSlot().chapter = new TxtChapter(nextIndex);
                     PageRenderer.this.getNextSlot().chapter.setStatus(TxtChapter.Status.ERROR);
                     PageRenderer.this.getNextSlot().chapter.errorMsg = th.getMessage();
                 }
@@ -554,72 +544,71 @@ public abstract class PageRenderer {
             // The placeholder before the first chapter has position -1 and no name.
             String durChapterName = txtChapter.position >= 0 && this.book.realSize > txtChapter.position ? this.listener.getChapterList().get(txtChapter.position).getDurChapterName() : "";
             String title = StringHelper.getInstance().convert(durChapterName);
-            // textLines.chapterIndex is shown as the 1-based page number, e.g. "3/12". It is blank
+            // textLines.position is shown as the 1-based page number, e.g. "3/12". It is blank
             // until the chapter is finished.
-            String format = (txtChapter.status == TxtChapter.Status.FINISH && textLines != null) ? String.format("%d/%d", Integer.valueOf(textLines.chapterIndex + 1), Integer.valueOf(txtChapter.getPageSize())) : "";
+            String pageText = (txtChapter.status == TxtChapter.Status.FINISH && textLines != null) ? String.format("%d/%d", textLines.position + 1, txtChapter.getPageSize()) : "";
             if (getChapterStatus() != TxtChapter.Status.FINISH) {
                 if (this.isActive) {
                     canvas.drawText(TextUtils.ellipsize(title, this.titlePaint, this.titleMaxWidth, TextUtils.TruncateAt.END).toString(), this.leftMargin, this.topBaseline, this.titlePaint);
                 }
             } else {
-                String str = "";
+                String progressText = "";
                 if (txtChapter.status == TxtChapter.Status.FINISH) {
                     // Book progress, e.g. chapter index 4 of 120 shows "5/120".
-                    str = (this.chapterIndex + 1) + "/" + this.book.realSize;
+                    progressText = (this.chapterIndex + 1) + "/" + this.book.realSize;
                 }
-                float f = this.showBattery ? this.topBaseline : this.bottomBaseline;
-                float measureText = this.titlePaint.measureText(str);
-                canvas.drawText(str, this.leftMargin, f, this.titlePaint);
-                canvas.drawText(format, this.rightEdge - this.titlePaint.measureText(format), this.showBattery ? this.topBaseline : this.bottomBaseline, this.titlePaint);
+                float baseline = this.showBattery ? this.topBaseline : this.bottomBaseline;
+                float progressWidth = this.titlePaint.measureText(progressText);
+                canvas.drawText(progressText, this.leftMargin, baseline, this.titlePaint);
+                canvas.drawText(pageText, this.rightEdge - this.titlePaint.measureText(pageText), this.showBattery ? this.topBaseline : this.bottomBaseline, this.titlePaint);
                 // This assignment persists, so later draws in the unfinished branch above use this
                 // narrower width.
-                this.titleMaxWidth = this.viewWidth - measureText;
+                this.titleMaxWidth = this.viewWidth - progressWidth;
                 // With the battery row shown, the title shares the top line with the page counter,
                 // so its width also leaves room for the counter, titleGap and 12 dp.
-                float maxWidth = this.showBattery ? this.titleMaxWidth - this.titlePaint.measureText(format) - this.titleGap - DolphinUtils.dipToPx(12) : this.titleMaxWidth;
-                canvas.drawText(TextUtils.ellipsize(title, this.titlePaint, maxWidth, TextUtils.TruncateAt.END).toString(), measureText + DolphinUtils.dipToPx(20), this.topBaseline, this.titlePaint);
+                float maxWidth = this.showBattery ? this.titleMaxWidth - this.titlePaint.measureText(pageText) - this.titleGap - DolphinUtils.dipToPx(12) : this.titleMaxWidth;
+                canvas.drawText(TextUtils.ellipsize(title, this.titlePaint, maxWidth, TextUtils.TruncateAt.END).toString(), progressWidth + DolphinUtils.dipToPx(20), this.topBaseline, this.titlePaint);
             }
             if (this.config.lineSeparate) {
-                float f2 = this.tipBaseline - 2;
-                canvas.drawRect(this.leftMargin, f2, this.rightEdge, f2 + 2.0f, this.titlePaint);
+                float lineTop = this.headerBandHeight - 2;
+                canvas.drawRect(this.leftMargin, lineTop, this.rightEdge, lineTop + 2.0f, this.titlePaint);
             }
         }
-        int dipToPx = DolphinUtils.dipToPx(14);
+        int batteryLeft = DolphinUtils.dipToPx(14);
         if (this.showBattery) {
-            int dipToPx2 = DolphinUtils.dipToPx(6);
-            int dipToPx3 = DolphinUtils.dipToPx(2);
-            int measureText2 = (int) this.batteryPaint.measureText("000");
+            int nubHeight = DolphinUtils.dipToPx(6);
+            int nubWidth = DolphinUtils.dipToPx(2);
+            int batteryWidth = (int) this.batteryPaint.measureText("000");
             int textSize = (int) this.batteryPaint.getTextSize();
             // The battery body is as tall as the battery text and centered vertically in the
-            // bottom band of height headerHeight.
-            int bottom = this.viewHeight - (this.headerHeight - textSize) / 2;
-            int right = measureText2 + dipToPx3 + dipToPx;
+            // bottom band of height footerBandHeight.
+            int bottom = this.viewHeight - (this.footerBandHeight - textSize) / 2;
+            int right = batteryWidth + nubWidth + batteryLeft;
             // The terminal is 6 dp tall and centered on the body's midline, at the body's right
             // edge.
-            int nubTop = bottom - (textSize + dipToPx2) / 2;
+            int nubTop = bottom - (textSize + nubHeight) / 2;
             // battery terminal
-            Rect rect = new Rect(right, nubTop, dipToPx3 + right, dipToPx2 + nubTop);
+            Rect nub = new Rect(right, nubTop, nubWidth + right, nubHeight + nubTop);
             this.batteryPaint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(rect, this.batteryPaint);
+            canvas.drawRect(nub, this.batteryPaint);
             int top = bottom - textSize;
-            Rect rect2 = new Rect(dipToPx, top, right, bottom);
+            Rect body = new Rect(batteryLeft, top, right, bottom);
             this.batteryPaint.setStyle(Paint.Style.STROKE);
             this.batteryPaint.setStrokeWidth(2);
-            int dipToPx4 = DolphinUtils.dipToPx(2);
-            if (Build.VERSION.SDK_INT >= 21) {
-                float f3 = dipToPx4;
+            int cornerRadius = DolphinUtils.dipToPx(2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Rounded corners are only drawn from API 21, where this float overload exists.
-                canvas.drawRoundRect(dipToPx, top, right, bottom, f3, f3, this.batteryPaint);
+                canvas.drawRoundRect(batteryLeft, top, right, bottom, cornerRadius, cornerRadius, this.batteryPaint);
             } else {
-                canvas.drawRect(rect2, this.batteryPaint);
+                canvas.drawRect(body, this.batteryPaint);
             }
-            int dipToPx5 = DolphinUtils.dipToPx(1);
+            int inset = DolphinUtils.dipToPx(1);
             this.batteryPaint.setStyle(Paint.Style.FILL);
             // The fill width scales with the width of "000". Example: 30 px at 45 % gives 13 px
             // after truncation.
-            int i4 = (int) (measureText2 * (this.batteryLevel / 100.0f));
-            int left = dipToPx + dipToPx5;
-            canvas.drawRect(new Rect(left, top + dipToPx5, i4 + left, bottom - dipToPx5), this.batteryPaint);
+            int fillWidth = (int) (batteryWidth * (this.batteryLevel / 100.0f));
+            int left = batteryLeft + inset;
+            canvas.drawRect(new Rect(left, top + inset, fillWidth + left, bottom - inset), this.batteryPaint);
             // 12-hour time with the AM/PM marker first, aligned to rightEdge on the bottom
             // baseline.
             String formatTime = DateUtils.formatTime(System.currentTimeMillis(), "ahh:mm");
@@ -629,45 +618,45 @@ public abstract class PageRenderer {
     }
 
     /**
-     * Scroll height of one page. Title lines (the first page.pageIndex lines) take lastLineHeight
-     * for the last one and tipLineHeight for each other one. Body lines take paragraphLineHeight
+     * Scroll height of one page. Title lines (the first page.titleLines lines) take
+     * lastTitleLineHeight for the last one and titleLineHeight for each other one. Body lines take paragraphLineHeight
      * when they end in "\n", otherwise textLineHeight. Example with 2 titles and 3 body lines, one
      * ending a paragraph, at 124/89/84/120: 124 + 89 + 84 + 84 + 120 = 501. This must stay in step
      * with the advances in drawPageText.
      */
-    public final float getPageHeight(TxtChapter txtChapter, int i) {
-        float f = 0.0f;
+    public final float getPageHeight(TxtChapter txtChapter, int index) {
+        float height = 0.0f;
         if (txtChapter != null && txtChapter.status == TxtChapter.Status.FINISH) {
-            if (i >= 0 && i < txtChapter.getPageSize()) {
-                TextLines page = txtChapter.getPage(i);
+            if (index >= 0 && index < txtChapter.getPageSize()) {
+                TextLines page = txtChapter.getPage(index);
                 if (!page.lines.isEmpty()) {
-                    if (page.pageIndex > 0) {
-                        f = 0.0f + this.lastLineHeight + ((page.pageIndex - 1) * this.tipLineHeight);
+                    if (page.titleLines > 0) {
+                        height = 0.0f + this.lastTitleLineHeight + ((page.titleLines - 1) * this.titleLineHeight);
                     }
-                    for (int i3 = page.pageIndex; i3 < page.getLineCount(); i3++) {
-                        f += page.getLine(i3).endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight;
+                    for (int line = page.titleLines; line < page.getLineCount(); line++) {
+                        height += page.getLine(line).endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight;
                     }
                 }
             }
-            if (txtChapter.position == 0 && i == 0) {
-                f = getHeaderBitmapHeight() + f;
+            if (txtChapter.position == 0 && index == 0) {
+                height = getHeaderBitmapHeight() + height;
             }
         }
-        // A null or unfinished chapter leaves f at 0 and returns here, so the dereferences below
-        // only run for a chapter.
-        if (f == 0.0f) {
-            return f;
+        // A null or unfinished chapter leaves height at 0 and returns here, so the dereferences
+        // below only run for a chapter.
+        if (height == 0.0f) {
+            return height;
         }
         int lastPage = txtChapter.getPageSize() - 1;
-        if (i == lastPage) {
+        if (index == lastPage) {
             // The last page gets room for three more paragraph lines plus 60 px below the text.
-            f += (this.paragraphLineHeight * 3) + 60;
+            height += (this.paragraphLineHeight * 3) + 60;
         }
         // A single-page chapter is never shorter than half the content height.
-        if (lastPage <= 0 && f < this.contentHeight / 2.0f) {
+        if (lastPage <= 0 && height < this.contentHeight / 2.0f) {
             return this.contentHeight / 2.0f;
         }
-        return f;
+        return height;
     }
 
     public void resetScroll() {
@@ -694,11 +683,9 @@ public abstract class PageRenderer {
     public void turnPage(Direction direction) {
         List<String> pageLines;
         if (isActive) {
-            // Branches on the declaration order of Direction: ordinal 1 advances, ordinal 2 goes
-            // back, and any other ordinal only republishes the current position. Reordering the
-            // enum changes which branch runs.
-            if (direction.ordinal() != 1) {
-                if (direction.ordinal() == 2) {
+            // NEXT advances, PRE goes back, and NONE only republishes the current position.
+            if (direction != Direction.NEXT) {
+                if (direction == Direction.PRE) {
                     if (this.pageIndex > 0) {
                         this.pageIndex--;
                     } else if (this.chapterIndex > 0) {
@@ -737,17 +724,13 @@ public abstract class PageRenderer {
             this.book.setCurrChar(this.chapterIndex);
             this.book.setCurrPage(this.pageIndex);
             int pageSize = getCurrentSlot() != null && getCurrentSlot().chapter != null ? getCurrentSlot().chapter.getPageSize() : 0;
-            ReaderCallback callback = listener;
-            int i2 = this.chapterIndex;
-            int i3 = this.pageIndex;
-            // The first publication reports false, and every later one reports true.
-            boolean z = this.pageTurned;
             if (getCurrentSlot().chapter != null && getCurrentSlot().chapter.getPageSize() != 0) {
                 pageLines = getCurrentSlot().chapter.getPage(this.pageIndex).lines;
             } else {
                 pageLines = null;
             }
-            callback.onPageChanged(i2, i3, z, pageLines, pageSize);
+            // The first publication reports false, and every later one reports true.
+            listener.onPageChanged(this.chapterIndex, this.pageIndex, this.pageTurned, pageLines, pageSize);
             this.pageTurned = true;
         }
     }
@@ -777,7 +760,8 @@ public abstract class PageRenderer {
      * The index is stored even when the view is not prepared yet, so it takes effect on a later
      * call. A finished chapter is only redrawn and republished.
      */
-    public void setPageIndex(int i) {        this.pageIndex = i;
+    public void setPageIndex(int index) {
+        this.pageIndex = index;
         if (!this.contentView.isPrepared()) {
             return;
         }
@@ -805,7 +789,8 @@ public abstract class PageRenderer {
         } else {
             loadCurrentChapter();
             resetScroll();
-        }    }
+        }
+    }
 
     public void refreshPage() {
         if (this.pageMode == Mode.SCROLL) {
@@ -866,29 +851,29 @@ public abstract class PageRenderer {
     /**
      * Clears all three slots so every chapter is loaded again.
      */
-    public void setChapterAndPage(int i, int i2) {
-        this.chapterIndex = i;
-        this.pageIndex = i2;
+    public void setChapterAndPage(int chapterIndex, int pageIndex) {
+        this.chapterIndex = chapterIndex;
+        this.pageIndex = pageIndex;
         getPrevSlot().chapter = null;
         getCurrentSlot().chapter = null;
         getNextSlot().chapter = null;
-        setPageIndex(i2);
+        setPageIndex(pageIndex);
     }
 
 
-    public final void drawWrappedText(Canvas canvas, String str, float f) {
-        StaticLayout staticLayout = new StaticLayout(str, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
-        List<String> arrayList = new ArrayList<>();
+    public final void drawWrappedText(Canvas canvas, String text, float offset) {
+        StaticLayout staticLayout = new StaticLayout(text, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < staticLayout.getLineCount(); i++) {
-            arrayList.add(str.substring(staticLayout.getLineStart(i), staticLayout.getLineEnd(i)));
+            lines.add(text.substring(staticLayout.getLineStart(i), staticLayout.getLineEnd(i)));
         }
-        // The block's first baseline is a third of the leftover height, minus f. Example:
+        // The block's first baseline is a third of the leftover height, minus offset. Example:
         // viewHeight 1800 and 2 lines of 84 give (1800 - 168) / 3 = 544.
-        float size = ((((float) this.viewHeight) - (((float) this.textLineHeight) * ((float) arrayList.size()))) / 3.0f) - f;
-        for (String str2 : arrayList) {
-            float measureText = this.textPaint.measureText(str2);
-            canvas.drawText(str2, (((float) this.viewWidth) - measureText) / 2.0f, size, this.textPaint);
-            size += (float) this.textLineHeight;
+        float baseline = ((this.viewHeight - ((float) this.textLineHeight * lines.size())) / 3.0f) - offset;
+        for (String line : lines) {
+            float width = this.textPaint.measureText(line);
+            canvas.drawText(line, (this.viewWidth - width) / 2.0f, baseline, this.textPaint);
+            baseline += this.textLineHeight;
         }
     }
 
@@ -897,17 +882,17 @@ public abstract class PageRenderer {
         return getChapterTextFrom(0);
     }
 
-    public final String getChapterTextFrom(int i) {
+    public final String getChapterTextFrom(int page) {
         if (getCurrentSlot().chapter == null || getCurrentSlot().chapter.pageList.isEmpty()) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        // Returns an empty string when i is at or past the last page, and null when there is no
+        // Returns an empty string when page is at or past the last page, and null when there is no
         // chapter or no pages.
-        if (getCurrentSlot().chapter.getPageSize() > i) {
-            while (i < getCurrentSlot().chapter.getPageSize()) {
-                sb.append(getCurrentSlot().chapter.getPage(i).joinLines());
-                i++;
+        if (getCurrentSlot().chapter.getPageSize() > page) {
+            while (page < getCurrentSlot().chapter.getPageSize()) {
+                sb.append(getCurrentSlot().chapter.getPage(page).joinLines());
+                page++;
             }
         }
         return sb.toString();
@@ -936,7 +921,7 @@ public abstract class PageRenderer {
     }
 
     public String getCurrentPageText() {
-        String str;
+        String text;
         if (getCurrentSlot().chapter == null) {
             return null;
         }
@@ -944,14 +929,14 @@ public abstract class PageRenderer {
         // A failed chapter yields its error message instead of page text.
         if (txtChapter.status != TxtChapter.Status.ERROR) {
             if (txtChapter.getPageSize() == 0) {
-                str = null;
+                text = null;
             } else {
                 return getChapterTextFrom(this.pageIndex);
             }
         } else {
-            str = txtChapter.errorMsg;
+            text = txtChapter.errorMsg;
         }
-        return str;
+        return text;
     }
 
     public void release() {
@@ -972,14 +957,14 @@ public abstract class PageRenderer {
         Canvas canvas = new Canvas(bitmap);
 
         if (!this.config.colorBackground) {
-            Bitmap bitmap2 = this.config.backgroundBitmap;
+            Bitmap background = this.config.backgroundBitmap;
             // Uses the configured image, scaled to the target, unless the color option is set or
             // the image is missing or recycled.
-            if (bitmap2 == null || bitmap2.isRecycled()) {
+            if (background == null || background.isRecycled()) {
                 canvas.drawColor(this.config.backgroundColor);
             } else {
                 Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                canvas.drawBitmap(this.config.backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true), (Rect) null, rect, (Paint) null);
+                canvas.drawBitmap(this.config.backgroundBitmap.copy(Bitmap.Config.ARGB_8888, true), null, rect, null);
             }
         } else {
             canvas.drawColor(this.config.backgroundColor);
@@ -987,19 +972,19 @@ public abstract class PageRenderer {
         drawHeaderFooter(canvas, txtChapter, textLines);
     }
 
-    public synchronized void drawPage(Bitmap bitmap, int i) {
+    public synchronized void drawPage(Bitmap bitmap, int relativePage) {
         TxtChapter txtChapter;
         TextLines textLines = null;
         if (getCurrentSlot().chapter == null) {
             getCurrentSlot().chapter = new TxtChapter(this.chapterIndex);
         }
-        // i selects the page relative to the current one: 0 for current, negative for previous,
-        // positive for next. Placeholder chapters leave textLines null, and drawPageText handles
-        // them by status before it touches textLines.
-        if (i == 0) {
+        // relativePage selects the page relative to the current one: 0 for current, negative for
+        // previous, positive for next. Placeholder chapters leave textLines null, and drawPageText
+        // handles them by status before it touches textLines.
+        if (relativePage == 0) {
             txtChapter = getCurrentSlot().chapter;
             textLines = txtChapter.getPage(this.pageIndex);
-        } else if (i < 0) {
+        } else if (relativePage < 0) {
             if (this.pageIndex > 0) {
                 txtChapter = getCurrentSlot().chapter;
                 textLines = txtChapter.getPage(this.pageIndex - 1);
@@ -1034,7 +1019,7 @@ public abstract class PageRenderer {
         // drawn.
         try {
             drawPageText(bitmap, txtChapter, textLines);
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 
@@ -1046,10 +1031,10 @@ public abstract class PageRenderer {
         if (this.pageMode == Mode.SCROLL) {
             // In scroll mode the bitmap is cleared to transparent first, so anything already drawn
             // on it is dropped.
-            bitmap.eraseColor(0);
+            bitmap.eraseColor(Color.TRANSPARENT);
         }
-        Paint.FontMetrics metrics = this.centerPaint.getFontMetrics();
-        Paint.FontMetrics metrics2 = this.textPaint.getFontMetrics();
+        Paint.FontMetrics titleMetrics = this.centerPaint.getFontMetrics();
+        Paint.FontMetrics textMetrics = this.textPaint.getFontMetrics();
         if (txtChapter.status != TxtChapter.Status.FINISH) {
             drawWrappedText(canvas, getStatusMessage(txtChapter), 0.0f);
             return;
@@ -1057,142 +1042,131 @@ public abstract class PageRenderer {
 
         // ascent is negative, so this baseline puts the top of the glyphs at paddingTop. Paged
         // mode also adds topMargin, plus the status bar height when the bar is hidden.
-        float f = this.paddingTop - metrics2.ascent;
+        float baseline = this.paddingTop - textMetrics.ascent;
         if (this.pageMode != Mode.SCROLL) {
-            f += (float) (this.config.showBar ? this.topMargin : this.contentView.getStatusBarHeight() + this.topMargin);
+            baseline += this.config.showBar ? this.topMargin : this.contentView.getStatusBarHeight() + this.topMargin;
         }
 
         // running index of each laid-out character on the page
-        int i = 0;
-        for (int i2 = 0; i2 < textLines.pageIndex; i2++) {
-            String line = textLines.getLine(i2);
-            int length = line.length();
+        int charIndex = 0;
+        for (int lineIndex = 0; lineIndex < textLines.titleLines; lineIndex++) {
+            String line = textLines.getLine(lineIndex);
             this.centerPaint.setColor(this.config.fontColor);
-            canvas.drawText(line, ((float) this.viewWidth) / 2.0f, f, this.centerPaint);
+            canvas.drawText(line, this.viewWidth / 2.0f, baseline, this.centerPaint);
             // The title is drawn centred, so its first character starts half its width left of the
             // centre.
-            float measureText = (this.viewWidth - this.centerPaint.measureText(line)) / 2;
-            float lineBottom = this.centerPaint.getFontMetrics().descent + f;
-            float lineHeight = Math.abs(metrics.ascent) + Math.abs(metrics.descent);
-            List<PageLine> list = textLines.pages;
-            if (list != null) {
-                for (CharPosition charPosition : list.get(i2).chars) {
-                    float f2 = (charPosition.charWidth + measureText);
+            float x = (this.viewWidth - this.centerPaint.measureText(line)) / 2;
+            float lineBottom = this.centerPaint.getFontMetrics().descent + baseline;
+            float lineHeight = Math.abs(titleMetrics.ascent) + Math.abs(titleMetrics.descent);
+            List<PageLine> lineChars = textLines.lineChars;
+            if (lineChars != null) {
+                for (CharPosition charPosition : lineChars.get(lineIndex).chars) {
+                    float right = (charPosition.charWidth + x);
                     charPosition.topLeft = new Point();
-                    charPosition.topLeft.x = (int) measureText;
+                    charPosition.topLeft.x = (int) x;
                     charPosition.topLeft.y = (int) (lineBottom - lineHeight);
                     charPosition.bottomLeft = new Point();
-                    charPosition.bottomLeft.x = (int) measureText;
+                    charPosition.bottomLeft.x = (int) x;
                     charPosition.bottomLeft.y = (int) lineBottom;
                     charPosition.topRight = new Point();
-                    charPosition.topRight.x = (int) f2;
+                    charPosition.topRight.x = (int) right;
                     charPosition.topRight.y = (int) (lineBottom - lineHeight);
                     charPosition.bottomRight = new Point();
-                    charPosition.bottomRight.x = (int) f2;
+                    charPosition.bottomRight.x = (int) right;
                     charPosition.bottomRight.y = (int) lineBottom;
 
-                    i++;
+                    charIndex++;
                     // Character indices are 1-based and run across title and body lines of the
                     // page, because the counter is incremented before it is assigned.
-                    charPosition.index = i;
-                    measureText = f2;
+                    charPosition.index = charIndex;
+                    x = right;
                 }
             }
 
-            // The last title line advances by lastLineHeight and the others by tipLineHeight,
-            // matching getPageHeight.
-            f += (float) (i2 == textLines.pageIndex - 1 ? this.lastLineHeight : this.tipLineHeight);
+            // The last title line advances by lastTitleLineHeight and the others by
+            // titleLineHeight, matching getPageHeight.
+            baseline += lineIndex == textLines.titleLines - 1 ? this.lastTitleLineHeight : this.titleLineHeight;
         }
         if (textLines.lines.isEmpty()) {
             return;
         }
-        for (int i3 = textLines.pageIndex; i3 < textLines.getLineCount(); i3++) {
-            String line2 = textLines.getLine(i3);
-            int length2 = line2.length();
-            if (textLines.chapterIndex != 0) {
-                txtChapter.getPageLength(textLines.chapterIndex - 1);
-            }
+        for (int lineIndex = textLines.titleLines; lineIndex < textLines.getLineCount(); lineIndex++) {
+            String line = textLines.getLine(lineIndex);
             this.textPaint.setColor(this.config.fontColor);
-            StaticLayout staticLayout = new StaticLayout(line2, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
-            float desiredWidth = StaticLayout.getDesiredWidth(line2, staticLayout.getLineStart(0), staticLayout.getLineEnd(0), this.textPaint);
+            StaticLayout staticLayout = new StaticLayout(line, this.textPaint, this.textWidth, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false);
+            float desiredWidth = StaticLayout.getDesiredWidth(line, staticLayout.getLineStart(0), staticLayout.getLineEnd(0), this.textPaint);
             // Lines that do not end a paragraph are justified by drawTextLine, which also replaces
             // this line's PageLine entry. Paragraph-ending lines are drawn unjustified at
-            // leftPadding and keep the entry already in pages.
-            if (endsWithoutNewline(line2)) {
-                drawTextLine(canvas, line2, desiredWidth, this.textPaint, f, i3, textLines.pages);
+            // leftPadding and keep the entry already in lineChars.
+            if (endsWithoutNewline(line)) {
+                drawTextLine(canvas, line, desiredWidth, this.textPaint, baseline, lineIndex, textLines.lineChars);
             } else {
-                canvas.drawText(line2, (float) this.leftPadding, f, this.textPaint);
+                canvas.drawText(line, this.leftPadding, baseline, this.textPaint);
             }
 
-            float f3 = (float) this.leftPadding;
-            if (startsWithIndent(line2)) {
-                f3 += StaticLayout.getDesiredWidth(StringHelper.toFullWidth("  "), this.textPaint);
+            float x = this.leftPadding;
+            if (startsWithIndent(line)) {
+                x += StaticLayout.getDesiredWidth(StringHelper.toFullWidth("  "), this.textPaint);
             }
 
-            float lineBottom2 = this.textPaint.getFontMetrics().descent + f;
-            float lineHeight2 = Math.abs(metrics2.ascent) + Math.abs(metrics2.descent);
-            List<PageLine> list2 = textLines.pages;
-            if (list2 != null) {
-                for (CharPosition charPosition2 : list2.get(i3).chars) {
-                    float f4 = (charPosition2.charWidth + f3);
-                    charPosition2.topLeft = new Point();
-                    charPosition2.topLeft.x = (int) f3;
-                    charPosition2.topLeft.y = (int) (lineBottom2 - lineHeight2);
-                    charPosition2.bottomLeft = new Point();
-                    charPosition2.bottomLeft.x = (int) f3;
-                    charPosition2.bottomLeft.y = (int) lineBottom2;
-                    charPosition2.topRight = new Point();
-                    charPosition2.topRight.x = (int) f4;
-                    charPosition2.topRight.y = (int) (lineBottom2 - lineHeight2);
-                    charPosition2.bottomRight = new Point();
-                    charPosition2.bottomRight.x = (int) f4;
-                    charPosition2.bottomRight.y = (int) lineBottom2;
+            float lineBottom = this.textPaint.getFontMetrics().descent + baseline;
+            float lineHeight = Math.abs(textMetrics.ascent) + Math.abs(textMetrics.descent);
+            List<PageLine> lineChars = textLines.lineChars;
+            if (lineChars != null) {
+                for (CharPosition charPosition : lineChars.get(lineIndex).chars) {
+                    float right = (charPosition.charWidth + x);
+                    charPosition.topLeft = new Point();
+                    charPosition.topLeft.x = (int) x;
+                    charPosition.topLeft.y = (int) (lineBottom - lineHeight);
+                    charPosition.bottomLeft = new Point();
+                    charPosition.bottomLeft.x = (int) x;
+                    charPosition.bottomLeft.y = (int) lineBottom;
+                    charPosition.topRight = new Point();
+                    charPosition.topRight.x = (int) right;
+                    charPosition.topRight.y = (int) (lineBottom - lineHeight);
+                    charPosition.bottomRight = new Point();
+                    charPosition.bottomRight.x = (int) right;
+                    charPosition.bottomRight.y = (int) lineBottom;
 
-                    i++;
-                    charPosition2.index = i;
-                    f3 = f4;
+                    charIndex++;
+                    charPosition.index = charIndex;
+                    x = right;
                 }
             }
 
-            f += (float) (line2.endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight);
+            baseline += line.endsWith("\n") ? this.paragraphLineHeight : this.textLineHeight;
         }
     }
 
-    public final boolean startsWithIndent(String str) {
+    public final boolean startsWithIndent(String line) {
         // Needs at least four characters, the first two being full-width spaces (U+3000).
-        return str.length() > 3 && str.charAt(0) == '　' && str.charAt(1) == '　';
+        return line.length() > 3 && line.charAt(0) == '\u3000' && line.charAt(1) == '\u3000';
     }
 
-    public final boolean endsWithoutNewline(String str) {
+    public final boolean endsWithoutNewline(String line) {
         // Returns false for null or empty strings.
-        return (str == null || str.length() == 0 || str.charAt(str.length() - 1) == '\n') ? false : true;
+        return !(line == null || line.length() == 0 || line.charAt(line.length() - 1) == '\n');
     }
 
     public final String getStatusMessage(TxtChapter txtChapter) {
-        int i;
-        Context context;
-        // Relies on the declaration order of TxtChapter.Status. Ordinal 0 gives the loading text,
-        // 2 the failure text with errorMsg, 3 the empty text and 4 the missing-chapter text. Every
-        // other ordinal gives an empty string.
-        switch (txtChapter.status.ordinal()) {
-            case 0:
-                i = R.string.book_iinloading;
-                context = this.context;
+        int messageRes;
+        // FINISH gives an empty string.
+        switch (txtChapter.status) {
+            case LOADING:
+                messageRes = R.string.book_iinloading;
                 break;
-            case 2:
+            case ERROR:
                 return this.context.getString(R.string.dolphin_fail, txtChapter.errorMsg);
-            case 3:
-                i = R.string.dolphin_empty;
-                context = this.context;
+            case CATEGORY_EMPTY:
+                messageRes = R.string.dolphin_empty;
                 break;
-            case 4:
-                i = R.string.chapter_is_null;
-                context = this.context;
+            case CHANGE_SOURCE:
+                messageRes = R.string.chapter_is_null;
                 break;
             default:
                 return "";
         }
-        return context.getString(i);
+        return this.context.getString(messageRes);
     }
 
     public final int getHeaderBitmapHeight() {
@@ -1205,33 +1179,32 @@ public abstract class PageRenderer {
         return bitmap.getHeight() + 20;
     }
 
-    public void setViewSize(int i, int i2) {
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void setViewSize(int width, int height) {
+        this.viewWidth = width;
+        this.viewHeight = height;
         this.topMargin = DolphinUtils.dipToPx(this.immersive ? 20 + this.config.paddingTop + this.config.tipTop : this.config.paddingTop);
         this.footerHeight = DolphinUtils.dipToPx(20 + this.config.paddingBottom + this.config.tipBottom);
         this.leftPadding = DolphinUtils.dipToPx(this.config.paddingStart);
         this.rightPadding = DolphinUtils.dipToPx(this.config.paddingEnd);
         this.paddingTop = this.padding;
-        this.tipBaseline = DolphinUtils.dipToPx(20 + this.config.tipTop);
-        this.headerHeight = DolphinUtils.dipToPx(20 + this.config.tipBottom);
+        this.headerBandHeight = DolphinUtils.dipToPx(20 + this.config.tipTop);
+        this.footerBandHeight = DolphinUtils.dipToPx(20 + this.config.tipBottom);
         Paint.FontMetrics metrics = this.titlePaint.getFontMetrics();
-        float tipBaseline = this.tipBaseline;
         float top = metrics.top;
         float bottom = metrics.bottom;
-        float footerOffset = (this.headerHeight + top - bottom) / 2.0f;
+        float footerOffset = (this.footerBandHeight + top - bottom) / 2.0f;
         // Centers the title font box (top..bottom, top negative) in the band of height
-        // tipBaseline. Example: band 60, top -40, bottom 10 gives (60 - 40 - 10) / 2 + 40 = 45, so
-        // the box spans 5..55.
-        this.topBaseline = (tipBaseline + top - bottom) / 2.0f - top;
-        // Same centering in the bottom band of height headerHeight. Example: viewHeight 1800, band
-        // 60, top -40, bottom 10 gives 1800 - 10 - 5 = 1785.
+        // headerBandHeight. Example: band 60, top -40, bottom 10 gives (60 - 40 - 10) / 2 + 40 =
+        // 45, so the box spans 5..55.
+        this.topBaseline = (this.headerBandHeight + top - bottom) / 2.0f - top;
+        // Same centering in the bottom band of height footerBandHeight. Example: viewHeight 1800,
+        // band 60, top -40, bottom 10 gives 1800 - 10 - 5 = 1785.
         this.bottomBaseline = this.viewHeight - bottom - footerOffset;
         this.titleGap = DolphinUtils.dipToPx(16);
-        this.leftMargin = (float) DolphinUtils.dipToPx(this.config.tipStart);
-        float dipToPx = (float) DolphinUtils.dipToPx(this.config.tipEnd);
-        this.rightEdge = ((float) this.viewWidth) - dipToPx;
-        this.titleMaxWidth = (((float) this.viewWidth) - this.leftMargin) - dipToPx;
+        this.leftMargin = DolphinUtils.dipToPx(this.config.tipStart);
+        float rightMargin = DolphinUtils.dipToPx(this.config.tipEnd);
+        this.rightEdge = this.viewWidth - rightMargin;
+        this.titleMaxWidth = (this.viewWidth - this.leftMargin) - rightMargin;
         this.textWidth = (this.viewWidth - this.leftPadding) - this.rightPadding;
         this.contentHeight = this.config.showBar ? (this.viewHeight - this.topMargin) - this.footerHeight : (this.viewHeight - this.topMargin - this.footerHeight) - this.contentView.getStatusBarHeight();
         this.contentView.setPageMode(this.pageMode, this.topMargin, this.footerHeight);
@@ -1239,48 +1212,48 @@ public abstract class PageRenderer {
         setChapterAndPage(this.chapterIndex, this.pageIndex);
     }
 
-    public final void drawTextLine(Canvas canvas, String str, float f, TextPaint textPaint, float f2, int i, List<PageLine> list) {
-        float f4 = (float) this.leftPadding;
-        if (startsWithIndent(str)) {
-            canvas.drawText(this.indentText, f4, f2, textPaint);
-            f4 += StaticLayout.getDesiredWidth(this.indentText, textPaint);
+    public final void drawTextLine(Canvas canvas, String line, float lineWidth, TextPaint textPaint, float baseline, int lineIndex, List<PageLine> lineChars) {
+        float x = this.leftPadding;
+        if (startsWithIndent(line)) {
+            canvas.drawText(this.indentText, x, baseline, textPaint);
+            x += StaticLayout.getDesiredWidth(this.indentText, textPaint);
             // The indent is drawn as indentText, then config.indent characters are cut from the
             // front so that only the remaining text is spread.
-            str = str.substring(this.config.indent);
+            line = line.substring(this.config.indent);
         }
-        int length = str.length() - 1;
+        int lastIndex = line.length() - 1;
         PageLine pageLine = new PageLine();
         pageLine.chars = new ArrayList<>();
         // spread the spare width of the line evenly between the characters
-        float gap = (((float) (this.viewWidth - (this.leftPadding + this.rightPadding))) - f) / ((float) length);
-        int i3 = 0;
-        float measureText;
-        String str2;
+        float gap = ((this.viewWidth - (this.leftPadding + this.rightPadding)) - lineWidth) / lastIndex;
+        int i = 0;
+        float charWidth;
+        String ch;
 
-        while (i3 < str.length()) {
-            str2 = String.valueOf(str.charAt(i3));
-            measureText = StaticLayout.getDesiredWidth(str2, textPaint);
+        while (i < line.length()) {
+            ch = String.valueOf(line.charAt(i));
+            charWidth = StaticLayout.getDesiredWidth(ch, textPaint);
 
-            canvas.drawText(str2, f4, f2, textPaint);
+            canvas.drawText(ch, x, baseline, textPaint);
 
             CharPosition charPosition = new CharPosition();
-            charPosition.charData = str.charAt(i3);
-            if (i3 == 0) {
-                charPosition.charWidth = (gap / 2.0f) + measureText;
+            charPosition.charData = line.charAt(i);
+            if (i == 0) {
+                charPosition.charWidth = (gap / 2.0f) + charWidth;
             }
-            if (i3 == length) {
-                charPosition.charWidth = (gap / 2.0f) + measureText;
+            if (i == lastIndex) {
+                charPosition.charWidth = (gap / 2.0f) + charWidth;
             }
             // Each character advances by its own width plus one gap, and the next character is
             // drawn from there.
-            charPosition.charWidth = measureText + gap;
+            charPosition.charWidth = charWidth + gap;
             pageLine.chars.add(charPosition);
 
-            f4 += charPosition.charWidth;
-            i3++;
+            x += charPosition.charWidth;
+            i++;
         }
-        if (list != null) {
-            list.set(i, pageLine);
+        if (lineChars != null) {
+            lineChars.set(lineIndex, pageLine);
         }
     }
 

@@ -4,18 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lines of one chapter. lines starts empty and is filled by callers; pages stays null until a
- * caller assigns it.
+ * Lines of one page of a chapter: position is the page's index in the chapter, the first
+ * titleLines lines are the chapter title, and lineChars holds the laid-out characters of each
+ * line. lines starts empty and is filled by callers; lineChars stays null until a caller assigns
+ * it.
  */
 public final class TextLines {
 
-    public final int      chapterIndex;
+    public final int      position;
     public final ArrayList<String> lines;
-    public        int      pageIndex;
-    public        List<PageLine> pages;
+    public        int      titleLines;
+    public        List<PageLine> lineChars;
 
-    public TextLines(int chapterIndex) {
-        this.chapterIndex = chapterIndex;
+    public TextLines(int position) {
+        this.position = position;
         this.lines = new ArrayList<>();
     }
 

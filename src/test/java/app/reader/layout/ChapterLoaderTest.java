@@ -75,11 +75,11 @@ public class ChapterLoaderTest {
         StringBuilder laidOut = new StringBuilder();
         for (TextLines page : chapter.pageList) {
             laidOut.append(page.joinLines());
-            assertEquals(page.getLineCount(), page.pages.size());
+            assertEquals(page.getLineCount(), page.lineChars.size());
         }
         assertEquals(expected.toString(), laidOut.toString());
-        assertEquals(1, chapter.getPage(0).pageIndex);
-        assertEquals(0, chapter.getPage(1).pageIndex);
+        assertEquals(1, chapter.getPage(0).titleLines);
+        assertEquals(0, chapter.getPage(1).titleLines);
     }
 
     // J11: a title's characters are hit where the title is drawn, centred on the page.
@@ -88,7 +88,7 @@ public class ChapterLoaderTest {
         PageRenderer renderer = renderer("第一章\n\n  山风吹过青云峰顶。\n\n");
         TxtChapter chapter = new ChapterLoader(renderer).load(new ChapterInfo("", "第一章", "bk1", 1, 0, null, null), true);
         renderer.drawPageText(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888), chapter, chapter.getPage(0));
-        List<CharPosition> title = chapter.getPage(0).pages.get(0).chars;
+        List<CharPosition> title = chapter.getPage(0).lineChars.get(0).chars;
         assertEquals(1080, title.get(0).topLeft.x + title.get(title.size() - 1).topRight.x, 3);
     }
 }

@@ -56,7 +56,6 @@ public class TxtChapter {
         return length;
     }
 
-    // Ordinals are relied on by PageRenderer.getStatusMessage
     public enum Status {
         LOADING,
         FINISH,
