@@ -27,19 +27,17 @@ public class DateUtils {
      * 按指定格式转化时间
      *
      * @param date        毫秒时间戳
-     * @param formatIs24H 时间显示格式
+     * @param pattern     时间显示格式
      */
-    public static String formatTime(long date, String formatIs24H) {
-        Date   mDate = new Date(date);
-        SimpleDateFormat dateFormater = new SimpleDateFormat(formatIs24H);
-        return dateFormater.format(mDate);
+    public static String formatTime(long date, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(date));
     }
 
-    public static String formatNow(String patten) {
-        if (null == patten || patten.trim().equals("")) {
+    public static String formatNow(String pattern) {
+        if (null == pattern || pattern.trim().equals("")) {
             sd.applyPattern("yyyy-MM-dd");
         } else {
-            sd.applyPattern(patten);
+            sd.applyPattern(pattern);
         }
         return sd.format(new Date());
     }
@@ -58,8 +56,7 @@ public class DateUtils {
             }
             Long dt1       = sd.parse(time1).getTime();
             Long dt2       = sd.parse(time2).getTime();
-            Long timeCha   = dt2 - dt1;
-            return timeCha > 0;
+            return dt2 - dt1 > 0;
         } catch (Exception e) {
 
         }

@@ -86,56 +86,44 @@ public class ReaderSettings {
             // matching the cases in buildStyle and getThemeColor. Any imageIndex outside 0..5
             // makes themes.get throw in applyBackground and updateColors.
             Map     theme1       = new HashMap();
-            Integer WHITE_COLOR  = getColor3(R.color.dolphin_leaf1);
-            Integer ORIGIN_COLOR = getColor3(R.color.dolphin_deepback1);
-            theme1.put("DOLPHIN_FONT_COLOR", WHITE_COLOR);
-            theme1.put("DOLPHIN_FONT", ORIGIN_COLOR);
+            theme1.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf1));
+            theme1.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback1));
             theme1.put("DOLPHIN_FONT_PAPER", 1);
             theme1.put("DOLPHIN_HEIGHT_BAR", 1);
             themes.add(theme1);
 
             Map      theme2        = new HashMap();
-            Integer WHITE_COLOR1  = getColor3(R.color.dolphin_leaf2);
-            Integer ORIGIN_COLOR1 = getColor3(R.color.dolphin_deepback2);
-            theme2.put("DOLPHIN_FONT_COLOR", WHITE_COLOR1);
-            theme2.put("DOLPHIN_FONT", ORIGIN_COLOR1);
+            theme2.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf2));
+            theme2.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback2));
             theme2.put("DOLPHIN_FONT_PAPER", 1);
             theme2.put("DOLPHIN_HEIGHT_BAR", 1);
             themes.add(theme2);
 
             Map     theme3       = new HashMap();
-            Integer WHITE_COLOR2 = getColor3(R.color.dolphin_leaf3);
-            Integer ColoR2       = getColor3(R.color.dolphin_deepback3);
-            theme3.put("DOLPHIN_FONT_COLOR", WHITE_COLOR2);
-            theme3.put("DOLPHIN_FONT", ColoR2);
+            theme3.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf3));
+            theme3.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback3));
             theme3.put("DOLPHIN_FONT_PAPER", 1);
             theme3.put("DOLPHIN_HEIGHT_BAR", 1);
             themes.add(theme3);
 
             Map     theme4       = new HashMap();
-            Integer WHITE_COLOR3 = getColor3(R.color.dolphin_leaf4);
-            Integer ColoR3       = getColor3(R.color.dolphin_deepback4);
-            theme4.put("DOLPHIN_FONT_COLOR", WHITE_COLOR3);
-            theme4.put("DOLPHIN_FONT", ColoR3);
+            theme4.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf4));
+            theme4.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback4));
             theme4.put("DOLPHIN_FONT_PAPER", 1);
             // Presets 4 to 6 default to the height bar off, while presets 1 to 3 default to on.
             theme4.put("DOLPHIN_HEIGHT_BAR", 0);
             themes.add(theme4);
 
             Map     theme5        = new HashMap();
-            Integer WHITE_COLOR4  = getColor3(R.color.dolphin_leaf5);
-            Integer ORIGIN_COLOR4 = getColor3(R.color.dolphin_deepback5);
-            theme5.put("DOLPHIN_FONT_COLOR", WHITE_COLOR4);
-            theme5.put("DOLPHIN_FONT", ORIGIN_COLOR4);
+            theme5.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf5));
+            theme5.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback5));
             theme5.put("DOLPHIN_FONT_PAPER", 1);
             theme5.put("DOLPHIN_HEIGHT_BAR", 0);
             themes.add(theme5);
 
             Map     theme6        = new HashMap();
-            Integer WHITE_COLOR5  = getColor3(R.color.dolphin_leaf6);
-            Integer ORIGIN_COLOR6 = getColor3(R.color.dolphin_deepback6);
-            theme6.put("DOLPHIN_FONT_COLOR", WHITE_COLOR5);
-            theme6.put("DOLPHIN_FONT", ORIGIN_COLOR6);
+            theme6.put("DOLPHIN_FONT_COLOR", getColor(R.color.dolphin_leaf6));
+            theme6.put("DOLPHIN_FONT", getColor(R.color.dolphin_deepback6));
             theme6.put("DOLPHIN_FONT_PAPER", 1);
             theme6.put("DOLPHIN_HEIGHT_BAR", 0);
             themes.add(theme6);
@@ -233,7 +221,7 @@ public class ReaderSettings {
      * Resolves a colour through the application's resources, so the constructor can call it before
      * any Activity exists.
      */
-    public final int getColor3(int id) {
+    public final int getColor(int id) {
         return DolphinApplication.instance.getResources().getColor(id);
     }
 
@@ -253,7 +241,7 @@ public class ReaderSettings {
                 // A slot with no saved colour falls back to preset 1's background colour.
                 backgroundColor = PrefsStore.getInstance().getInt(
                         "DOLPHIN_BG_COLOR" + imageIndex,
-                        getColor3(R.color.dolphin_deepback1)
+                        getColor(R.color.dolphin_deepback1)
                 );
                 break;
             case 2:
@@ -347,30 +335,30 @@ public class ReaderSettings {
                         DolphinApplication.instance
                 );
                 if (style.hasImage) {
-                    DisplayMetrics metrics2     = DolphinApplication.instance
+                    DisplayMetrics metrics      = DolphinApplication.instance
                                                                     .getResources()
                                                                     .getDisplayMetrics();
-                    int            screenWidth2  = metrics2.widthPixels;
-                    int            screenHeight2 = metrics2.heightPixels;
-                    int            id            = style.colorRes;
-                    BitmapFactory.Options options2    = new BitmapFactory.Options();
-                    options2.inJustDecodeBounds = true;
+                    int            screenWidth  = metrics.widthPixels;
+                    int            screenHeight = metrics.heightPixels;
+                    int            backgroundRes = style.colorRes;
+                    BitmapFactory.Options options     = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
                     BitmapFactory.decodeResource(
                             DolphinApplication.instance.getResources(),
-                            id,
-                            options2
+                            backgroundRes,
+                            options
                     );
-                    options2.inSampleSize = DolphinUtils.calculateInSampleSize(
-                            screenWidth2,
-                            screenHeight2,
-                            options2
+                    options.inSampleSize = DolphinUtils.calculateInSampleSize(
+                            screenWidth,
+                            screenHeight,
+                            options
                     );
-                    options2.inJustDecodeBounds = false;
+                    options.inJustDecodeBounds = false;
                     backgroundBitmap = BitmapFactory.decodeResource(
                             DolphinApplication.instance
                                                             .getResources(),
-                            id,
-                            options2
+                            backgroundRes,
+                            options
                     );
                 }
                 colorBackground = true;
