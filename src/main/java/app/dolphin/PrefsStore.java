@@ -45,8 +45,7 @@ public class PrefsStore {
 
 
     public int getInt(String key, int defaultValue) {
-        int value = prefs.getInt(key, defaultValue);
-        return value;
+        return prefs.getInt(key, defaultValue);
     }
     public PrefsStore putFloat(String key, float value) {
         editor.putFloat(key, value);
@@ -59,9 +58,7 @@ public class PrefsStore {
 
 
     public String getString(String key, String defaultValue) {
-        String prefsString = prefs.getString(key, defaultValue);
-
-        return prefsString;
+        return prefs.getString(key, defaultValue);
     }
 
 
@@ -78,8 +75,8 @@ public class PrefsStore {
 
             // SharedPreferences holds only strings, hence Base64. DEFAULT wraps lines, so the same
             // flags must be used when decoding.
-            String str = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-            editor.putString(key, str);
+            String encoded = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            editor.putString(key, encoded);
 
             editor.commit();
         } catch (IOException e) {
@@ -101,9 +98,7 @@ public class PrefsStore {
 
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        boolean prefsBoolean = prefs.getBoolean(key, defaultValue);
-
-        return prefsBoolean;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public PrefsStore putInt(String key, int value) {

@@ -18,12 +18,12 @@ public class PulseAnimator{
             return;
         }
         // Scales from 1.3x to 0.8x about the view's top-left corner, since no pivot is given.
-        final Animation polseAnimation = new ScaleAnimation(1.3f, 0.8f, 1.3f, 0.8f);
-        polseAnimation.setDuration(300L);
-        polseAnimation.setInterpolator(new LinearInterpolator());
+        final Animation pulseAnimation = new ScaleAnimation(1.3f, 0.8f, 1.3f, 0.8f);
+        pulseAnimation.setDuration(300L);
+        pulseAnimation.setInterpolator(new LinearInterpolator());
         // One reverse repeat plays shrink then grow back, 600 ms in total.
-        polseAnimation.setRepeatCount(1);
-        polseAnimation.setRepeatMode(Animation.REVERSE);
-        view.startAnimation(polseAnimation);
+        pulseAnimation.setRepeatCount(1);
+        pulseAnimation.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(pulseAnimation);
     }
 }

@@ -28,7 +28,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import app.reader.store.FileUtils;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
-import app.dolphin.WindowOverlaysKt;
+import app.dolphin.WindowOverlays;
 import app.ad.AdManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -124,11 +124,11 @@ public class DolphinApplication extends MultiDexApplication {
         }
         if (DolphinPrefs.isDolphinNightMode()) {
             if (!floatViews.containsKey(activity)) {
-                floatViews.put(activity, WindowOverlaysKt.addBlackOverlay(activity));
+                floatViews.put(activity, WindowOverlays.addBlackOverlay(activity));
             }
         } else {
             if (floatViews.containsKey(activity)) {
-                WindowOverlaysKt.removeBlackOverlay(activity, floatViews.get(activity));
+                WindowOverlays.removeBlackOverlay(activity, floatViews.get(activity));
                 floatViews.remove(activity);
             }
         }
@@ -156,11 +156,11 @@ public class DolphinApplication extends MultiDexApplication {
         }
         if (DolphinPrefs.isProtEyeMark()) {
             if (!dolphinViews.containsKey(activity)) {
-                dolphinViews.put(activity, WindowOverlaysKt.addCircleEyeOverlay(activity));
+                dolphinViews.put(activity, WindowOverlays.addCircleEyeOverlay(activity));
             }
         } else {
             if (dolphinViews.containsKey(activity)) {
-                WindowOverlaysKt.removeCircleEyeOverlay(activity, dolphinViews.get(activity));
+                WindowOverlays.removeCircleEyeOverlay(activity, dolphinViews.get(activity));
                 dolphinViews.remove(activity);
             }
         }
