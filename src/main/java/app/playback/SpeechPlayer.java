@@ -84,10 +84,9 @@ public class SpeechPlayer {
         public void onInit(int code) {
             Log.d("DolphinPlayMgr", "dolphin init() code = " + code);
             if (code != 0) {
-                String errorString = DolphinApplication.getAppString(R.string.play_engin_init_fail);
-                String realReason = DolphinApplication.getAppString(R.string.play_engin_play_fail);
-                control.forwardError(realReason);
-                DolphinUtils.showToast(realReason);
+                String message = DolphinApplication.getAppString(R.string.play_engin_play_fail);
+                control.forwardError(message);
+                DolphinUtils.showToast(message);
                 control.setRetryCount(0);
                 ready = false;
             } else {
@@ -102,11 +101,11 @@ public class SpeechPlayer {
         }
         {
             synthesizer.setParameter("params", null);
-            boolean isDolphinOffLine = PrefsStore.getInstance().preferences.getBoolean(
+            boolean offline = PrefsStore.getInstance().preferences.getBoolean(
                     "DOLPHIN_PLAY_OFFLIN", false);
             // The local engine gets two resource paths joined by ";": the shared common.jet and
             // <voiceName>.jet, both in xfttsDir.
-            if (isDolphinOffLine) {
+            if (offline) {
                 synthesizer.setParameter("engine_type", "local");
                 String voiceName = DolphinPrefs.getDolphinName();
                 synthesizer.setParameter("tts_res_path", ResourceUtil.generateResourcePath
@@ -176,18 +175,16 @@ public class SpeechPlayer {
         public void onSpeakProgress(int percent, int beginPos, int endPos) {
             // Offsets are within currentSegment and endPos is inclusive, hence endPos + 1;
             // segmentStart turns them into offsets within text. An offset out of range leaves
-            // nextOne empty.
+            // spoken empty.
             position = segmentStart + beginPos;
 
-            String printLine = " startLocate " + beginPos + " finishLocate " + endPos;
             if (callback != null) {
-                String consumed = currentSegment;
-                String nextOne = "";
+                String spoken = "";
                 try {
-                    nextOne = consumed.substring(beginPos, endPos + 1);
+                    spoken = currentSegment.substring(beginPos, endPos + 1);
                 } catch (Exception e) {
                 }
-                callback.onProgress(segmentStart + endPos, nextOne);
+                callback.onProgress(segmentStart + endPos, spoken);
             }
         }
 
@@ -198,7 +195,6 @@ public class SpeechPlayer {
             // chain stops without onFinished. Any error sends bottom-out.
             if (error == null) {
                 firstChunk = false;
-                String debugButty = (" books ") + chunks;
                 if (control != null) {
                     if (chunks != null && !chunks.isEmpty()) {
                         segmentStart += currentSegment.length();
@@ -221,9 +217,9 @@ public class SpeechPlayer {
         }
 
         @Override
-        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             if (20001 == eventType) {
-                String sid = obj.getString("audio_url");
+                String sid = bundle.getString("audio_url");
                 Log.d("DolphinPlayMgr", "session id =" + sid);
             }
         }
@@ -254,35 +250,32 @@ public class SpeechPlayer {
         int length = text.length();
         // The text is spoken in pieces of at most 4000 characters
         if (length > 4000) {
-            String str = text;
             // Ceiling division: 9500 chars gives 2 + 1 = 3 pieces, [0,4000), [4000,8000) and
             // [8000,9500). 8000 chars gives exactly 2, with no empty tail.
-            int packetCount = str.length() / 4000;
-            if (str.length() % 4000 != 0) {
-                packetCount = packetCount + 1;
+            int pieceCount = text.length() / 4000;
+            if (text.length() % 4000 != 0) {
+                pieceCount = pieceCount + 1;
             }
-            List<String> books = new ArrayList<String>();
-            for (int index = 0; index < packetCount; index++) {
-                int _l = index * 4000;
-                int _h = _l + 4000;
+            List<String> pieces = new ArrayList<String>();
+            for (int index = 0; index < pieceCount; index++) {
+                int start = index * 4000;
+                int end = start + 4000;
                 String content = null;
-                // Every index is below packetCount, so _l is always less than the length and
+                // Every index is below pieceCount, so start is always less than the length and
                 // content is never null.
-                if (_l <= str.length())
-                    if (_h <= str.length()) {
-                        content = str.substring(_l, _h);
+                if (start <= text.length())
+                    if (end <= text.length()) {
+                        content = text.substring(start, end);
                     } else {
-                        content = str.substring(_l);
+                        content = text.substring(start);
                     }
-                books.add(content);
+                pieces.add(content);
             }
-            chunks = books;
-            String debugs = " books " + chunks + " length " + length;
+            chunks = pieces;
             // The first piece starts at once; onCompleted feeds the rest one by one.
             currentSegment = DolphinUtils.toSimplifiedChinese(chunks.get(0));
             synthesizer.startSpeaking(currentSegment, synthListener);
             chunks.remove(0);
-            debugs = " books " + chunks;
         } else {
             // Short text is spoken whole. chunks is empty or null here, so onCompleted finishes
             // after this piece.

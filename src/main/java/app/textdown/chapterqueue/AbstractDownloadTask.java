@@ -98,20 +98,20 @@ public abstract class AbstractDownloadTask implements Task {
 
                     @Override
                     public void onNext(Object o) {
-                        TextDownData data1 = (TextDownData) o;
-                        if (data1.isEnabled()) {
+                        TextDownData loaded = (TextDownData) o;
+                        if (loaded.isEnabled()) {
                             TextDownTask task = (TextDownTask) AbstractDownloadTask.this;
                             // The task is registered whether or not it may start now.
                             if (TextDownService.canStartTask(task.service)) {
                                 task.start(task.service.scheduler);
                             }
                             task.service.tasks.put(task.taskId, task);
-                            TextDownService.dispatchBroadcast(task.service, "DOLPHIN_TEXTDOWN_TASKADD", data1);
+                            TextDownService.dispatchBroadcast(task.service, "DOLPHIN_TEXTDOWN_TASKADD", loaded);
                             // Runs after start, so the first chapter is reported only when the
                             // task is running.
                             reportChapter(chapters.get(0));
                         } else {
-                            ((TextDownTask) AbstractDownloadTask.this).removeTask(data1);
+                            ((TextDownTask) AbstractDownloadTask.this).removeTask(loaded);
                         }
                     }
 
