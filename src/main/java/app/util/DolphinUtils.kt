@@ -830,7 +830,7 @@ object DolphinUtils {
             // the next step caps so it shows "9.9".
             var value = round.toDouble() / 100.0 + 2.0
             if (value >= 10.0) {
-                value = 9.899999618530273
+                value = 9.9f.toDouble()
             }
             text = DecimalFormat("0.0").format(value)
         } catch (e: Exception) {
@@ -1127,7 +1127,7 @@ object DolphinUtils {
     @JvmStatic fun linearToSrgb(c: Float) = if (c <= 0.0031308f) {
         c * 12.92f
     } else {
-        (Math.pow(c.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
+        (Math.pow(c.toDouble(), (1 / 2.4f).toDouble()) * 1.055f - 0.055f).toFloat()
     }
 
     /**
@@ -1137,7 +1137,7 @@ object DolphinUtils {
     @JvmStatic fun srgbToLinear(c: Float) = if (c <= 0.04045f) {
         c / 12.92f
     } else {
-        Math.pow(((c + 0.055f) / 1.055f).toDouble(), 2.4000000953674316).toFloat()
+        Math.pow(((c + 0.055f) / 1.055f).toDouble(), 2.4f.toDouble()).toFloat()
     }
 
     @JvmStatic fun regionMatches(s: String, thisOffset: Int, other: String, otherOffset: Int, length: Int, ignoreCase: Boolean) = if (!ignoreCase) {
