@@ -40,7 +40,7 @@ public class CollectDatabaseTest {
         return book;
     }
 
-    // J18: shelf rows are stored, replaced by id, found by id, and listed pinned first, then by read time.
+    // Shelf rows are stored, replaced by id, found by id, and listed pinned first, then by read time.
     @Test
     public void shelfRowsRoundTrip() {
         DolphinUtils.saveBook(book("b1", "青云剑歌", "2024-01-01 10:00:00", ""));
@@ -64,7 +64,7 @@ public class CollectDatabaseTest {
         assertEquals(List.of("b3", "b1", "b2"), ids);
     }
 
-    // J12: the reader lists one book's bookmarks (BOOK_NAME holds the book id) in chapter order.
+    // The reader lists one book's bookmarks (BOOK_NAME holds the book id) in chapter order.
     @Test
     public void bookmarksOfOneBookInChapterOrder() {
         MarkDao dao = CollectDatabase.getSession().markDao;

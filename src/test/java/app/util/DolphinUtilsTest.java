@@ -23,7 +23,7 @@ import app.database.HistoryDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class DolphinUtilsTest {
 
-    // J9: a repeated search moves to the front instead of showing twice; only the newest 20 stay.
+    // A repeated search moves to the front instead of showing twice; only the newest 20 stay.
     @Test
     public void searchHistoryIsNewestFirstWithoutRepeatsAndCappedAtTwenty() {
         for (int i = 0; i < 22; i++) {
@@ -39,7 +39,7 @@ public class DolphinUtilsTest {
         assertEquals("w2", history.get(19));
     }
 
-    // J1/J9: shown text follows the picked script; search queries go to the server in Simplified.
+    // Shown text follows the picked script; search queries go to the server in Simplified.
     @Test
     public void textFollowsThePickedScriptAndQueriesGoSimplified() {
         ApiConfig.language = "zh_tw";
@@ -50,7 +50,7 @@ public class DolphinUtilsTest {
         ApiConfig.language = "zh_tw";
     }
 
-    // J9: a search keyword with capitals is highlighted in the results whatever their case.
+    // A search keyword with capitals is highlighted in the results whatever their case.
     @Test
     public void keywordWithCapitalsIsHighlighted() {
         SpannableString shown = DolphinUtils.highlightKeyword("Harry potter 1", "Potter");
@@ -59,7 +59,7 @@ public class DolphinUtilsTest {
         assertEquals(6, shown.getSpanStart(spans[0]));
     }
 
-    // J20: history is newest first; books without a read time come after those with one, pinned ones first.
+    // History is newest first; books without a read time come after those with one, pinned ones first.
     @Test
     public void historyIsNewestFirstWithUntimedBooksLast() {
         HistoryDatabase.instance = null;

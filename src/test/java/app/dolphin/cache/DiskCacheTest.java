@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J6/J7: the category and tag pages' disk cache. */
+/** The category and tag pages' disk cache. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
     @Rule

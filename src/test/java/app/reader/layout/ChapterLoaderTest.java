@@ -56,7 +56,7 @@ public class ChapterLoaderTest {
         return new ChapterLoader(renderer(text)).load(new ChapterInfo("", "第一章", "bk1", 1, 0, null, null), true);
     }
 
-    // J11: the text is laid out into pages that hold all of it in order, title first and each
+    // The text is laid out into pages that hold all of it in order, title first and each
     // paragraph indented.
     @Test
     public void chapterTextFillsPagesInOrder() throws Exception {
@@ -82,7 +82,7 @@ public class ChapterLoaderTest {
         assertEquals(0, chapter.getPage(1).titleLines);
     }
 
-    // J11: a title's characters are hit where the title is drawn, centred on the page.
+    // A title's characters are hit where the title is drawn, centred on the page.
     @Test
     public void titleCharactersLieWhereTheTitleIsDrawn() throws Exception {
         PageRenderer renderer = renderer("第一章\n\n  山风吹过青云峰顶。\n\n");

@@ -13,7 +13,7 @@ import app.textdown.chapterqueue.ChapterItem;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterCacheTest {
 
-    // J11/J15: a chapter written for a book id with a dot and a colon is found again by both cache checks.
+    // A chapter written for a book id with a dot and a colon is found again by both cache checks.
     @Test
     public void writtenChapterIsFoundForABookIdWithADot() {
         ChapterCache.writeChapter("bk.7:a", 2, "第三章", "正文");

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class DateUtilsTest {
 
-    // J18: a book counts as updated only when the server's time is strictly later than the stored one.
+    // A book counts as updated only when the server's time is strictly later than the stored one.
     @Test
     public void onlyAStrictlyLaterTimeCountsAsUpdated() {
         assertTrue(DateUtils.isAfter("2024-03-01 10:00:00", "2024-03-01 10:00:01"));

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurUtilsTest {
 
-    // J10: the cover's blur, sized as DolphinBewriteActivity sizes it, keeps the cover's size and
+    // The cover's blur, sized as DolphinBewriteActivity sizes it, keeps the cover's size and
     // softens the edge between black and white; the cover itself stays as it was.
     @Test
     public void blurKeepsTheSizeAndSoftensEdges() {
