@@ -7,9 +7,9 @@ public class DolphinPrefs {
     /**
      * Every setter commits synchronously, so the value is on disk when the call returns.
      */
-    public static void setPlaybackSwitch(boolean bool){
+    public static void setPlaybackSwitch(boolean on){
         PrefsStore store = PrefsStore.getInstance();
-        store.editor.putBoolean("PLAYBACK_SWITCH",bool);
+        store.editor.putBoolean("PLAYBACK_SWITCH",on);
         store.editor.commit();
     }
 
@@ -32,9 +32,9 @@ public class DolphinPrefs {
         // Returns this fixed default until setDeviceId has stored a value.
         return PrefsStore.getInstance().prefs.getString("DEVICE_ID", "2d3f467d");
     }
-    public static void setDolphinSex(boolean bool){
+    public static void setDolphinSex(boolean sex){
         PrefsStore store = PrefsStore.getInstance();
-        store.editor.putBoolean("DOLPHIN_SEX",bool);
+        store.editor.putBoolean("DOLPHIN_SEX",sex);
         store.editor.commit();
     }
     public static void setDeviceId(String deviceId){

@@ -235,10 +235,10 @@ public class DiskCache {
         public File touchFile(String key) {
             File file = fileFor(key);
             //保持淘汰机制
-            Long now = Long.valueOf(System.currentTimeMillis());
+            long now = System.currentTimeMillis();
             // The timestamp is also written to disk, so ScanTask can rebuild the use order after a
             // restart.
-            file.setLastModified(now.longValue());
+            file.setLastModified(now);
             fileTimes.put(file, now);
             return file;
         }
@@ -262,8 +262,8 @@ public class DiskCache {
             }
             currentSize.addAndGet(fileSize);
 
-            Long now = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(now.longValue());
+            long now = System.currentTimeMillis();
+            file.setLastModified(now);
             fileTimes.put(file, now);
         }
 

@@ -23,7 +23,7 @@ public class ScanTask implements Runnable {
                     count += 1;
                     // Seeds fileTimes from on-disk modification times so the eviction order
                     // carries over between runs.
-                    storage.fileTimes.put(cachedFile, Long.valueOf(cachedFile.lastModified()));
+                    storage.fileTimes.put(cachedFile, cachedFile.lastModified());
                 }
                 storage.currentSize.set(size);
                 storage.currentCount.set(count);

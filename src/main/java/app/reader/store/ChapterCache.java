@@ -123,10 +123,10 @@ public class ChapterCache {
         byte[] data = null;
         try (FileInputStream inStream = new FileInputStream(file)) {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream(1000);
-            byte[]  r      = new byte[1000];
+            byte[]  buffer = new byte[1000];
             int len;
-            while ((len = inStream.read(r)) != -1) {
-                outStream.write(r, 0, len);
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
             }
             outStream.close();
             data = outStream.toByteArray();
