@@ -121,29 +121,29 @@ object DolphinUtils {
     /**
      * 这个文件的内容是否过期了
      */
-    @JvmStatic fun isExpired(bs: ByteArray?): Boolean {
+    @JvmStatic fun isExpired(data: ByteArray?): Boolean {
         // A null array counts as not expired; so does any array without a valid header.
-        if (bs == null) return false
-        val arrayOfString = if (isValidHeader(bs)) arrayOf(String(copyOfRange(bs, 0, 13)),
-                String(copyOfRange(bs, 14, indexOfByte(bs, ' ')))) else null
-        if (arrayOfString == null || arrayOfString.size != 2) return false
-        var startTime = arrayOfString[0]
+        if (data == null) return false
+        val header = if (isValidHeader(data)) arrayOf(String(copyOfRange(data, 0, 13)),
+                String(copyOfRange(data, 14, indexOfByte(data, ' ')))) else null
+        if (header == null || header.size != 2) return false
+        var startTime = header[0]
         while (startTime.startsWith("0")) {
             startTime = startTime.substring(1, startTime.length)
         }
-        val expireTime = arrayOfString[1]
+        val expireTime = header[1]
         // The save time is in milliseconds and the period in seconds; e.g. 1000000000000 with
         // period 60 expires once the clock passes 1000000060000.
         return System.currentTimeMillis() > startTime.toLong() + expireTime.toLong() * 1000
     }
 
     /**
-     * 删除指定的章节
-     * @param articleId 章节id
+     * 删除一本书的全部章节
+     * @param bookId 书籍id
      */
-    @JvmStatic fun deleteChapterById(articleId: String?) {
+    @JvmStatic fun deleteChapterById(bookId: String?) {
         val chapterInfoDao: ChapterInfoDao = CollectDatabase.getSession().chapterInfoDao
-        val deleteQuery = chapterInfoDao.queryBuilder().where(ChapterInfoDao.Properties.Id.eq(articleId)).buildDelete()
+        val deleteQuery = chapterInfoDao.queryBuilder().where(ChapterInfoDao.Properties.Id.eq(bookId)).buildDelete()
         // Deletes the rows in SQL; entities already loaded in the session stay attached and
         // cached.
         deleteQuery.executeDeleteWithoutDetachingEntities()
@@ -484,24 +484,24 @@ object DolphinUtils {
     }
 
     @JvmStatic fun loadBookCover(coverUrl: String, imageView: ImageView) {
-        var goodsCover = coverUrl
+        var url = coverUrl
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            goodsCover = goodsCover.replace("https", "http")
+            url = url.replace("https", "http")
         }
         Glide.with(DolphinApplication.instance).apply {
-            load(goodsCover).placeholder(R.mipmap.ic_book_placer)
+            load(url).placeholder(R.mipmap.ic_book_placer)
                     .transform(CenterCrop(), RoundedCorners(dipToPx(4)))
                     .error(R.mipmap.ic_book_placer).into(imageView)
         }
     }
 
     @JvmStatic fun loadBookCover2(coverUrl: String, imageView: ImageView) {
-        var goodsCover = coverUrl
+        var url = coverUrl
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            goodsCover = goodsCover.replace("https", "http")
+            url = url.replace("https", "http")
         }
-        Glide.with(DolphinApplication.instance).load(goodsCover).placeholder(R.mipmap.ic_book_placer)
+        Glide.with(DolphinApplication.instance).load(url).placeholder(R.mipmap.ic_book_placer)
                 .transform(CenterCrop(), RoundedCorners(dipToPx(4)))
                 .error(R.mipmap.ic_book_placer).into(imageView)
     }
