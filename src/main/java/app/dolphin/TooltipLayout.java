@@ -18,8 +18,8 @@ public class TooltipLayout{
         int screenHeight = TooltipLayout.screenHeight == -1 ? DolphinUtils.dipToPx(1920) : TooltipLayout.screenHeight;
         int screenWidth = TooltipLayout.screenWidth == -1 ? DolphinUtils.dipToPx(1080) : TooltipLayout.screenWidth;
         boolean isAbove = false;
-        // Zero specs are UNSPECIFIED, so the tooltip reports its natural size before layout.
-        toolTipView.measure(0, 0);
+        // Unspecified specs, so the tooltip reports its natural size before layout.
+        toolTipView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int toolTipViewHeight = toolTipView.getMeasuredHeight();
         int toolTipViewWidth = toolTipView.getMeasuredWidth();
         // 下方空间不足时显示在目标视图上方
