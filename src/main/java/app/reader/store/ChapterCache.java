@@ -64,23 +64,23 @@ public class ChapterCache {
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             return false;
         }
-        boolean flag  = true;
+        boolean deleted = true;
         File[]  files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 File file = new File(files[i].getAbsolutePath());
-                flag = file.exists() && file.isFile() && file.delete();
-                if (!flag) {
+                deleted = file.exists() && file.isFile() && file.delete();
+                if (!deleted) {
                     break;
                 }
             } else if (files[i].isDirectory()) {
-                flag = deleteDirectory(files[i].getAbsolutePath());
-                if (!flag) {
+                deleted = deleteDirectory(files[i].getAbsolutePath());
+                if (!deleted) {
                     break;
                 }
             }
         }
-        if (!flag) {
+        if (!deleted) {
             return false;
         }
         if (dirFile.delete()) {
