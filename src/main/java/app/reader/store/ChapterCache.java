@@ -64,23 +64,23 @@ public class ChapterCache {
         if (!dirFile.exists() || !dirFile.isDirectory()) {
             return false;
         }
-        boolean flag  = true;
+        boolean deleted = true;
         File[]  files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 File file = new File(files[i].getAbsolutePath());
-                flag = file.exists() && file.isFile() && file.delete();
-                if (!flag) {
+                deleted = file.exists() && file.isFile() && file.delete();
+                if (!deleted) {
                     break;
                 }
             } else if (files[i].isDirectory()) {
-                flag = deleteDirectory(files[i].getAbsolutePath());
-                if (!flag) {
+                deleted = deleteDirectory(files[i].getAbsolutePath());
+                if (!deleted) {
                     break;
                 }
             }
         }
-        if (!flag) {
+        if (!deleted) {
             return false;
         }
         if (dirFile.delete()) {
@@ -123,10 +123,10 @@ public class ChapterCache {
         byte[] data = null;
         try (FileInputStream inStream = new FileInputStream(file)) {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream(1000);
-            byte[]  r      = new byte[1000];
+            byte[]  buffer = new byte[1000];
             int len;
-            while ((len = inStream.read(r)) != -1) {
-                outStream.write(r, 0, len);
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
             }
             outStream.close();
             data = outStream.toByteArray();
