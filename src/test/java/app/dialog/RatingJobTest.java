@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import app.dolphin.PrefsStore;
 
 /**
- * J24 rating prompt on the main screen: shown on a device with an app store, from the second day
+ * The rating prompt on the main screen: shown on a device with an app store, from the second day
  * after the first start, at most every three days, until the user rated; five stars go to the store,
  * fewer to a feedback mail.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.dolphin.PrefsStore;
 
 /**
- * J25 update prompt: when the remote config names an update mode other than -1, the main screen
+ * The update prompt: when the remote config names an update mode other than -1, the main screen
  * shows the prompt; its button opens the store page of the package the config names.
  */
 @RunWith(RobolectricTestRunner.class)
