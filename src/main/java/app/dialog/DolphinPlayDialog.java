@@ -90,9 +90,9 @@ public class DolphinPlayDialog extends BaseDialog implements DolphinPlayerLayout
 
     @Override
     public void onBackPressed() {
-        // When showLoginPrompt returns false the back press is consumed: the dialog stays open and
+        // When showFinishPrompt returns false the back press is consumed: the dialog stays open and
         // no progress is saved.
-        if (!playerLayout.showLoginPrompt())return;
+        if (!playerLayout.showFinishPrompt())return;
         if (ownerActivity != null && ownerActivity instanceof DolphinActivity) {
             ownerActivity.finish();
         }

@@ -18,7 +18,7 @@ public class PlayerCallback implements ConfirmDialog.ConfirmActionListener {
 
     @Override
     public void onConfirm() {
-        layout.dataManager.downloadChapters(1, position);
+        layout.presenter.downloadChapters(1, position);
     }
 
     @Override

@@ -49,7 +49,6 @@ import app.ui.listeners.PlayerCallback;
 import app.novel.core.listeners.PlayerTouchListener;
 import app.model.text.TextParams;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +65,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     public PageRenderer pageController;
 
-    public BookReadPresenter dataManager;
+    public BookReadPresenter presenter;
 
     public ChapterListDialog chapterDialog;
 
@@ -81,7 +80,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     public PlayerListener playListener;
 
-    public ReaderSettings cacheHelper = ReaderSettings.getInstance();
+    public ReaderSettings settings = ReaderSettings.getInstance();
 
     public DolphinPlayerLayout(Context context) {
         super(context);
@@ -125,30 +124,27 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         // inflated children.
         LayoutInflater.from(context).inflate(R.layout.dolphinplay_layout, this);
 
-        playerView = (DolphinPlayerView) findViewById(R.id.dolphinPlayView);
+        playerView = findViewById(R.id.dolphinPlayView);
         playerView.setDolphinPlayerListener(this);
-        contentPage = (ContentPage) findViewById(R.id.tvDolphinPlayerContent);
-        loader = (DolphinLoader) findViewById(R.id.dolphinLoader);
-        dataManager = new BookReadPresenter();
+        contentPage = findViewById(R.id.tvDolphinPlayerContent);
+        loader = findViewById(R.id.dolphinLoader);
+        presenter = new BookReadPresenter();
         // The presenter calls back through this reference for onBookLoaded, setChapterList and the
         // other view methods.
-        dataManager.view = this;
+        presenter.view = this;
 
-        cacheHelper.applyBackground();
+        settings.applyBackground();
 
         receiver = new PlayReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("dolphin_tellfail");
         intentFilter.addAction("dolphin_tellover");
         intentFilter.addAction("extra_dolphin_graph");
-        intentFilter.addAction(
-                "dolphin_tellloaddone");
+        intentFilter.addAction("dolphin_tellloaddone");
         intentFilter.addAction("dolphin_tellfailed");
         intentFilter.addAction("dolphin_tellno_update");
         intentFilter.addAction("dolphin_telltimeover");
         intentFilter.addAction("dolphin_tellbtm_out");
-        intentFilter.addAction(
-                "dolphin_tellbtm_out");
         intentFilter.addAction("dolphin_tellbegin");
         // Registered on the host context for the actions added above. Each action maps to a case
         // in PlayReceiver.onReceive. Unregistered when the layout leaves its window, registered
@@ -202,7 +198,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     /**
      * pageSwitches and ready change only on a real move to a different chapter or page while
-     * autoFlag is set. ready then lets showLoginPrompt open the finish dialog. Progress is written
+     * autoFlag is set. ready then lets showFinishPrompt open the finish dialog. Progress is written
      * only for books already saved through DolphinUtils.
      */
     @Override
@@ -218,9 +214,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         this.pageIndex = pageIndex;
         this.chapterIndex = chapterIndex;
 
-        dataManager.book.setCurrChar(chapterIndex);
-        dataManager.book.setCurrPage(pageIndex);
-        DolphinBook dolphinBook = dataManager.book;
+        presenter.book.setCurrChar(chapterIndex);
+        presenter.book.setCurrPage(pageIndex);
+        DolphinBook dolphinBook = presenter.book;
         if (dolphinBook != null) {
             int progress = dolphinBook.currChar;
             if (DolphinUtils.containsBook(String.valueOf(dolphinBook._id))) {
@@ -229,7 +225,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                 DolphinUtils.saveBook(dolphinBook);
             }
         }
-        dataManager.notifyBookChanged();
+        presenter.notifyBookChanged();
     }
 
     @Override
@@ -238,12 +234,11 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     @Override
     public void onPageModeChanged() {
-        PageRenderer ac = pageController;
-        if (ac != null) {
-            DolphinAnimaBase.Mode mode = DolphinAnimaBase.Mode.getPageMode(cacheHelper.skipMode);
-            ac.pageMode = mode;
-            ac.contentView.setPageMode(ac.pageMode, ac.topMargin, ac.footerHeight);
-            ac.setChapterAndPage(ac.chapterIndex, ac.pageIndex);
+        PageRenderer renderer = pageController;
+        if (renderer != null) {
+            renderer.pageMode = DolphinAnimaBase.Mode.getPageMode(settings.skipMode);
+            renderer.contentView.setPageMode(renderer.pageMode, renderer.topMargin, renderer.footerHeight);
+            renderer.setChapterAndPage(renderer.chapterIndex, renderer.pageIndex);
         }
     }
 
@@ -264,11 +259,11 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
             int textLengthPlay = textPlay == null ? 0 : textPlay.length();
             // Length of the text from the page start minus the characters of SpeechPlayer.text not
             // yet spoken. For example, 1000 chars from page start, 400 spoken chars and index 150
-            // give i = 1000 - 250 = 750.
-            int i = textLength - (textLengthPlay - index);
+            // give 1000 - 250 = 750.
+            int spokenOffset = textLength - (textLengthPlay - index);
             // Used when the chapter is missing or empty, so the comparison below practically never
             // turns the page.
-            int mxi = 100000;
+            int pageLength = 100000;
             if (pageController.getCurrentSlot().chapter != null && pageController.getCurrentSlot().chapter.getSize() != 0) {
                 String textFromStart = pageController.getTextFromPageStart();
                 int textFromStartLength = textFromStart == null ? 0 : textFromStart.length();
@@ -276,13 +271,11 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                 int chapterTextFromPageStartLength = chapterTextFromPageStart == null ? 0 : chapterTextFromPageStart.length();
                 // Text from this page minus text from the next page: 1000 - 600 gives 400, the
                 // size of the current page.
-                mxi = textFromStartLength - chapterTextFromPageStartLength;
+                pageLength = textFromStartLength - chapterTextFromPageStartLength;
             }
 
-            String xs = " dolphinPlayCur " + i + " last " + mxi;
-
             // the spoken position has passed the end of the shown page
-            if (i > mxi) {
+            if (spokenOffset > pageLength) {
                 Runnable runnable = () -> {
                     if (pageController != null) {
                         pageController.moveToNextPage();
@@ -328,12 +321,12 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                     if (pageController != null) {
                         int dolphinIndex = intent.getIntExtra(
                                 "extra_dolphin_graph", 0);
-                        PageRenderer pageManager = pageController;
+                        PageRenderer renderer = pageController;
                         // paragraphLengthList is read as ascending cumulative end offsets. With
                         // [100, 250, 400] and abIndex 180, the loop stops at i = 1 because 100 <
                         // 180 <= 250. Any abIndex up to 100 gives 0. Anything above 400 gives -1.
-                        int abIndex = pageManager.scrollOffset + dolphinIndex;
-                        TxtChapter chapter = pageManager.getCurrentSlot().chapter;
+                        int abIndex = renderer.scrollOffset + dolphinIndex;
+                        TxtChapter chapter = renderer.getCurrentSlot().chapter;
                         // A chapter not loaded yet has no paragraphs.
                         int pageListSize = chapter == null ? 0 : chapter.paragraphLengthList.size();
                         int i = 0;
@@ -343,8 +336,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                                 i = -1;
                                 break;
                             }
-                            if ((i == 0 || ((Number) chapter.paragraphLengthList.get(i - 1)).intValue() < abIndex)
-                                    && abIndex <= ((Number) chapter.paragraphLengthList.get(i)).intValue()) {
+                            if ((i == 0 || chapter.paragraphLengthList.get(i - 1) < abIndex)
+                                    && abIndex <= chapter.paragraphLengthList.get(i)) {
                                 break;
                             }
                             i++;
@@ -352,13 +345,13 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                         // Pages are redrawn only when the paragraph holding the spoken position
                         // changes. The current page is drawn and invalidated before its
                         // neighbours.
-                        if (pageManager.pendingLoadIndex != i) {
-                            pageManager.pendingLoadIndex = i;
-                            pageManager.contentView.drawPage(0);
-                            pageManager.contentView.invalidate();
-                            pageManager.contentView.drawPage(-1);
-                            pageManager.contentView.drawPage(1);
-                            pageManager.contentView.invalidate();
+                        if (renderer.pendingLoadIndex != i) {
+                            renderer.pendingLoadIndex = i;
+                            renderer.contentView.drawPage(0);
+                            renderer.contentView.invalidate();
+                            renderer.contentView.drawPage(-1);
+                            renderer.contentView.drawPage(1);
+                            renderer.contentView.invalidate();
                         }
                     }
 
@@ -383,9 +376,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
                             @Override
                             public void onConfirm() {
-                                if (dataManager.book != null) {
+                                if (presenter.book != null) {
                                     DolphinPlayService.beginPlay(getContext(),
-                                            dataManager.book);
+                                            presenter.book);
                                 }
                             }
                         });
@@ -399,7 +392,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                             "extra_dolphin_pause", false);
                     if (playerView != null) {
                         playerView.setPlaying(pause);
-                        DolphinBook book = dataManager.book;
+                        DolphinBook book = presenter.book;
                         if (book != null) {
                             playerView.setNowChar(book.getCurrChaName());
                         }
@@ -447,8 +440,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         }
     }
 
-    public void setDolphinPlayDestoryed(boolean destoryed) {
-        this.playDestroyed = destoryed;
+    public void setDolphinPlayDestroyed(boolean destroyed) {
+        this.playDestroyed = destroyed;
     }
 
     public boolean playDestroyed;
@@ -536,11 +529,11 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     @Override
     public void collect() {
-        if (dataManager.book != null) {
-            if (!DolphinUtils.containsBook(String.valueOf(dataManager.book._id))) {
+        if (presenter.book != null) {
+            if (!DolphinUtils.containsBook(String.valueOf(presenter.book._id))) {
                 DolphinUtils.showToastRes(R.string.collect_toast_now);
             }
-            DolphinUtils.saveBook(dataManager.book);
+            DolphinUtils.saveBook(presenter.book);
         }
 
     }
@@ -548,7 +541,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     @Override
     public void save() {
         AdManager.getInstance().showCyInterstitial(activity, "");
-        int localChapters = dataManager.getChapterCount();
+        int localChapters = presenter.getChapterCount();
         // With no chapters this is -1.
         int lastChapter = localChapters - 1;
         ConfirmDialog dialog = new ConfirmDialog(getContext());
@@ -575,8 +568,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
             }
             playerView.dismissDialogs();
 
-            if (dataManager != null && dataManager.book != null) {
-                DolphinBook book = dataManager.book;
+            if (presenter != null && presenter.book != null) {
+                DolphinBook book = presenter.book;
 
                 if (DolphinUtils.containsBook(book._id)) {
                     if (pageController != null) {
@@ -592,33 +585,33 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void setTime1() {
+    public void cancelTimer() {
         DolphinPlayService.setTimer(getContext(), -1L);
     }
 
     @Override
-    public void setTime2() {
+    public void setTimer15() {
         // Durations are minutes converted to milliseconds: 15 * 60 * 1000 = 900000.
         DolphinPlayService.setTimer(getContext(), 15 * 60 * 1000L);
     }
 
     @Override
-    public void setTime3() {
+    public void setTimer30() {
         DolphinPlayService.setTimer(getContext(), 30 * 60 * 1000L);
     }
 
     @Override
-    public void setTime4() {
+    public void setTimer60() {
         DolphinPlayService.setTimer(getContext(), 60 * 60 * 1000L);
     }
 
     @Override
-    public void setTime5() {
+    public void setTimer90() {
         DolphinPlayService.setTimer(getContext(), 90 * 60 * 1000L);
     }
 
     @Override
-    public void setTime6() {
+    public void setTimer120() {
         DolphinPlayService.setTimer(getContext(), 120 * 60 * 1000L);
     }
 
@@ -627,15 +620,13 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
      * Otherwise it shows the finish dialog and returns false. Both dialog buttons close through
      * playListener, and only confirm marks the book read.
      */
-    public boolean showLoginPrompt() {
+    public boolean showFinishPrompt() {
         if (!locked && ready) {
-            DolphinBook book = dataManager.book;
+            DolphinBook book = presenter.book;
             FinishReadDialog.ReadFinishListener callback = new FinishReadDialog.ReadFinishListener() {
                 @Override
                 public void onConfirm() {
-                    List<DolphinBook> books = new ArrayList<>();
-                    books.add(dataManager.book);
-                    dataManager.markAsRead(EmptyCallback.instance);
+                    presenter.markAsRead(EmptyCallback.instance);
                     ((DolphinPlayDialog) playListener).closeAndFinish();
 
                 }
@@ -649,8 +640,8 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
             };
             FinishReadDialog dialog = new FinishReadDialog(getContext());
 
-            String booName = DolphinUtils.toLocaleText(book.bookName);
-            dialog.finishNameText.setText(booName);
+            String bookName = DolphinUtils.toLocaleText(book.bookName);
+            dialog.finishNameText.setText(bookName);
             dialog.confirmText.setOnClickListener(v -> dialog.onConfirmClick(callback, v));
             dialog.cancelText.setOnClickListener(v -> dialog.onCancelClick(callback, v));
             dialog.show();
@@ -668,9 +659,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     public void setBookAndActivity(DolphinBook book, Activity activity) {
         this.book = book;
         this.activity = activity;
-        if (book != null && dataManager != null) {
-            dataManager.book = book;
-            dataManager.loadBook();
+        if (book != null && presenter != null) {
+            presenter.book = book;
+            presenter.loadBook();
 
             if (playerView != null) {
                 playerView.setPlaying(SpeechPlayer.paused);
@@ -696,9 +687,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     @Override
     public void setChapterNow() {
-        if (book != null && dataManager != null) {
+        if (book != null && presenter != null) {
             ChapterListDialog dialog = new ChapterListDialog(getContext());
-            List<ChapterInfo> chapters = dataManager.chapters;
+            List<ChapterInfo> chapters = presenter.chapters;
             DolphinChapterAdapter.OnChapterClickListener callback = (chapterIndex, pageIndex) -> {
                 chapterDialog.dismiss();
                 if (pageController != null) {
@@ -729,7 +720,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     @Override
     public void onBookLoaded(DolphinBook book, List<ChapterInfo> chapters) {
         playerView.bindBook(book);
-        pageController = contentPage.createLoader(null, dataManager.book, this);
+        pageController = contentPage.createLoader(null, presenter.book, this);
         int batteryLevel = DolphinUtils.getBatteryLevel(getContext());
         pageController.setBatteryLevel(batteryLevel);
         contentPage.setTouchListener(new PlayerTouchListener(this));
@@ -742,27 +733,27 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     @Override
     public void setChapterList(List<ChapterInfo> chapters) {
-        dataManager.chapters = chapters;
+        presenter.chapters = chapters;
         // Chapters are saved off the main thread. The in-memory list is set first, so readers see
         // it at once.
         AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapters));
-        dataManager.book.setRealSize(chapters.size());
-        DolphinBook dolphinBook = dataManager.book;
+        presenter.book.setRealSize(chapters.size());
+        DolphinBook dolphinBook = presenter.book;
         // The name is taken only when getCurrChar is a valid index into chapters.
         if (dolphinBook.getCurrChar() < chapters.size()) {
             dolphinBook.setCurrChaName(chapters.get(dolphinBook.getCurrChar()).getDurChapterName());
         }
-        dataManager.notifyBookChanged();
+        presenter.notifyBookChanged();
     }
 
     @Override
     public List<ChapterInfo> getChapterList() {
-        return dataManager.chapters;
+        return presenter.chapters;
     }
 
     @Override
     public void onContentLoaded() {
-        DolphinBook book = dataManager.book;
+        DolphinBook book = presenter.book;
         boolean canPlay = book != null && !playDestroyed;
         if (canPlay) {
             // The same book is already playing and not paused, so the running playback is left
@@ -780,7 +771,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                     SpeechPlayer speak = SpeechPlayer.getInstance(getContext());
 
                     if (speak.ready) {
-                        DolphinPlayService.beginPlay(getContext(), dataManager.book);
+                        DolphinPlayService.beginPlay(getContext(), presenter.book);
                     }
 
 
@@ -798,13 +789,13 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     @Override
     public void onChapterSaved(int chapterIndex) {
-        if (dataManager.chapters.isEmpty()) {
+        if (presenter.chapters.isEmpty()) {
             return;
         }
-        if (chapterIndex >= dataManager.chapters.size()) {
+        if (chapterIndex >= presenter.chapters.size()) {
             return;
         }
-        DolphinBook book = dataManager.book;
+        DolphinBook book = presenter.book;
         if (book == null) {
             return;
         }
@@ -817,7 +808,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
         }
         pageController.getCurrentPageText();
 
-        book.setCurrChaName(dataManager.chapters.get(chapterIndex).getDurChapterName());
+        book.setCurrChaName(presenter.chapters.get(chapterIndex).getDurChapterName());
         SpeechPlayer.text = pageController.getCurrentPageText();
         if (!TextUtils.isEmpty(SpeechPlayer.text) && SpeechPlayer.hasText) {
 
@@ -866,7 +857,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
         // playListener must be a DolphinPlayDialog, or this cast throws.
         DolphinPlayDialog dialog = (DolphinPlayDialog) playListener;
-        dialog.playerLayout.setDolphinPlayDestoryed(true);
+        dialog.playerLayout.setDolphinPlayDestroyed(true);
         Activity hostActivity = dialog.ownerActivity;
         if (hostActivity != null && hostActivity instanceof DolphinActivity) {
             hostActivity.finish();
@@ -885,7 +876,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
      * Moves the renderer by a whole chapter.
      */
     public void playNextPage() {
-        if (dataManager.book != null) {
+        if (presenter.book != null) {
             pageController.nextChapter();
         }
     }
@@ -895,7 +886,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
      * Moves the renderer back by a whole chapter.
      */
     public void playPreviousPage() {
-        if (dataManager.book != null) {
+        if (presenter.book != null) {
             pageController.prevChapter();
         }
     }

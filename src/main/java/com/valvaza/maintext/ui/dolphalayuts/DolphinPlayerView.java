@@ -74,9 +74,9 @@ public class DolphinPlayerView extends FrameLayout {
         View v = LayoutInflater.from(context).inflate(R.layout.dolphin_player_view, this);
         writerText = v.findViewById(R.id.tvDolphinPlayWriter);
         speakerLayout = v.findViewById(R.id.speakerNative);
-        ImageView closeImg = v.findViewById(R.id.ivtvDolphinPlayClose);
+        ImageView closeButton = v.findViewById(R.id.ivtvDolphinPlayClose);
         contentText = v.findViewById(R.id.tvDolphinPlayContent);
-        closeImg.setOnClickListener(v1 -> listener.close());
+        closeButton.setOnClickListener(v1 -> listener.close());
         TextView playbackText = v.findViewById(R.id.tvDolphinPlayBack);
         playbackText.setOnClickListener(v1 -> {
             List<TextParams> items = new ArrayList<>();
@@ -112,10 +112,10 @@ public class DolphinPlayerView extends FrameLayout {
             backDialog.show();
         });
         playButton = v.findViewById(R.id.tvDolphinPlayResume);
-        ImageView previousText = v.findViewById(R.id.ivDolphinPlayPrevious);
-        previousText.setOnClickListener(v1 -> listener.previous());
-        ImageView nextText = v.findViewById(R.id.ivDolphinPlayNext);
-        nextText.setOnClickListener(v1 -> listener.next());
+        ImageView previousButton = v.findViewById(R.id.ivDolphinPlayPrevious);
+        previousButton.setOnClickListener(v1 -> listener.previous());
+        ImageView nextButton = v.findViewById(R.id.ivDolphinPlayNext);
+        nextButton.setOnClickListener(v1 -> listener.next());
         // Flips the state and icon first, so the listener receives the new state: false after
         // pausing, true after resuming.
         playButton.setOnClickListener(v1 -> {
@@ -153,27 +153,27 @@ public class DolphinPlayerView extends FrameLayout {
             timerDialog.listener = (position, data) -> {
                 timerIndex = position;
                 // Position 0 clears the timer and resets the label through the -1 sentinel.
-                // Positions 1 to 5 call setTime2 to setTime6. A higher position only updates
-                // timerIndex.
+                // Positions 1 to 5 set 15, 30, 60, 90 or 120 minutes. A higher position only
+                // updates timerIndex.
                 switch (timerIndex) {
                     case 0:
                         setTimerText("", -1);
-                        listener.setTime1();
+                        listener.cancelTimer();
                         break;
                     case 1:
-                        listener.setTime2();
+                        listener.setTimer15();
                         break;
                     case 2:
-                        listener.setTime3();
+                        listener.setTimer30();
                         break;
                     case 3:
-                        listener.setTime4();
+                        listener.setTimer60();
                         break;
                     case 4:
-                        listener.setTime5();
+                        listener.setTimer90();
                         break;
                     case 5:
-                        listener.setTime6();
+                        listener.setTimer120();
                         break;
                 }
             };
@@ -276,17 +276,17 @@ public class DolphinPlayerView extends FrameLayout {
     }
 
     public interface PlayerListener {
-        void setTime6();
+        void setTimer120();
 
-        void setTime5();
+        void setTimer90();
 
-        void setTime4();
+        void setTimer60();
 
-        void setTime3();
+        void setTimer30();
 
-        void setTime2();
+        void setTimer15();
 
-        void setTime1();
+        void cancelTimer();
 
         void setChapterNow();
 
