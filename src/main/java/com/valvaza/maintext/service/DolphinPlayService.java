@@ -53,7 +53,7 @@ public class DolphinPlayService extends Service {
     public Long totalTime = -1L;
     public int elapsedMillis;
     public int retryCount;
-    public dolphinPlayReceiver playReceiver;
+    public DolphinPlayReceiver playReceiver;
 
     public static void beginPlay(Context context, DolphinBook book) {
         if (context == null) {
@@ -95,7 +95,7 @@ public class DolphinPlayService extends Service {
         }
         // The receiver is registered only once per instance and is unregistered in onDestroy.
         if (playReceiver == null) {
-            playReceiver = new dolphinPlayReceiver();
+            playReceiver = new DolphinPlayReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("dolphin_tellno_pause");
             registerReceiver(playReceiver, filter);
@@ -110,7 +110,6 @@ public class DolphinPlayService extends Service {
             try {
                 String action = intent.getAction();
                 if (action != null) {
-                    boolean hasSpeechAction = true;
                     // The helper is fetched again on every command, so each branch below works on
                     // the current instance.
                     speechHelper = SpeechPlayer.getInstance(this);
@@ -137,15 +136,9 @@ public class DolphinPlayService extends Service {
                         case "dolphin_tellupdate":
                             this.retrySpeech();
                             sendBroadcast(new Intent("dolphin_telldopause"));
-                            if (SpeechPlayer.hasText) {
-                                hasSpeechAction = false;
-                            } else {
-                                hasSpeechAction = true;
-                            }
-
                             // The notification shows the paused icon when no text is left to
                             // speak.
-                            this.paused = hasSpeechAction;
+                            this.paused = !SpeechPlayer.hasText;
                             this.updateNotification(this.book);
                             break;
                         case "dolphin_tellspeed":
@@ -452,13 +445,13 @@ public class DolphinPlayService extends Service {
         startServiceCompat(context, intent);
     }
 
-    public static void setTimer(Context context, long sele) {
+    public static void setTimer(Context context, long millis) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, DolphinPlayService.class);
         intent.setAction("dolphin_telltimer");
-        intent.putExtra("extra_dolphin_seletime", sele);
+        intent.putExtra("extra_dolphin_seletime", millis);
         startServiceCompat(context, intent);
     }
 
@@ -539,12 +532,12 @@ public class DolphinPlayService extends Service {
                 .setVibrate(null)
                 .setContent(notificationViews)
                 .setContentIntent(pendingIntent);
-        Intent pauseActionBtn = new Intent("dolphin_tellno_pause");
+        Intent pauseAction = new Intent("dolphin_tellno_pause");
         // Request code 10000 and the pause_action extra 10000 must match the case handled in
-        // dolphinPlayReceiver.
-        pauseActionBtn.putExtra("pause_action", 10000);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(
-                DolphinPlayService.this, 10000, pauseActionBtn, PendingIntent.FLAG_UPDATE_CURRENT);
+        // DolphinPlayReceiver.
+        pauseAction.putExtra("pause_action", 10000);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(
+                DolphinPlayService.this, 10000, pauseAction, PendingIntent.FLAG_UPDATE_CURRENT);
         // The cover is cropped to 42 by 48 dp with 4 dp corners.
         int width = DolphinUtils.dipToPx(42);
         int height = DolphinUtils.dipToPx(48);
@@ -565,7 +558,7 @@ public class DolphinPlayService extends Service {
                 });
         // The click handler is set before the immediate post, so the notification has a working
         // pause button even before the cover loads.
-        notificationViews.setOnClickPendingIntent(R.id.pause, contentIntent);
+        notificationViews.setOnClickPendingIntent(R.id.pause, pauseIntent);
         startForeground(18888, builder.build());
     }
 
@@ -618,13 +611,13 @@ public class DolphinPlayService extends Service {
         return totalTime == -1L ? "" : DateUtils.formatClock(totalTime - this.elapsedMillis);
     }
 
-    public class dolphinPlayReceiver extends BroadcastReceiver {
+    public class DolphinPlayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("dolphin_tellno_pause".equals(action)) {
-                int action1 = intent.getIntExtra("pause_action", 0);
-                switch (action1) {
+                int pauseAction = intent.getIntExtra("pause_action", 0);
+                switch (pauseAction) {
                     case 10000:
                         // The flag is toggled first so setPaused receives the new state.
                         paused = !paused;
