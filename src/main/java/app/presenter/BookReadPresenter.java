@@ -181,11 +181,11 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
         // The book is put on the shelf first; the download starts once that is done
         markAsRead(() -> {
             TextDownData downData = new TextDownData();
-            downData.setChapterName(book.bookName);
+            downData.setBookName(book.bookName);
             downData.setBookId(book._id);
-            downData.setFilePath(book.cover);
-            downData.setProgress(startIndex);
-            downData.setTotalLength(endIndex);
+            downData.setCover(book.cover);
+            downData.setStartIndex(startIndex);
+            downData.setEndIndex(endIndex);
             downData.setUpdateTime(System.currentTimeMillis());
             TextDownService.enqueue(view.getActivityContext(), downData);
         });

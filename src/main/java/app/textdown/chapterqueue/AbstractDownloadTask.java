@@ -48,12 +48,12 @@ public abstract class AbstractDownloadTask implements Task {
         }
 
         if (playCountChange) {
-            task.downloadData.incrementPlayCount();
+            task.downloadData.incrementDownloadedCount();
         }
 
         if (task.isPendingEmpty()) {
             task.stop();
-            ((TextDownTask) task).removeTask(task.downloadData);
+            ((TextDownTask) task).reportComplete(task.downloadData);
         } else {
             TextDownService.dispatchBroadcast(((TextDownTask) task).service, "DOLPHIN_TEXTDOWN_TASKPENDING", task.downloadData);
             task.downloadNext(scheduler);
@@ -68,12 +68,12 @@ public abstract class AbstractDownloadTask implements Task {
         Observable.create(emitter -> {
             List<ChapterInfo> allChapters = ChapterCache.queryChapters(data.getBookId());
             if (allChapters != null && !allChapters.isEmpty()) {
-                // Both bounds are inclusive, so progress 3 and totalLength 5 visit entries 3, 4
-                // and 5; allChapters needs totalLength + 1 entries. Chapters already cached are
+                // Both bounds are inclusive, so start index 3 and end index 5 visit entries 3, 4
+                // and 5; allChapters needs end index + 1 entries. Chapters already cached are
                 // skipped.
-                for (int i = data.getProgress(); i <= data.getTotalLength(); i++) {
+                for (int i = data.getStartIndex(); i <= data.getEndIndex(); i++) {
                     ChapterItem chapterItem = new ChapterItem();
-                    chapterItem.source = data.getChapterName();
+                    chapterItem.source = data.getBookName();
                     chapterItem.bookId = data.getBookId();
                     chapterItem.index = allChapters.get(i).getCurrIndex();
                     chapterItem.name = allChapters.get(i).getDurChapterName();
@@ -84,9 +84,9 @@ public abstract class AbstractDownloadTask implements Task {
                     }
                 }
             }
-            // Max play count is the number of uncached chapters, 0 when the book has no chapter
+            // The chapter count is the number of uncached chapters, 0 when the book has no chapter
             // list.
-            data.setMaxPlayCount(chapters.size());
+            data.setChapterCount(chapters.size());
             emitter.onNext(data);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,15 +111,15 @@ public abstract class AbstractDownloadTask implements Task {
                             // task is running.
                             reportChapter(chapters.get(0));
                         } else {
-                            ((TextDownTask) AbstractDownloadTask.this).removeTask(data1);
+                            ((TextDownTask) AbstractDownloadTask.this).reportComplete(data1);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the data is disabled and handed back through addTask.
+                        // On failure the data is disabled and handed back through reportFailure.
                         data.setEnabled(false);
-                        ((TextDownTask) AbstractDownloadTask.this).addTask(data);
+                        ((TextDownTask) AbstractDownloadTask.this).reportFailure(data);
                     }
                 });
     }
@@ -143,7 +143,7 @@ public abstract class AbstractDownloadTask implements Task {
             disposable.dispose();
         }
         running = false;
-        ((TextDownTask) this).removeTask(downloadData);
+        ((TextDownTask) this).reportComplete(downloadData);
 
         if (isPendingEmpty()) {
             return;
@@ -204,7 +204,7 @@ public abstract class AbstractDownloadTask implements Task {
         }).subscribe(new SimpleObserver() {
             @Override
             public void onError(Throwable e) {
-                ((TextDownTask) AbstractDownloadTask.this).addTask(downloadData);
+                ((TextDownTask) AbstractDownloadTask.this).reportFailure(downloadData);
             }
 
             @Override
@@ -277,12 +277,12 @@ public abstract class AbstractDownloadTask implements Task {
 
                             if (isPendingEmpty()) {
                                 stop();
-                                // Play count 0 means no chapter succeeded, so the task goes back
-                                // through addTask instead of being removed.
-                                if (downloadData.getPlayCount() == 0) {
-                                    ((TextDownTask) AbstractDownloadTask.this).addTask(downloadData);
+                                // A downloaded count of 0 means no chapter succeeded, so the task goes back
+                                // through reportFailure instead of being removed.
+                                if (downloadData.getDownloadedCount() == 0) {
+                                    ((TextDownTask) AbstractDownloadTask.this).reportFailure(downloadData);
                                 } else {
-                                    ((TextDownTask) AbstractDownloadTask.this).removeTask(downloadData);
+                                    ((TextDownTask) AbstractDownloadTask.this).reportComplete(downloadData);
                                 }
                             } else {
                                 downloadNext(scheduler);

@@ -75,9 +75,9 @@ public class TextDownService extends Service {
     }
 
     @NonNull
-    public RemoteViews createRemoteViews(String str) {
+    public RemoteViews createRemoteViews(String text) {
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.layout_textdown);
-        views.setTextViewText(R.id.tvTextDownPending, str);
+        views.setTextViewText(R.id.tvTextDownPending, text);
         return views;
     }
 
@@ -131,14 +131,14 @@ public class TextDownService extends Service {
      */
     public final boolean hasNoActiveTasks() {
         int size = tasks.size();
-        int c = 0;
+        int activeCount = 0;
         for (int i = size - 1; i >= 0; i--) {
             AbstractDownloadTask downloadTask = (AbstractDownloadTask) tasks.valueAt(i);
             if (downloadTask.running) {
-                c++;
+                activeCount++;
             }
         }
-        return c < 1;
+        return activeCount < 1;
     }
 
     @Override
@@ -227,10 +227,10 @@ public class TextDownService extends Service {
                     }
                     case ACTION_ING: {
                         ArrayList<TextDownData> list = new ArrayList<>();
-                        int size2 = tasks.size();
-                        while (--size2 >= 0) {
-                            AbstractDownloadTask task2 = (AbstractDownloadTask) this.tasks.valueAt(size2);
-                            TextDownData data = task2.downloadData;
+                        int size = tasks.size();
+                        while (--size >= 0) {
+                            AbstractDownloadTask task = (AbstractDownloadTask) this.tasks.valueAt(size);
+                            TextDownData data = task.downloadData;
                             if (data != null) {
                                 list.add(data);
                             }
@@ -254,9 +254,9 @@ public class TextDownService extends Service {
         if (chapterItem == null || textDownData == null) {
             return;
         }
-        // Example: play count 30 over remaining length 120 gives 25.00%. A zero remaining length
-        // gives a non-numeric float and no exception.
-        float progress = (((float) textDownData.getPlayCount()) / textDownData.getRemainingLength()) * 100.0f;
+        // Example: 30 chapters downloaded over a range length of 120 gives 25.00%. A zero range
+        // length gives a non-numeric float and no exception.
+        float progress = (((float) textDownData.getDownloadedCount()) / textDownData.getRangeLength()) * 100.0f;
         String progressStr = new DecimalFormat("0.00").format(progress);
         final String pendingText = chapterItem.source == null
                 ? (" " + progressStr + "%")
@@ -315,7 +315,7 @@ public class TextDownService extends Service {
                 if (index >= 0) {
                     tasks.remove(taskId);
                 }
-                DolphinUtils.showToast(String.format(Locale.getDefault(), DolphinApplication.getAppString(R.string.download_book_fail), downloadData.getChapterName()));
+                DolphinUtils.showToast(String.format(Locale.getDefault(), DolphinApplication.getAppString(R.string.download_book_fail), downloadData.getBookName()));
                 sendTaskBroadcast(TextDownService.ACTION_TASKREMOVE, downloadData);
                 // Posted on the main looper after one second, so startNextTask runs off the task's
                 // thread.
@@ -343,19 +343,19 @@ public class TextDownService extends Service {
             progressData = data;
         }
 
-        public void addTask(TextDownData data) {
+        public void reportFailure(TextDownData data) {
             onFailure(data);
         }
 
-        public void removeTask(TextDownData data) {
+        public void reportComplete(TextDownData data) {
             onComplete(data);
         }
     }
 
     public final void sendTaskBroadcast(String action, TextDownData downloadData) {
-        Intent removeIntent = new Intent(action);
-        removeIntent.putExtra(EXTRA_DATA, downloadData);
-        sendBroadcast(removeIntent);
+        Intent intent = new Intent(action);
+        intent.putExtra(EXTRA_DATA, downloadData);
+        sendBroadcast(intent);
     }
 
     /**

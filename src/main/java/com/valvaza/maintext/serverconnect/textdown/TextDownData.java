@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
  */
 public class TextDownData implements Parcelable, Comparable<TextDownData> {
 
-    public String chapterName;
+    public String bookName;
     public String bookId;
-    public String filePath;
-    public int totalLength;
-    public int playCount;
-    public int maxPlayCount;
+    public String cover;
+    public int endIndex;
+    public int downloadedCount;
+    public int chapterCount;
     public boolean enabled;
-    public int progress;
+    public int startIndex;
     public long updateTime;
 
     public TextDownData() {}
@@ -28,13 +28,13 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
      * shifts every later field.
      */
     public TextDownData(Parcel in) {
-        chapterName = in.readString();
+        bookName = in.readString();
         bookId = in.readString();
-        filePath = in.readString();
-        maxPlayCount = in.readInt();
-        progress = in.readInt();
-        totalLength = in.readInt();
-        playCount = in.readInt();
+        cover = in.readString();
+        chapterCount = in.readInt();
+        startIndex = in.readInt();
+        endIndex = in.readInt();
+        downloadedCount = in.readInt();
         enabled = in.readByte() != 0;
         updateTime = in.readLong();
     }
@@ -43,59 +43,59 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
         return bookId;
     }
 
-    public void setTotalLength(int totalLength) {
-        this.totalLength = totalLength;
+    public void setEndIndex(int endIndex) {
+        this.endIndex = endIndex;
     }
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public int getTotalLength() {
-        return this.totalLength;
+    public int getEndIndex() {
+        return this.endIndex;
     }
 
-    public void setMaxPlayCount(int maxPlayCount) {
-        this.maxPlayCount = maxPlayCount;
-        // enabled always follows maxPlayCount: zero or a negative value disables the entry.
-        setEnabled(maxPlayCount > 0);
+    public void setChapterCount(int chapterCount) {
+        this.chapterCount = chapterCount;
+        // enabled always follows chapterCount: zero or a negative value disables the entry.
+        setEnabled(chapterCount > 0);
     }
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
     }
 
-    public String getChapterName() {
-        return chapterName;
+    public String getBookName() {
+        return bookName;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
-    public void setChapterName(String chapterName) {
-        this.chapterName = chapterName;
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getStartIndex() {
+        return startIndex;
     }
 
-    public int getPlayCount() {
-        return playCount;
+    public int getDownloadedCount() {
+        return downloadedCount;
     }
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Only bookId is compared, so two chapters of the same book count as equal. Two null
+        // Only bookId is compared, so two downloads of the same book count as equal. Two null
         // bookIds are also equal.
         if (obj instanceof TextDownData) {
             TextDownData data = (TextDownData) obj;
@@ -111,10 +111,10 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
         return bookId == null ? 0 : bookId.hashCode();
     }
 
-    public int getRemainingLength() {
-        // No clamping is applied. A total of 1000 with progress 250 gives 750, and progress past
-        // the total gives a negative value.
-        return this.totalLength - progress;
+    public int getRangeLength() {
+        // No clamping is applied. An end index of 1000 with start index 250 gives 750, and a start
+        // past the end gives a negative value.
+        return this.endIndex - startIndex;
     }
 
     public boolean isEnabled() {
@@ -122,11 +122,11 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
     }
 
     /**
-     * The count never passes maxPlayCount, so with a max of 0 it stays at 0.
+     * The count never passes chapterCount, so with a max of 0 it stays at 0.
      */
-    public synchronized void incrementPlayCount() {
-        if (playCount < maxPlayCount) {
-            playCount++;
+    public synchronized void incrementDownloadedCount() {
+        if (downloadedCount < chapterCount) {
+            downloadedCount++;
         }
     }
 
@@ -137,13 +137,13 @@ public class TextDownData implements Parcelable, Comparable<TextDownData> {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.chapterName);
+        dest.writeString(this.bookName);
         dest.writeString(this.bookId);
-        dest.writeString(this.filePath);
-        dest.writeInt(this.maxPlayCount);
-        dest.writeInt(this.progress);
-        dest.writeInt(this.totalLength);
-        dest.writeInt(this.playCount);
+        dest.writeString(this.cover);
+        dest.writeInt(this.chapterCount);
+        dest.writeInt(this.startIndex);
+        dest.writeInt(this.endIndex);
+        dest.writeInt(this.downloadedCount);
         dest.writeByte((byte) (enabled ? 1 : 0));
         dest.writeLong(this.updateTime);
     }
