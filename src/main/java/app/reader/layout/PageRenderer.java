@@ -679,14 +679,14 @@ public abstract class PageRenderer {
     public void requestNextPage() {
         // Taps within 300 ms of the last accepted turn are ignored.
         if (System.currentTimeMillis() - this.lastTapTime > 300) {
-            this.contentView.turnNextPage();
+            this.contentView.turnBack();
             this.lastTapTime = System.currentTimeMillis();
         }
     }
 
     public void requestPrevPage() {
         if (System.currentTimeMillis() - this.lastTapTime > 300) {
-            this.contentView.turnPrevPage();
+            this.contentView.turnForward();
             this.lastTapTime = System.currentTimeMillis();
         }
     }

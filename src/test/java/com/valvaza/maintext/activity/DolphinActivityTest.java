@@ -96,7 +96,7 @@ public class DolphinActivityTest {
     static void turnChapter(DolphinActivity activity) throws InterruptedException {
         PageRenderer renderer = activity.pageView;
         await(() -> renderer.getNextSlot().chapter != null && renderer.getNextSlot().chapter.status == TxtChapter.Status.FINISH);
-        activity.dolphinPaper.turnPrevPage();
+        activity.dolphinPaper.turnForward();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -6,7 +6,7 @@ package com.valvaza.maintext.bookgrapha.graphabodys;
  */
 public class ChapterBodyContainer {
 
-    public ChapaterBody chapter;
+    public ChapterBody chapter;
 
     //自定义字段,获取完内容要加上
     public Integer chaPos;

@@ -20,8 +20,6 @@ import app.reader.layout.PageRenderer;
  * renderer and shows them in the page mode; in SCROLL mode the pages are stacked and dragged.
  * A tap on the middle third is a center click, a tap on the right third or a swipe to the left
  * turns forward, the left third or a swipe to the right turns back.
- * As the callers use them, turnPrevPage turns the shown page away (forward, it becomes the
- * previous page) and turnNextPage brings the previous page back.
  */
 public class ContentPage extends View {
     public PageRenderer renderer;
@@ -157,7 +155,7 @@ public class ContentPage extends View {
     /**
      * Forward: the shown page turns away and the next one shows.
      */
-    public void turnPrevPage() {
+    public void turnForward() {
         if (!canTurn() || !hasNextPage()) {
             return;
         }
@@ -183,7 +181,7 @@ public class ContentPage extends View {
      * Back: the previous page comes back. When the previous chapter is not laid out yet, its
      * start is opened, which loads it.
      */
-    public void turnNextPage() {
+    public void turnBack() {
         if (!canTurn()) {
             return;
         }
@@ -356,9 +354,9 @@ public class ContentPage extends View {
                 } else if (pageMode != DolphinAnimaBase.Mode.SCROLL
                         && Math.abs(event.getX() - downX) > Math.abs(event.getY() - downY)) {
                     if (event.getX() < downX) {
-                        turnPrevPage();
+                        turnForward();
                     } else {
-                        turnNextPage();
+                        turnBack();
                     }
                 }
                 return true;
@@ -370,9 +368,9 @@ public class ContentPage extends View {
     public void onTap(float x) {
         float third = getWidth() / 3f;
         if (x >= third * 2) {
-            turnPrevPage();
+            turnForward();
         } else if (x <= third) {
-            turnNextPage();
+            turnBack();
         } else if (touchListener != null) {
             touchListener.onCenterClick();
         }

@@ -41,17 +41,17 @@ public class NetPageLoader extends PageRenderer {
     public List<String> loadingLinks = new ArrayList<>();
 
     // Uses the base-class loading, so no further prefetching is started from here
-    public static void refreshAround(NetPageLoader netPageLoader, int chaPos) {
+    public static void refreshAround(NetPageLoader loader, int loadedIndex) {
         // Only the current chapter or its direct neighbours trigger a reload; other chapters just
         // stay cached.
-        if (chaPos == netPageLoader.chapterIndex) {
-            netPageLoader.loadCurrentChapterBase();
+        if (loadedIndex == loader.chapterIndex) {
+            loader.loadCurrentChapterBase();
         }
-        if (chaPos == netPageLoader.chapterIndex - 1) {
-            netPageLoader.loadPrevChapterBase();
+        if (loadedIndex == loader.chapterIndex - 1) {
+            loader.loadPrevChapterBase();
         }
-        if (chaPos == netPageLoader.chapterIndex + 1) {
-            netPageLoader.loadNextChapterBase();
+        if (loadedIndex == loader.chapterIndex + 1) {
+            loader.loadNextChapterBase();
         }
     }
 
@@ -111,24 +111,24 @@ public class NetPageLoader extends PageRenderer {
 
                             @Override
                             public void onNext(Object o) {
-                                final ChapterParent value = (ChapterParent) o;
+                                final ChapterParent parent = (ChapterParent) o;
                                 // Set before the null checks, so the loader becomes active even
                                 // when the response carries no chapters.
                                 isActive = true;
-                                if (null != value
-                                        && null != value.data
-                                        && null != value.data.chapters) {
-                                    book.realSize = value.data.chapters.size();
-                                    List<ChapterInfo> chapterInfoList = value.data.chapters;
-                                    for (int i = 0; i < value.data.chapters.size(); i++) {
-                                        ChapterInfo chapterBean = chapterInfoList.get(i);
+                                if (null != parent
+                                        && null != parent.data
+                                        && null != parent.data.chapters) {
+                                    book.realSize = parent.data.chapters.size();
+                                    List<ChapterInfo> chapterInfoList = parent.data.chapters;
+                                    for (int i = 0; i < parent.data.chapters.size(); i++) {
+                                        ChapterInfo chapter = chapterInfoList.get(i);
 
-                                        chapterBean.setId(book._id);
+                                        chapter.setId(book._id);
                                         // Every entry is rewritten here: id becomes the book id,
                                         // link is chapterUrl followed by l, and currIndex is the
                                         // list position.
-                                        chapterBean.setLink(value.data.chapterUrl + chapterBean.l);
-                                        chapterBean.setCurrIndex(i);
+                                        chapter.setLink(parent.data.chapterUrl + chapter.l);
+                                        chapter.setCurrIndex(i);
                                     }
                                     if (!chapterInfoList.isEmpty()) {
                                         // The database write runs in the background. The listener
@@ -149,25 +149,25 @@ public class NetPageLoader extends PageRenderer {
         }
     }
 
-    public enum listHandle {
+    public enum ListHandle {
         ADD,
         REMOVE,
         CHECK
     }
 
-    public static boolean handleLink(NetPageLoader netPageLoader, listHandle handleType, String link) {
-        return netPageLoader.updateLinkList(handleType, link);
+    public static boolean handleLink(NetPageLoader loader, ListHandle handleType, String link) {
+        return loader.updateLinkList(handleType, link);
     }
 
     /**
      * Synchronized so the main thread and the fetch workers share one view of loadingLinks. CHECK
      * reports whether a link is in flight.
      */
-    public final synchronized boolean updateLinkList(listHandle handleType, String link) {
-        if (handleType == listHandle.ADD) {
+    public final synchronized boolean updateLinkList(ListHandle handleType, String link) {
+        if (handleType == ListHandle.ADD) {
             loadingLinks.add(link);
             return true;
-        } else if (handleType == listHandle.REMOVE) {
+        } else if (handleType == ListHandle.REMOVE) {
             loadingLinks.remove(link);
             return true;
         } else {
@@ -176,15 +176,15 @@ public class NetPageLoader extends PageRenderer {
     }
 
     @Override
-    public String loadContent(ChapterInfo chapterBean) {
-        return ChapterCache.readChapter(chapterBean);
+    public String loadContent(ChapterInfo chapter) {
+        return ChapterCache.readChapter(chapter);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public boolean isChapterReady(ChapterInfo chapterBean) {
+    public boolean isChapterReady(ChapterInfo chapter) {
         // True only while the chapter is not cached; prefetchChapter fetches only in that case.
-        return !ChapterCache.isChapterCached(chapterBean);
+        return !ChapterCache.isChapterCached(chapter);
     }
 
     /**
@@ -215,7 +215,7 @@ public class NetPageLoader extends PageRenderer {
             if (loadingLinks.size() >= 20) {
                 return;
             }
-            if (index >= listener.getChapterList().size() || updateLinkList(NetPageLoader.listHandle.CHECK, listener.getChapterList().get(index).link)) {
+            if (index >= listener.getChapterList().size() || updateLinkList(NetPageLoader.ListHandle.CHECK, listener.getChapterList().get(index).link)) {
                 return;
             }
             if (book == null || listener.getChapterList().size() <= 0) {
@@ -230,7 +230,7 @@ public class NetPageLoader extends PageRenderer {
             Observable.create((emitter) -> {
                 boolean shouldLoad = DolphinUtils.isNetworkConnected() && isChapterReady(listener.getChapterList().get(index));
                 if (shouldLoad) {
-                    NetPageLoader.this.updateLinkList(NetPageLoader.listHandle.ADD, NetPageLoader.this.listener.getChapterList().get(index).link);
+                    NetPageLoader.this.updateLinkList(NetPageLoader.ListHandle.ADD, NetPageLoader.this.listener.getChapterList().get(index).link);
                     emitter.onNext(index);
                 } else if (pendingIndexes.contains(index)) {
                     pendingIndexes.remove(Integer.valueOf(index));
@@ -258,7 +258,7 @@ public class NetPageLoader extends PageRenderer {
                                 // Keyed by the list entry's id and index, not by the values just
                                 // set on the container.
                                 ChapterCache.writeChapter(chapter.getId(), chapter.getCurrIndex(), chapter.getDurChapterName(), container.getDurChapterContent());
-                                NetPageLoader.handleLink(NetPageLoader.this, NetPageLoader.listHandle.REMOVE, container.getChaUrl());
+                                NetPageLoader.handleLink(NetPageLoader.this, NetPageLoader.ListHandle.REMOVE, container.getChaUrl());
                                 // Reloads through the base methods, so this step starts no further
                                 // prefetching.
                                 NetPageLoader.refreshAround(NetPageLoader.this, container.getChaPos());
@@ -275,7 +275,7 @@ public class NetPageLoader extends PageRenderer {
                                 NetPageLoader.this.pendingIndexes.remove(Integer.valueOf(index));
                             }
                             if (null != NetPageLoader.this.listener.getChapterList() && index < NetPageLoader.this.listener.getChapterList().size()) {
-                                NetPageLoader.this.updateLinkList(NetPageLoader.listHandle.REMOVE, NetPageLoader.this.listener.getChapterList().get(index).link);
+                                NetPageLoader.this.updateLinkList(NetPageLoader.ListHandle.REMOVE, NetPageLoader.this.listener.getChapterList().get(index).link);
                             }
 
                         }
