@@ -17,7 +17,7 @@ import com.valvaza.maintext.activity.TagsMarkActivity;
 import com.valvaza.maintext.base.BaseFragment;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortLittle;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortParent;
-import com.valvaza.maintext.serverconnect.connectbean.assort.AsSrotItem;
+import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortItem;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.BookCityRank;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.CityRankItem;
 import com.valvaza.maintext.ui.adapter.AsSortLittleAdapter;
@@ -77,7 +77,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
 
     public AsSortLittleAdapter littleAdapter;
     public TagMajorAdapter tagAdapter1,tagAdapter2,tagAdapter3,tagAdapter4;
-    public List<AsSrotItem> sortList;
+    public List<AsSortItem> sortList;
     public int gender;
     public List<TextView> tagViews = new ArrayList<>();
 

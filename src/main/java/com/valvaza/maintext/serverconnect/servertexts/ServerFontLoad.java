@@ -23,7 +23,7 @@ public class ServerFontLoad {
     /**
      * Directory under the cache dir ending in a separator, e.g. <cacheDir>/serverFont/.
      */
-    public static final String FONT_HOLEPATH = FileUtils.dolphinCacheDir+ File.separator+FONT_DEST_PATH+File.separator;
+    public static final String FONT_DIR = FileUtils.dolphinCacheDir+ File.separator+FONT_DEST_PATH+File.separator;
     public static volatile ServerFontLoad serverFontLoad;
 
     /**
@@ -44,7 +44,7 @@ public class ServerFontLoad {
         if(!FileDownloader.getImpl().isServiceConnected()){
             FileDownloader.getImpl().bindService();
         }
-        FileUtils.getOrCreateDir(FONT_HOLEPATH);
+        FileUtils.getOrCreateDir(FONT_DIR);
         // Set before the network check, so the status lookups below use this link and path.
         serverFontChecker.id = FileDownloadUtils.generateId(serverFontChecker.fontDestLink,serverFontChecker.desPath);
         // Offline: empty failure message, retry toast, and -1.
@@ -62,10 +62,10 @@ public class ServerFontLoad {
             @Override
             public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Float math keeps the fraction: 512 of 2048 bytes gives 25.
-                float r = soFarBytes;
-                r = r/totalBytes;
-                r *= 100;
-                int percent = (int)r;
+                float ratio = soFarBytes;
+                ratio = ratio/totalBytes;
+                ratio *= 100;
+                int percent = (int)ratio;
                 // Float division by zero does not throw, so checking afterwards is enough.
                 if(totalBytes<=0){ // 状况是字节数统计有误或者字体连接错误
                     FileUtils.deleteRecursively(serverFontChecker.desPath);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Middle level between AsSortParent and AsSortLittle; serializes along with both.
  */
-public class AsSrotItem implements Serializable {
+public class AsSortItem implements Serializable {
 
     public List<AsSortLittle> dolphinAsSortItem;
 }

@@ -3,7 +3,7 @@ package com.valvaza.maintext.serverconnect.connectbean.assort;
 import java.io.Serializable;
 
 /**
- * Innermost level, held in AsSrotItem.dolphinAsSortItem; all three values are strings.
+ * Innermost level, held in AsSortItem.dolphinAsSortItem; all three values are strings.
  */
 public class AsSortLittle implements Serializable {
 

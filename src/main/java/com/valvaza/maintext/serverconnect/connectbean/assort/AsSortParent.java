@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Top of the category tree: two AsSrotItem lists, each holding AsSortLittle entries.
+ * Top of the category tree: two AsSortItem lists, each holding AsSortLittle entries.
  */
 public class AsSortParent implements Serializable {
 
-    public List<AsSrotItem> dolphinAsSortBoy;
-    public List<AsSrotItem> dolphinAsSortGirl;
+    public List<AsSortItem> dolphinAsSortBoy;
+    public List<AsSortItem> dolphinAsSortGirl;
 }
