@@ -58,7 +58,7 @@ public class DolphinMain extends FrameLayout {
     public void setDolphinListener(SettingListener settingListener, DolphinStyle.StyleListener styleListener,
                                    DolphinAutomic.AutomicListener automicListener, View.OnClickListener clickListener) {
         this.styleHandler = settingListener;
-        stylePanel.setDolphinStyleLitener(styleListener);
+        stylePanel.setDolphinStyleListener(styleListener);
         automicPanel.listener = automicListener;
     }
 

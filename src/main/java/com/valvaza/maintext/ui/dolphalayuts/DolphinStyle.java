@@ -57,10 +57,10 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
     public TextView deFontSizeText;
     public View showTextView;
     public TextView boldText;
-    public View font1;
-    public View font2;
-    public View font3;
-    public View font4;
+    public View spacing1;
+    public View spacing2;
+    public View spacing3;
+    public View spacing4;
     public List<ThemeConfig> backgrounds = new ArrayList<>();
     public RecyclerView pageList;
 
@@ -86,18 +86,17 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
      * Builds the six backgrounds, indices 0 to 5. This must run before setDolphinBgLayout hands
      * the list to the adapter.
      */
-    private void getDolphinBack() {
+    private void buildBackgrounds() {
         backgrounds.clear();
         for (int i = 0; i < 6; i++) {
-            ThemeConfig backgroundType = settings.buildStyle(i, getContext());
-            backgrounds.add(backgroundType);
+            backgrounds.add(settings.buildStyle(i, getContext()));
         }
     }
 
     /**
      * Clears all four buttons, then selects one. An index outside 0 to 3 leaves none selected.
      */
-    private void setDplphinPageType(int index) {
+    private void selectPageMode(int index) {
         pageMode1.setSelected(false);
         pageMode2.setSelected(false);
         pageMode3.setSelected(false);
@@ -119,7 +118,7 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
     }
 
     // skip modes 1 and 2 belong to the third and second page mode buttons
-    private int getSetIndex() {
+    private int getPageModeIndex() {
         // A skip mode outside 0 to 3 falls back to the first button.
         int index = 0;
         switch (settings.skipMode) {
@@ -142,42 +141,41 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
     public final void initView(Context context) {
         // Order matters here: the backgrounds exist before the list adapter is built, and the
         // adapter exists before refreshPage uses it.
-        getDolphinBack();
+        buildBackgrounds();
         View v = LayoutInflater.from(context).inflate(R.layout.dolphin_style, this);
         pageMode1 = v.findViewById(R.id.dolphinPageMode1);
         pageMode1.setOnClickListener(v1 -> {
-            setDplphinPageType(0);
+            selectPageMode(0);
             settings.setSkipMode(0);
             styleListener.onPageModeChanged();
         });
         pageMode2 = v.findViewById(R.id.dolphinPageMode2);
-        // The second button stores skip mode 2 and the third stores 1. getSetIndex reverses this
+        // The second button stores skip mode 2 and the third stores 1. getPageModeIndex reverses this
         // mapping when the panel is restored.
         pageMode2.setOnClickListener(v1 -> {
-            setDplphinPageType(1);
+            selectPageMode(1);
             settings.setSkipMode(2);
             styleListener.onPageModeChanged();
         });
         pageMode3 = v.findViewById(R.id.dolphinPageMode3);
         pageMode3.setOnClickListener(v1 -> {
-            setDplphinPageType(2);
+            selectPageMode(2);
             settings.setSkipMode(1);
             styleListener.onPageModeChanged();
         });
         pageMode4 = v.findViewById(R.id.dolphinPageMode4);
         pageMode4.setOnClickListener(v1 -> {
-            setDplphinPageType(3);
+            selectPageMode(3);
             settings.setSkipMode(3);
             styleListener.onPageModeChanged();
         });
         // Restores the button selection from the saved skip mode.
-        setDplphinPageType(getSetIndex());
+        selectPageMode(getPageModeIndex());
         autoSwitch = v.findViewById(R.id.autoSwitch);
         autoSwitch.setOnClickListener(v1 -> styleListener.onAutoSwitch());
         setVolumeSwitch(v);
         setDolphinBgLayout(v);
         refreshPage();
-        new BookRequest();
         // The font list is fetched on a background scheduler. Until fonts holds entries, the font
         // dialog shows an empty list.
         Observable.create(BookRequest::fetchFontData)
@@ -228,7 +226,7 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
         showTextView = v.findViewById(R.id.tvFontShowText);
         showTextView.setOnClickListener(v1 -> {
             // Entry 0 is the built-in font and always counts as downloaded. Every other entry
-            // lives under FONT_HOLEPATH by its file title and counts as downloaded only if that
+            // lives under FONT_DIR by its file title and counts as downloaded only if that
             // file exists. An entry is checked when its path equals settings.fontPath.
             for (int i = 0; i < fonts.size(); i++) {
                 ServerFontChecker font = fonts.get(i);
@@ -237,7 +235,7 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
                     font.desPath = "";
                     exists = true;
                 } else {
-                    font.desPath = ServerFontLoad.FONT_HOLEPATH + File.separator + font.fontFileTitle;
+                    font.desPath = ServerFontLoad.FONT_DIR + File.separator + font.fontFileTitle;
                     exists = new File(font.desPath).exists();
                 }
                 font.isDownload = exists;
@@ -250,30 +248,30 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
             fontDownDialog.fontList.setAdapter(fontDownDialog.fontAdapter);
             fontDownDialog.show();
         });
-        font1 = v.findViewById(R.id.dolphinFont1);
-        font1.setOnClickListener(v1 -> {
+        spacing1 = v.findViewById(R.id.dolphinFont1);
+        spacing1.setOnClickListener(v1 -> {
             // The four buttons set spacing levels 0 to 3 with line spacing 0.6, 1, 2 and 3.
             settings.setLineSpacing(0.6f);
             DolphinPrefs.setDolphinSpace(0);
             setTextSpacing(0);
             styleListener.onTextStyleChanged();
         });
-        font2 = v.findViewById(R.id.dolphinFont2);
-        font2.setOnClickListener(v1 -> {
+        spacing2 = v.findViewById(R.id.dolphinFont2);
+        spacing2.setOnClickListener(v1 -> {
             settings.setLineSpacing(1f);
             DolphinPrefs.setDolphinSpace(1);
             setTextSpacing(1);
             styleListener.onTextStyleChanged();
         });
-        font3 = v.findViewById(R.id.dolphinFont3);
-        font3.setOnClickListener(v1 -> {
+        spacing3 = v.findViewById(R.id.dolphinFont3);
+        spacing3.setOnClickListener(v1 -> {
             settings.setLineSpacing(2f);
             DolphinPrefs.setDolphinSpace(2);
             setTextSpacing(2);
             styleListener.onTextStyleChanged();
         });
-        font4 = v.findViewById(R.id.dolphinFont4);
-        font4.setOnClickListener(v1 -> {
+        spacing4 = v.findViewById(R.id.dolphinFont4);
+        spacing4.setOnClickListener(v1 -> {
             settings.setLineSpacing(3f);
             DolphinPrefs.setDolphinSpace(3);
             setTextSpacing(3);
@@ -332,27 +330,27 @@ public class DolphinStyle extends FrameLayout implements DolphinPageAdapter.Page
     }
 
     private void setTextSpacing(int spacingLevel) {
-        font1.setSelected(false);
-        font2.setSelected(false);
-        font3.setSelected(false);
-        font4.setSelected(false);
+        spacing1.setSelected(false);
+        spacing2.setSelected(false);
+        spacing3.setSelected(false);
+        spacing4.setSelected(false);
         switch (spacingLevel) {
             case 0:
-                font1.setSelected(true);
+                spacing1.setSelected(true);
                 break;
             case 1:
-                font2.setSelected(true);
+                spacing2.setSelected(true);
                 break;
             case 2:
-                font3.setSelected(true);
+                spacing3.setSelected(true);
                 break;
             case 3:
-                font4.setSelected(true);
+                spacing4.setSelected(true);
                 break;
         }
     }
 
-    public void setDolphinStyleLitener(StyleListener styleListener) {
+    public void setDolphinStyleListener(StyleListener styleListener) {
         this.styleListener = styleListener;
     }
 
