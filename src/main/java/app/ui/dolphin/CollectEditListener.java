@@ -22,7 +22,7 @@ public class CollectEditListener implements ConfirmDialog.ConfirmActionListener 
 
     @Override
     public void onConfirm() {
-        activity.adapter.processChecked();
+        activity.adapter.deleteChecked();
         activity.adapter.notifyDataSetChanged();
         activity.adapter.setBooks(DolphinUtils.getTopBooks());
         activity.updateCountText(activity.adapter.getCheckedCount());

@@ -54,28 +54,28 @@ public class AsSortBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
     public void onBindViewHolder(@NonNull HeatBookHolder holder, int position) {
         // Only reached after setBooks gives a non-null list, because getItemCount returns 0 while
         // books is null. A null entry leaves the holder unchanged.
-        AsSortBook bookBean = books.get(position);
-        if (bookBean == null) {
+        AsSortBook book = books.get(position);
+        if (book == null) {
             return;
         }
 
-        holder.tvBookName.setText(DolphinUtils.toLocaleText(bookBean.bookName));
-        if (!TextUtils.isEmpty(bookBean.intro)) {
-            holder.tvBookIntro.setText(DolphinUtils.toLocaleText(bookBean.intro.trim()));
+        holder.tvBookName.setText(DolphinUtils.toLocaleText(book.bookName));
+        if (!TextUtils.isEmpty(book.intro)) {
+            holder.tvBookIntro.setText(DolphinUtils.toLocaleText(book.intro.trim()));
         } else {
             // Without an intro, the tags are shown joined by " | "
-            if (bookBean.tag != null && !bookBean.tag.isEmpty()) {
+            if (book.tag != null && !book.tag.isEmpty()) {
                 String text = "";
                 // The separator follows every tag except the last. Example: tags [a, b, c] give "a
                 // | b | c".
-                for (int i = 0; i < bookBean.tag.size(); i++) {
-                    int size = bookBean.tag.size();
+                for (int i = 0; i < book.tag.size(); i++) {
+                    int size = book.tag.size();
                     StringBuilder stringBuilder = LogBuilder.newBuilder(text);
                     if (i < size - 1) {
-                        stringBuilder.append(bookBean.tag.get(i));
+                        stringBuilder.append(book.tag.get(i));
                         stringBuilder.append(" | ");
                     } else {
-                        stringBuilder.append(bookBean.tag.get(i));
+                        stringBuilder.append(book.tag.get(i));
                     }
                     text = stringBuilder.toString();
                 }
@@ -85,17 +85,17 @@ public class AsSortBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
                 holder.tvBookIntro.setText("");
             }
         }
-        DolphinUtils.loadBookCover(bookBean.cover, holder.ivBookCover);
-        String scoreStr = DolphinUtils.formatScore(bookBean.star)
+        DolphinUtils.loadBookCover(book.cover, holder.ivBookCover);
+        String scoreStr = DolphinUtils.formatScore(book.star)
                 + DolphinApplication.getAppString(R.string.score);
         holder.tvBookScore.setText(scoreStr);
         // subClass wins. bigClass is shown only when subClass is null or empty.
-        String tag = TextUtils.isEmpty(bookBean.subClass) ? bookBean.bigClass : bookBean.subClass;
-        holder.tvBookAuthor.setText(DolphinUtils.toLocaleText(bookBean.author));
-        holder.tvBookClass.setText(DolphinUtils.toLocaleText(tag));
+        String category = TextUtils.isEmpty(book.subClass) ? book.bigClass : book.subClass;
+        holder.tvBookAuthor.setText(DolphinUtils.toLocaleText(book.author));
+        holder.tvBookClass.setText(DolphinUtils.toLocaleText(category));
         // The lambda captures the book bound here, so the click reports the row as it was last
         // bound.
-        holder.itemLayout.setOnClickListener(view -> listener.onAssortBook(bookBean));
+        holder.itemLayout.setOnClickListener(view -> listener.onAssortBook(book));
     }
 
     public void setBooks(List<AsSortBook> books) {

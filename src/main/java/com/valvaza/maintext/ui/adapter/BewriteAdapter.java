@@ -34,8 +34,7 @@ public class BewriteAdapter extends RecyclerView.Adapter<BewriteHolder> {
 
     @NonNull
     public BewriteHolder createViewHolder(@NonNull ViewGroup parent) {
-        BewriteHolder holder = new BewriteHolder(LogBuilder.inflate(parent, R.layout.item_bewrite_chapter, parent, false));
-        return holder;
+        return new BewriteHolder(LogBuilder.inflate(parent, R.layout.item_bewrite_chapter, parent, false));
     }
 
     @Override

@@ -35,8 +35,7 @@ public class BookCityCubeAdapter extends RecyclerView.Adapter<BookCityCubeHolder
 
     @NonNull
     public BookCityCubeHolder createViewHolder(@NonNull ViewGroup parent) {
-        BookCityCubeHolder holder = new BookCityCubeHolder(LogBuilder.inflate(parent, R.layout.item_bookcity_cube, parent, false));
-        return holder;
+        return new BookCityCubeHolder(LogBuilder.inflate(parent, R.layout.item_bookcity_cube, parent, false));
     }
 
     @Override

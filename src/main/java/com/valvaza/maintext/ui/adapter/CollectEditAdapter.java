@@ -36,14 +36,13 @@ public class CollectEditAdapter extends RecyclerView.Adapter<CollectEditHolder> 
 
     @NonNull
     public CollectEditHolder createViewHolder(@NonNull ViewGroup parent) {
-        CollectEditHolder holder = new CollectEditHolder(LogBuilder.inflate(parent, R.layout.item_collect_edit, parent, false));
-        return holder;
+        return new CollectEditHolder(LogBuilder.inflate(parent, R.layout.item_collect_edit, parent, false));
     }
 
     /**
      * Deletes every checked book.
      */
-    public void processChecked() {
+    public void deleteChecked() {
         // books must be non-null with no null entries. Each checked book goes to deleteBook, but
         // the list itself is not changed here.
         for (int i = 0; i < books.size(); i++) {
@@ -65,11 +64,11 @@ public class CollectEditAdapter extends RecyclerView.Adapter<CollectEditHolder> 
         holder.itemLayout.setOnClickListener(v -> {
             // The new state is the inverse of the bound book. It is written to the entry at
             // position, and notifyItemChanged redraws the check mark.
-            boolean isCheck = !book.check;
+            boolean checked = !book.check;
             if (books != null) {
-                DolphinBook temp = books.get(position);
-                if (temp != null) {
-                    temp.check = isCheck;
+                DolphinBook entry = books.get(position);
+                if (entry != null) {
+                    entry.check = checked;
                 }
                 notifyItemChanged(position);
             }
@@ -105,9 +104,9 @@ public class CollectEditAdapter extends RecyclerView.Adapter<CollectEditHolder> 
             return;
         }
         for (int i = 0; i < books.size(); i++) {
-            DolphinBook temp = books.get(i);
-            if (temp != null) {
-                temp.check = check;
+            DolphinBook book = books.get(i);
+            if (book != null) {
+                book.check = check;
             }
         }
         this.notifyDataSetChanged();
@@ -122,8 +121,8 @@ public class CollectEditAdapter extends RecyclerView.Adapter<CollectEditHolder> 
         }
         int count = 0;
         for (int i = 0; i < books.size(); i++) {
-            DolphinBook temp = books.get(i);
-            if (temp.check) {
+            DolphinBook book = books.get(i);
+            if (book.check) {
                 count++;
             }
         }

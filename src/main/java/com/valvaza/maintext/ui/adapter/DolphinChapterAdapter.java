@@ -51,8 +51,7 @@ public class DolphinChapterAdapter extends RecyclerView.Adapter<DolphinChapterHo
 
     @NonNull
     public DolphinChapterHolder createViewHolder(@NonNull ViewGroup parent) {
-        DolphinChapterHolder holder = new DolphinChapterHolder(LogBuilder.inflate(parent, R.layout.item_dolphin_chapter, parent, false));
-        return holder;
+        return new DolphinChapterHolder(LogBuilder.inflate(parent, R.layout.item_dolphin_chapter, parent, false));
     }
 
 

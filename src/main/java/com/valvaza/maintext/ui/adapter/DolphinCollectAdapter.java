@@ -50,8 +50,7 @@ public class DolphinCollectAdapter extends RecyclerView.Adapter<DolphinCollectHo
 
     @NonNull
     public DolphinCollectHolder createViewHolder(@NonNull ViewGroup parent) {
-        DolphinCollectHolder holder = new DolphinCollectHolder(LogBuilder.inflate(parent, R.layout.item_dolphin_collect, parent, false));
-        return holder;
+        return new DolphinCollectHolder(LogBuilder.inflate(parent, R.layout.item_dolphin_collect, parent, false));
     }
 
     @Override
@@ -78,45 +77,45 @@ public class DolphinCollectAdapter extends RecyclerView.Adapter<DolphinCollectHo
             View anchor = holder.anchorView;
             try {
                 View contentView = LayoutInflater.from(anchor.getContext()).inflate(R.layout.major_dolphincollect_pop, null);
-                PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 int[] location = TooltipLayout.computeTooltipPosition(anchor, contentView);
-                mPopupWindow.setTouchable(true);
-                mPopupWindow.setTouchInterceptor(PopupTouchListener.INSTANCE);
-                mPopupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.END, location[0], location[1]);
-                TextView tvCollectUpdate = (TextView) contentView.findViewById(R.id.tvCollectUpdate);
+                popupWindow.setTouchable(true);
+                popupWindow.setTouchInterceptor(PopupTouchListener.INSTANCE);
+                popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.END, location[0], location[1]);
+                TextView tvCollectUpdate = contentView.findViewById(R.id.tvCollectUpdate);
                 // Pin state is read again when the popup opens, not taken from bind time.
-                boolean hasTopBook2 = DolphinUtils.hasTopTime(book);
-                tvCollectUpdate.setText(hasTopBook2 ? R.string.cancel_topbook : R.string.topthe_book);
+                boolean pinned = DolphinUtils.hasTopTime(book);
+                tvCollectUpdate.setText(pinned ? R.string.cancel_topbook : R.string.topthe_book);
                 tvCollectUpdate.setOnClickListener(view -> {
                     // Pinning stores the current time as "yyyy-MM-dd HH:mm:ss", and unpinning
                     // stores "". Only the database row changes, and onRefresh2 follows.
-                    boolean isTopBook = !hasTopBook2;
+                    boolean isTopBook = !pinned;
                     // A book without _id skips the database write but still refreshes and
                     // dismisses.
                     if (book != null && !TextUtils.isEmpty(book._id)) {
-                        DolphinBookDao dolphinbookDao = CollectDatabase.getSession().dolphinBookDao;
+                        DolphinBookDao bookDao = CollectDatabase.getSession().dolphinBookDao;
                         // greenDAO's unique() throws if more than one row has this _id, and
                         // returns null if none does.
-                        DolphinBook bookOfDb = dolphinbookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
+                        DolphinBook bookOfDb = bookDao.queryBuilder().where(DolphinBookDao.Properties._id.eq(book._id)).build().unique();
                         if (bookOfDb != null) {
                             bookOfDb.topTime = isTopBook ? DateUtils.formatNow("yyyy-MM-dd HH:mm:ss") : "";
-                            dolphinbookDao.insertOrReplace(bookOfDb);
+                            bookDao.insertOrReplace(bookOfDb);
                         }
 
                     }
                     listener.onRefresh2();
-                    mPopupWindow.dismiss();
+                    popupWindow.dismiss();
                 });
-                View tvDocphinOfPop = contentView.findViewById(R.id.tvBookCityCubeBewrite);
-                tvDocphinOfPop.setOnClickListener(view -> {
+                View tvBookDetail = contentView.findViewById(R.id.tvBookCityCubeBewrite);
+                tvBookDetail.setOnClickListener(view -> {
                     DolphinBewriteActivity.openBook(anchor.getContext(), book._id);
-                    mPopupWindow.dismiss();
+                    popupWindow.dismiss();
                 });
-                View tvDeleteDolpha = contentView.findViewById(R.id.tvDeleteDolpha);
-                tvDeleteDolpha.setOnClickListener(view -> {
+                View tvDelete = contentView.findViewById(R.id.tvDeleteDolpha);
+                tvDelete.setOnClickListener(view -> {
                     listener.onBookLongClick(book);
-                    mPopupWindow.dismiss();
+                    popupWindow.dismiss();
                 });
             } catch (Exception e) {
             }

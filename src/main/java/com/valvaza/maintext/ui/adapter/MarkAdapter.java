@@ -71,7 +71,7 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkHolder> {
         holder.chapterText.setText(DolphinUtils.toLocaleText(mark.getChapterName()));
         holder.contentText.setText(DolphinUtils.toLocaleText(content));
         // The mark id is formatted as a millisecond time value.
-        holder.timeText.setText(DateUtils.formatTime(mark.getId().longValue(), "yyyy-MM-dd HH:mm"));
+        holder.timeText.setText(DateUtils.formatTime(mark.getId(), "yyyy-MM-dd HH:mm"));
 
         // Both click handlers do nothing when no listener is set.
         holder.itemLayout.setOnClickListener(v -> {

@@ -46,9 +46,8 @@ public class SoonAdapter extends RecyclerView.Adapter<SoonHolder> {
         holder.chapterView.setText(entity.chapterSum + DolphinApplication.getAppString(R.string.ji_of_book));
         holder.introView.setText(DolphinUtils.toLocaleText(entity.intro));
         DolphinUtils.loadBookCover(entity.cover, holder.coverView);
-        // star is widened to double before formatting, and a localized score suffix follows the
-        // number.
-        holder.scoreView.setText(DolphinUtils.formatScore((double) entity.star) + DolphinApplication.getAppString(R.string.score));
+        // A localized score suffix follows the number.
+        holder.scoreView.setText(DolphinUtils.formatScore(entity.star) + DolphinApplication.getAppString(R.string.score));
         holder.amountView.setText(DolphinUtils.formatReaderCount(entity.amount));
 
         // The lambda captures this entity, so a tap reports the book bound here.
