@@ -25,6 +25,6 @@ public class MainSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The value is applied only when a touch drag ends. Intermediate and programmatic changes
         // are not forwarded.
         int progress = seekBar.getProgress();
-        mainPanel.styleHandler.onProgressChanged(progress);
+        mainPanel.settingListener.onProgressChanged(progress);
     }
 }

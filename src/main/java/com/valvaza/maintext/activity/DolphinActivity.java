@@ -273,7 +273,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     @Override
     public void initView() {
         BeginDrawer drawer = new BeginDrawer(this);
-        drawer.position = BeginDrawer.Positon.LEFT;
+        drawer.position = BeginDrawer.Position.LEFT;
         chapterDrawer = drawer;
         View parent = LayoutInflater.from(this).inflate(R.layout.item_drawer_chapters, null);
         chapterDrawer.setMenuView(this, parent);
@@ -855,7 +855,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void showOrderDialog() {
+    public void showPlayDialog() {
         DolphinBook pageBook = ((BookReadPresenter) presenter).book;
         if (pageBook != null) {
             PlayDialogController.getInstance().showDialog(pageBook, this);

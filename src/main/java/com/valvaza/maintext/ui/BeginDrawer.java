@@ -16,7 +16,7 @@ public class BeginDrawer extends FrameLayout {
     /**
      * The side the menu comes from; the reader only uses LEFT.
      */
-    public Positon position = Positon.LEFT;
+    public Position position = Position.LEFT;
     public View menuView;
 
     public BeginDrawer(Activity activity) {
@@ -60,7 +60,7 @@ public class BeginDrawer extends FrameLayout {
         return getVisibility() == VISIBLE;
     }
 
-    public enum Positon {
+    public enum Position {
         LEFT
     }
 }

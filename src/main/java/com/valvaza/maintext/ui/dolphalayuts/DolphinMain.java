@@ -20,7 +20,7 @@ import app.util.DolphinUtils;
  * panel in place of the main one.
  */
 public class DolphinMain extends FrameLayout {
-    public SettingListener styleHandler;
+    public SettingListener settingListener;
     public View mainPanel;
     public TextView chapterNameText;
     public TextView prevText;
@@ -43,21 +43,21 @@ public class DolphinMain extends FrameLayout {
         lightPanel = findViewById(R.id.dolphinLightPanel);
         automicPanel = findViewById(R.id.dolphinAutomicPanel);
         progressBar.setOnSeekBarChangeListener(new MainSeekListener(this));
-        prevText.setOnClickListener(v -> styleHandler.onPreviousChapter());
-        nextText.setOnClickListener(v -> styleHandler.onNextChapter());
+        prevText.setOnClickListener(v -> settingListener.onPreviousChapter());
+        nextText.setOnClickListener(v -> settingListener.onNextChapter());
         findViewById(R.id.tvMainCatalog).setOnClickListener(v -> {
             DolphinActivity activity = (DolphinActivity) getContext();
             activity.hideMenus();
             activity.refreshChapterView();
         });
-        findViewById(R.id.tvMainListen).setOnClickListener(v -> styleHandler.showOrderDialog());
+        findViewById(R.id.tvMainListen).setOnClickListener(v -> settingListener.showPlayDialog());
         findViewById(R.id.tvMainLight).setOnClickListener(v -> showPanel(lightPanel));
         findViewById(R.id.tvMainStyle).setOnClickListener(v -> showPanel(stylePanel));
     }
 
     public void setDolphinListener(SettingListener settingListener, DolphinStyle.StyleListener styleListener,
                                    DolphinAutomic.AutomicListener automicListener, View.OnClickListener clickListener) {
-        this.styleHandler = settingListener;
+        this.settingListener = settingListener;
         stylePanel.setDolphinStyleListener(styleListener);
         automicPanel.listener = automicListener;
     }
@@ -124,7 +124,7 @@ public class DolphinMain extends FrameLayout {
 
         void onProgressChanged(int chapterIndex);
 
-        void showOrderDialog();
+        void showPlayDialog();
 
         void onDialogDismiss(boolean modified);
     }
