@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
         //总cache，传入的是文件夹，
-        dolphinSetClear.setDolohinSetEnd(FileUtils.getFolderSizeText(FileUtils.dolphinDir));
+        dolphinSetClear.setDolphinSetEnd(FileUtils.getFolderSizeText(FileUtils.dolphinDir));
 
         // If reading the version name fails for any reason, the row shows an empty string instead
         // of crashing the screen.
@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
             versionName = "";
         }
-        dolphinSetVc.setDolohinSetEnd(versionName);
+        dolphinSetVc.setDolphinSetEnd(versionName);
 
 
     }
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
                         // the size after clearing.
                         FileUtils.deleteRecursively(FileUtils.dolphinDir);
                         FileUtils.getOrCreateDir(FileUtils.dolphinDir);
-                        dolphinSetClear.setDolohinSetEnd(FileUtils.getFolderSizeText(FileUtils.dolphinDir));
+                        dolphinSetClear.setDolphinSetEnd(FileUtils.getFolderSizeText(FileUtils.dolphinDir));
                         DolphinUtils.showToastRes(R.string.has_clear_my_cache);
                     }
 

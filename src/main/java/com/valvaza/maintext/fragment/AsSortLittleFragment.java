@@ -113,7 +113,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
         // Each section's tab stays selected until the scroll passes that section's vertical
         // midpoint. For example, if rankListItems has top 100 and height 400, the mark is 300, so
         // scrollY 250 selects tvBangDan. Past tagList4's midpoint the last selection is kept.
-        scrollerView.setSmarterScrollListenr(scrollY -> {
+        scrollerView.setSmarterScrollListener(scrollY -> {
             int top = rankListItems.getTop();
             int height = rankListItems.getHeight();
             int mark = top+height/2;

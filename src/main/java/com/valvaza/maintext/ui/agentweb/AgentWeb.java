@@ -51,13 +51,13 @@ public class AgentWeb {
      */
     void ready() {
         FrameLayout page = new FrameLayout(builder.mActivity);
-        page.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         errorView.setVisibility(View.GONE);
-        page.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         errorView.findViewById(builder.mReloadId).setOnClickListener(v -> webView.reload());
         if (indicatorController != null) {
             int height = (int) (3 * builder.mActivity.getResources().getDisplayMetrics().density);
-            page.addView(indicatorController.offerIndicator(), new FrameLayout.LayoutParams(-1, height));
+            page.addView(indicatorController.offerIndicator(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -30,7 +30,7 @@ public class DolphinSet extends LinearLayout {
         addView(endText);
     }
 
-    public void setDolohinSetEnd(String text) {
+    public void setDolphinSetEnd(String text) {
         endText.setText(text);
     }
 }

@@ -15,7 +15,7 @@ public class SmarterScroller extends NestedScrollView {
         super(context, attrs);
     }
 
-    public void setSmarterScrollListenr(SmarterScrollListener listener) {
+    public void setSmarterScrollListener(SmarterScrollListener listener) {
         this.listener = listener;
     }
 
