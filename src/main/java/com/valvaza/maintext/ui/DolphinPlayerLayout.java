@@ -114,7 +114,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
     public int chapterIndex;
 
-    public boolean locked = false;
+    public boolean collected = false;
 
     /**
      * Inflates the layout, binds the views and registers the playback receiver.
@@ -423,13 +423,13 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void setCollected(boolean locked) {
-        this.locked = locked;
+    public void setCollected(boolean collected) {
+        this.collected = collected;
     }
 
     @Override
     public void onChapterClick(int chapterIndex, int pageIndex) {
-        // Keeps the requested page. The chapter dialog built in setChapterNow always opens page 0
+        // Keeps the requested page. The chapter dialog built in showChapterList always opens page 0
         // instead.
         seekTo(chapterIndex, pageIndex);
     }
@@ -616,12 +616,12 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     /**
-     * Returns true, letting the caller go on, while locked or before any page move has set ready.
+     * Returns true, letting the caller go on, while collected or before any page move has set ready.
      * Otherwise it shows the finish dialog and returns false. Both dialog buttons close through
      * playListener, and only confirm marks the book read.
      */
     public boolean showFinishPrompt() {
-        if (!locked && ready) {
+        if (!collected && ready) {
             DolphinBook book = presenter.book;
             FinishReadDialog.ReadFinishListener callback = new FinishReadDialog.ReadFinishListener() {
                 @Override
@@ -686,7 +686,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void setChapterNow() {
+    public void showChapterList() {
         if (book != null && presenter != null) {
             ChapterListDialog dialog = new ChapterListDialog(getContext());
             List<ChapterInfo> chapters = presenter.chapters;

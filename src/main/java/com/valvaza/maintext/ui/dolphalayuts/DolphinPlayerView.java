@@ -188,7 +188,7 @@ public class DolphinPlayerView extends FrameLayout {
             speedDialog.listener = speedPosition -> listener.setDolphinSpeed(speedPosition);
             speedDialog.show();
         });
-        v.findViewById(R.id.layoutDolphinPlayChars).setOnClickListener(v1 -> listener.setChapterNow());
+        v.findViewById(R.id.layoutDolphinPlayChars).setOnClickListener(v1 -> listener.showChapterList());
         v.findViewById(R.id.layoutDolphinPlayBack).setOnClickListener(v1 -> {
             chapterDialog = new DolphinPlayerDialog(getContext());
             chapterDialog.playerCallback = listener;
@@ -288,7 +288,7 @@ public class DolphinPlayerView extends FrameLayout {
 
         void cancelTimer();
 
-        void setChapterNow();
+        void showChapterList();
 
         void setDolphinPlayPause(boolean play);
 
