@@ -394,7 +394,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                         playerView.setPlaying(pause);
                         DolphinBook book = presenter.book;
                         if (book != null) {
-                            playerView.setNowChar(book.getCurrChaName());
+                            playerView.setNowChapter(book.getCurrChaName());
                         }
                     }
                     break;
@@ -481,14 +481,14 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     @Override
     public void previous() {
         if (pageController != null) {
-            playPreviousPage();
+            playPreviousChapter();
         }
     }
 
     @Override
     public void next() {
         if (pageController != null) {
-            playNextPage();
+            playNextChapter();
         }
     }
 
@@ -814,7 +814,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
 
             DolphinPlayService.reset(getContext());
         }
-        playerView.setNowChar(book.getCurrChaName());
+        playerView.setNowChapter(book.getCurrChaName());
 
         if (SpeechPlayer.hasText) {
             DolphinPlayService.updateChapter(getContext(), book);
@@ -829,7 +829,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
             boolean hasNext =
                     pageController.chapterIndex + 1 < pageController.book.realSize;
             if (hasNext) {
-                playNextPage();
+                playNextChapter();
                 return;
             }
             AppExecutor.execute(() -> {
@@ -875,7 +875,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     /**
      * Moves the renderer by a whole chapter.
      */
-    public void playNextPage() {
+    public void playNextChapter() {
         if (presenter.book != null) {
             pageController.nextChapter();
         }
@@ -885,7 +885,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     /**
      * Moves the renderer back by a whole chapter.
      */
-    public void playPreviousPage() {
+    public void playPreviousChapter() {
         if (presenter.book != null) {
             pageController.prevChapter();
         }

@@ -107,7 +107,7 @@ public class ReadAloudJobTest {
 
         for (int n = 0; n < 120 && player.pageController.chapterIndex == 0; n++) services.play(1);
         assertEquals(1, player.pageController.chapterIndex);
-        assertEquals("第二章 青云宗", player.playerView.nowCharText.getText().toString());
+        assertEquals("第二章 青云宗", player.playerView.nowChapterText.getText().toString());
         assertTrue(SpeechPlayer.text.startsWith("第二章"));
         assertTrue(notice().startsWith("第二章 青雲宗"));
     }

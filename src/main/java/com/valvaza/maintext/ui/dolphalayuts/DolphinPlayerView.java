@@ -35,7 +35,7 @@ public class DolphinPlayerView extends FrameLayout {
     public TextView writerText;
     public FrameLayout speakerLayout;
     public TextView nameText;
-    public TextView nowCharText;
+    public TextView nowChapterText;
     public TextView timeText;
     public ImageView collectIcon;
     public TextView collectText;
@@ -132,7 +132,7 @@ public class DolphinPlayerView extends FrameLayout {
         exitText.setOnClickListener(v1 -> listener.exit());
         TextView saveText = v.findViewById(R.id.tvDolphinPlaySave);
         saveText.setOnClickListener(v1 -> listener.save());
-        nowCharText = v.findViewById(R.id.tvDolphinNowChar);
+        nowChapterText = v.findViewById(R.id.tvDolphinNowChar);
         coverImage = v.findViewById(R.id.tvDolphinPlayImage);
         timeText = v.findViewById(R.id.tvDolphinPlayTime);
         v.findViewById(R.id.layoutDolphinPlayCollect).setOnClickListener(v1 -> {
@@ -229,8 +229,8 @@ public class DolphinPlayerView extends FrameLayout {
         DolphinUtils.loadBookCover(book.cover, coverImage);
     }
 
-    public void setNowChar(String chapter) {
-        nowCharText.setText(chapter);
+    public void setNowChapter(String chapter) {
+        nowChapterText.setText(chapter);
     }
 
     /**
