@@ -43,7 +43,7 @@ import java.util.TimerTask;
 public class DolphinPlayService extends Service {
     public RemoteViews notificationViews;
     public DolphinBook book;
-    public SpeechPlayer speechHelper;
+    public SpeechPlayer speechPlayer;
     public Timer playTimer;
     public TimerTask playTask;
     public boolean paused;
@@ -110,9 +110,9 @@ public class DolphinPlayService extends Service {
             try {
                 String action = intent.getAction();
                 if (action != null) {
-                    // The helper is fetched again on every command, so each branch below works on
+                    // The player is fetched again on every command, so each branch below works on
                     // the current instance.
-                    speechHelper = SpeechPlayer.getInstance(this);
+                    speechPlayer = SpeechPlayer.getInstance(this);
                     switch (action) {
                         case "play_begin_play":
                             DolphinBook book = intent.getParcelableExtra("extra_dolphin_book");
@@ -149,18 +149,18 @@ public class DolphinPlayService extends Service {
                             this.updateNotification(this.book);
                             break;
                         case "dolphin_tellreset":
-                            if (speechHelper != null) {
+                            if (speechPlayer != null) {
                                 // Resetting the position to 0 restarts speech from the beginning.
-                                // Without a helper, the service stops instead.
+                                // Without a player, the service stops instead.
                                 SpeechPlayer.position = 0;
-                                speechHelper.speak();
+                                speechPlayer.speak();
                             } else {
                                 this.stopSelf();
                             }
                             break;
                         case "dolphin_tellonce_more":
-                            if (speechHelper != null) {
-                                speechHelper.speak();
+                            if (speechPlayer != null) {
+                                speechPlayer.speak();
                             }
                             break;
                         case "dolphin_tellresettime":
@@ -224,9 +224,9 @@ public class DolphinPlayService extends Service {
         this.retryCount = 0;
         this.book = book;
         this.updateNotification(book);
-        speechHelper = SpeechPlayer.getInstance(this);
+        speechPlayer = SpeechPlayer.getInstance(this);
         // Retries up to three times before reporting the failure and quitting
-        speechHelper.control = new SpeechPlayer.PlayerControl() {
+        speechPlayer.control = new SpeechPlayer.PlayerControl() {
             public void onFailed() {
                 if (retryCount < 3) {
                     ++retryCount;
@@ -254,11 +254,11 @@ public class DolphinPlayService extends Service {
             }
         };
         // When speech is unavailable, nothing is spoken and the begin broadcast is not sent.
-        if (!speechHelper.isAvailable()) {
+        if (!speechPlayer.isAvailable()) {
             sendBroadcast(new Intent("dolphin_tellfailed"));
         } else {
-            if (speechHelper != null) {
-                speechHelper.speak();
+            if (speechPlayer != null) {
+                speechPlayer.speak();
             }
             this.sendBroadcast(new Intent("dolphin_tellbegin"));
         }
@@ -267,9 +267,9 @@ public class DolphinPlayService extends Service {
     public final void exit() {
         // The speech flags change only when a synthesizer exists. The exit broadcast is sent
         // either way.
-        if (speechHelper != null && speechHelper.synthesizer != null) {
+        if (speechPlayer != null && speechPlayer.synthesizer != null) {
             SpeechPlayer.hasText = false;
-            speechHelper.synthesizer.stopSpeaking();
+            speechPlayer.synthesizer.stopSpeaking();
             SpeechPlayer.paused = true;
         }
 
@@ -277,8 +277,8 @@ public class DolphinPlayService extends Service {
     }
 
     public void setPaused(boolean paused) {
-        // Without a helper, the pause state, notification and broadcast are all left untouched.
-        if (speechHelper == null) {
+        // Without a player, the pause state, notification and broadcast are all left untouched.
+        if (speechPlayer == null) {
             return;
         }
         this.paused = paused;
@@ -287,15 +287,15 @@ public class DolphinPlayService extends Service {
         AudioPlayer audioPlayer = AudioPlayer.getInstance();
         if (paused) {
             audioPlayer.pause();
-            if (speechHelper.synthesizer != null) {
+            if (speechPlayer.synthesizer != null) {
                 SpeechPlayer.paused = true;
-                speechHelper.synthesizer.pauseSpeaking();
+                speechPlayer.synthesizer.pauseSpeaking();
             }
         } else {
             audioPlayer.resume();
-            if (speechHelper.synthesizer != null) {
+            if (speechPlayer.synthesizer != null) {
                 SpeechPlayer.paused = false;
-                speechHelper.synthesizer.resumeSpeaking();
+                speechPlayer.synthesizer.resumeSpeaking();
             }
         }
         updateNotification(book);
@@ -307,21 +307,21 @@ public class DolphinPlayService extends Service {
     }
 
     public void advanceSpeech() {
-        if (speechHelper != null) {
-            speechHelper.resume();
+        if (speechPlayer != null) {
+            speechPlayer.resume();
         }
 
     }
 
     public void retrySpeech() {
-        if (speechHelper == null) {
+        if (speechPlayer == null) {
             return;
         }
         // Current speech is stopped before resuming so the two do not overlap.
-        if (speechHelper.synthesizer != null) {
-            speechHelper.synthesizer.stopSpeaking();
+        if (speechPlayer.synthesizer != null) {
+            speechPlayer.synthesizer.stopSpeaking();
         }
-        speechHelper.resume();
+        speechPlayer.resume();
     }
 
     public final void sendBottomOut() {
@@ -586,10 +586,10 @@ public class DolphinPlayService extends Service {
                 // The first tick fires immediately and counts as 1000 ms. With a limit of 60000,
                 // playback stops on the 60th tick, about 59 s after scheduling.
                 if (elapsedMillis >= limit) {
-                    if (speechHelper != null) {
-                        if (speechHelper.synthesizer != null) {
+                    if (speechPlayer != null) {
+                        if (speechPlayer.synthesizer != null) {
                             SpeechPlayer.hasText = false;
-                            speechHelper.synthesizer.stopSpeaking();
+                            speechPlayer.synthesizer.stopSpeaking();
                             SpeechPlayer.paused = true;
                         }
                     }

@@ -768,9 +768,9 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
                 // Later loads only reset the service, and only while it has text.
                 if (!bookOpened) {
                     bookOpened = true;
-                    SpeechPlayer speak = SpeechPlayer.getInstance(getContext());
+                    SpeechPlayer speechPlayer = SpeechPlayer.getInstance(getContext());
 
-                    if (speak.ready) {
+                    if (speechPlayer.ready) {
                         DolphinPlayService.beginPlay(getContext(), presenter.book);
                     }
 
