@@ -127,10 +127,9 @@ public class DolphinCollectAdapter extends RecyclerView.Adapter<DolphinCollectHo
             // The stored progress (default 1) plus one, then the total, which is realSize unless
             // it is 0, in which case chapterSum. Example: stored 4, realSize 0, chapterSum 120
             // gives "5/120".
-            String lastSize = PrefsStore.getInstance().getInt(DolphinUtils.progressKey(bookId), 1) + 1 + "/";
-            lastSize += book.realSize == 0 ? book.chapterSum : book.realSize;
-            String format = String.format(DolphinApplication.getAppString(R.string.total_length_book), lastSize);
-            holder.tvReadProgress.setText(format);
+            String progress = PrefsStore.getInstance().getInt(DolphinUtils.progressKey(bookId), 1) + 1 + "/";
+            progress += book.realSize == 0 ? book.chapterSum : book.realSize;
+            holder.tvReadProgress.setText(String.format(DolphinApplication.getAppString(R.string.total_length_book), progress));
         } else {
             holder.tvReadProgress.setText(R.string.never_read);
         }
