@@ -17,7 +17,7 @@ import com.valvaza.maintext.activity.TagsMarkActivity;
 import com.valvaza.maintext.base.BaseFragment;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortLittle;
 import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortParent;
-import com.valvaza.maintext.serverconnect.connectbean.assort.AsSrotItem;
+import com.valvaza.maintext.serverconnect.connectbean.assort.AsSortItem;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.BookCityRank;
 import com.valvaza.maintext.serverconnect.connectbean.bookcityrank.CityRankItem;
 import com.valvaza.maintext.ui.adapter.AsSortLittleAdapter;
@@ -77,7 +77,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
 
     public AsSortLittleAdapter littleAdapter;
     public TagMajorAdapter tagAdapter1,tagAdapter2,tagAdapter3,tagAdapter4;
-    public List<AsSrotItem> sortList;
+    public List<AsSortItem> sortList;
     public int gender;
     public List<TextView> tagViews = new ArrayList<>();
 
@@ -112,7 +112,7 @@ public class AsSortLittleFragment extends BaseFragment<AsSortContract> implement
         // Each section's tab stays selected until the scroll passes that section's vertical
         // midpoint. For example, if rankListItems has top 100 and height 400, the mark is 300, so
         // scrollY 250 selects tvBangDan. Past tagList4's midpoint the last selection is kept.
-        scrollerView.setSmarterScrollListenr(scrollY -> {
+        scrollerView.setSmarterScrollListener(scrollY -> {
             int top = rankListItems.getTop();
             int height = rankListItems.getHeight();
             int mark = top+height/2;

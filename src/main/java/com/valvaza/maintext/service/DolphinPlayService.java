@@ -43,7 +43,7 @@ import java.util.TimerTask;
 public class DolphinPlayService extends Service {
     public RemoteViews notificationViews;
     public DolphinBook book;
-    public SpeechPlayer speechHelper;
+    public SpeechPlayer speechPlayer;
     public Timer playTimer;
     public TimerTask playTask;
     public boolean paused;
@@ -53,7 +53,7 @@ public class DolphinPlayService extends Service {
     public Long totalTime = -1L;
     public int elapsedMillis;
     public int retryCount;
-    public dolphinPlayReceiver playReceiver;
+    public DolphinPlayReceiver playReceiver;
 
     public static void beginPlay(Context context, DolphinBook book) {
         if (context == null) {
@@ -95,7 +95,7 @@ public class DolphinPlayService extends Service {
         }
         // The receiver is registered only once per instance and is unregistered in onDestroy.
         if (playReceiver == null) {
-            playReceiver = new dolphinPlayReceiver();
+            playReceiver = new DolphinPlayReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("dolphin_tellno_pause");
             registerReceiver(playReceiver, filter);
@@ -110,10 +110,9 @@ public class DolphinPlayService extends Service {
             try {
                 String action = intent.getAction();
                 if (action != null) {
-                    boolean hasSpeechAction = true;
-                    // The helper is fetched again on every command, so each branch below works on
+                    // The player is fetched again on every command, so each branch below works on
                     // the current instance.
-                    speechHelper = SpeechPlayer.getInstance(this);
+                    speechPlayer = SpeechPlayer.getInstance(this);
                     switch (action) {
                         case "play_begin_play":
                             DolphinBook book = intent.getParcelableExtra("extra_dolphin_book");
@@ -137,15 +136,9 @@ public class DolphinPlayService extends Service {
                         case "dolphin_tellupdate":
                             this.retrySpeech();
                             sendBroadcast(new Intent("dolphin_telldopause"));
-                            if (SpeechPlayer.hasText) {
-                                hasSpeechAction = false;
-                            } else {
-                                hasSpeechAction = true;
-                            }
-
                             // The notification shows the paused icon when no text is left to
                             // speak.
-                            this.paused = hasSpeechAction;
+                            this.paused = !SpeechPlayer.hasText;
                             this.updateNotification(this.book);
                             break;
                         case "dolphin_tellspeed":
@@ -156,18 +149,18 @@ public class DolphinPlayService extends Service {
                             this.updateNotification(this.book);
                             break;
                         case "dolphin_tellreset":
-                            if (speechHelper != null) {
+                            if (speechPlayer != null) {
                                 // Resetting the position to 0 restarts speech from the beginning.
-                                // Without a helper, the service stops instead.
+                                // Without a player, the service stops instead.
                                 SpeechPlayer.position = 0;
-                                speechHelper.speak();
+                                speechPlayer.speak();
                             } else {
                                 this.stopSelf();
                             }
                             break;
                         case "dolphin_tellonce_more":
-                            if (speechHelper != null) {
-                                speechHelper.speak();
+                            if (speechPlayer != null) {
+                                speechPlayer.speak();
                             }
                             break;
                         case "dolphin_tellresettime":
@@ -231,9 +224,9 @@ public class DolphinPlayService extends Service {
         this.retryCount = 0;
         this.book = book;
         this.updateNotification(book);
-        speechHelper = SpeechPlayer.getInstance(this);
+        speechPlayer = SpeechPlayer.getInstance(this);
         // Retries up to three times before reporting the failure and quitting
-        speechHelper.control = new SpeechPlayer.PlayerControl() {
+        speechPlayer.control = new SpeechPlayer.PlayerControl() {
             public void onFailed() {
                 if (retryCount < 3) {
                     ++retryCount;
@@ -261,11 +254,11 @@ public class DolphinPlayService extends Service {
             }
         };
         // When speech is unavailable, nothing is spoken and the begin broadcast is not sent.
-        if (!speechHelper.isAvailable()) {
+        if (!speechPlayer.isAvailable()) {
             sendBroadcast(new Intent("dolphin_tellfailed"));
         } else {
-            if (speechHelper != null) {
-                speechHelper.speak();
+            if (speechPlayer != null) {
+                speechPlayer.speak();
             }
             this.sendBroadcast(new Intent("dolphin_tellbegin"));
         }
@@ -274,9 +267,9 @@ public class DolphinPlayService extends Service {
     public final void exit() {
         // The speech flags change only when a synthesizer exists. The exit broadcast is sent
         // either way.
-        if (speechHelper != null && speechHelper.synthesizer != null) {
+        if (speechPlayer != null && speechPlayer.synthesizer != null) {
             SpeechPlayer.hasText = false;
-            speechHelper.synthesizer.stopSpeaking();
+            speechPlayer.synthesizer.stopSpeaking();
             SpeechPlayer.paused = true;
         }
 
@@ -284,8 +277,8 @@ public class DolphinPlayService extends Service {
     }
 
     public void setPaused(boolean paused) {
-        // Without a helper, the pause state, notification and broadcast are all left untouched.
-        if (speechHelper == null) {
+        // Without a player, the pause state, notification and broadcast are all left untouched.
+        if (speechPlayer == null) {
             return;
         }
         this.paused = paused;
@@ -294,15 +287,15 @@ public class DolphinPlayService extends Service {
         AudioPlayer audioPlayer = AudioPlayer.getInstance();
         if (paused) {
             audioPlayer.pause();
-            if (speechHelper.synthesizer != null) {
+            if (speechPlayer.synthesizer != null) {
                 SpeechPlayer.paused = true;
-                speechHelper.synthesizer.pauseSpeaking();
+                speechPlayer.synthesizer.pauseSpeaking();
             }
         } else {
             audioPlayer.resume();
-            if (speechHelper.synthesizer != null) {
+            if (speechPlayer.synthesizer != null) {
                 SpeechPlayer.paused = false;
-                speechHelper.synthesizer.resumeSpeaking();
+                speechPlayer.synthesizer.resumeSpeaking();
             }
         }
         updateNotification(book);
@@ -314,21 +307,21 @@ public class DolphinPlayService extends Service {
     }
 
     public void advanceSpeech() {
-        if (speechHelper != null) {
-            speechHelper.resume();
+        if (speechPlayer != null) {
+            speechPlayer.resume();
         }
 
     }
 
     public void retrySpeech() {
-        if (speechHelper == null) {
+        if (speechPlayer == null) {
             return;
         }
         // Current speech is stopped before resuming so the two do not overlap.
-        if (speechHelper.synthesizer != null) {
-            speechHelper.synthesizer.stopSpeaking();
+        if (speechPlayer.synthesizer != null) {
+            speechPlayer.synthesizer.stopSpeaking();
         }
-        speechHelper.resume();
+        speechPlayer.resume();
     }
 
     public final void sendBottomOut() {
@@ -452,13 +445,13 @@ public class DolphinPlayService extends Service {
         startServiceCompat(context, intent);
     }
 
-    public static void setTimer(Context context, long sele) {
+    public static void setTimer(Context context, long millis) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, DolphinPlayService.class);
         intent.setAction("dolphin_telltimer");
-        intent.putExtra("extra_dolphin_seletime", sele);
+        intent.putExtra("extra_dolphin_seletime", millis);
         startServiceCompat(context, intent);
     }
 
@@ -539,12 +532,12 @@ public class DolphinPlayService extends Service {
                 .setVibrate(null)
                 .setContent(notificationViews)
                 .setContentIntent(pendingIntent);
-        Intent pauseActionBtn = new Intent("dolphin_tellno_pause");
+        Intent pauseAction = new Intent("dolphin_tellno_pause");
         // Request code 10000 and the pause_action extra 10000 must match the case handled in
-        // dolphinPlayReceiver.
-        pauseActionBtn.putExtra("pause_action", 10000);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(
-                DolphinPlayService.this, 10000, pauseActionBtn, PendingIntent.FLAG_UPDATE_CURRENT);
+        // DolphinPlayReceiver.
+        pauseAction.putExtra("pause_action", 10000);
+        PendingIntent pauseIntent = PendingIntent.getBroadcast(
+                DolphinPlayService.this, 10000, pauseAction, PendingIntent.FLAG_UPDATE_CURRENT);
         // The cover is cropped to 42 by 48 dp with 4 dp corners.
         int width = DolphinUtils.dipToPx(42);
         int height = DolphinUtils.dipToPx(48);
@@ -565,7 +558,7 @@ public class DolphinPlayService extends Service {
                 });
         // The click handler is set before the immediate post, so the notification has a working
         // pause button even before the cover loads.
-        notificationViews.setOnClickPendingIntent(R.id.pause, contentIntent);
+        notificationViews.setOnClickPendingIntent(R.id.pause, pauseIntent);
         startForeground(18888, builder.build());
     }
 
@@ -593,10 +586,10 @@ public class DolphinPlayService extends Service {
                 // The first tick fires immediately and counts as 1000 ms. With a limit of 60000,
                 // playback stops on the 60th tick, about 59 s after scheduling.
                 if (elapsedMillis >= limit) {
-                    if (speechHelper != null) {
-                        if (speechHelper.synthesizer != null) {
+                    if (speechPlayer != null) {
+                        if (speechPlayer.synthesizer != null) {
                             SpeechPlayer.hasText = false;
-                            speechHelper.synthesizer.stopSpeaking();
+                            speechPlayer.synthesizer.stopSpeaking();
                             SpeechPlayer.paused = true;
                         }
                     }
@@ -618,13 +611,13 @@ public class DolphinPlayService extends Service {
         return totalTime == -1L ? "" : DateUtils.formatClock(totalTime - this.elapsedMillis);
     }
 
-    public class dolphinPlayReceiver extends BroadcastReceiver {
+    public class DolphinPlayReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("dolphin_tellno_pause".equals(action)) {
-                int action1 = intent.getIntExtra("pause_action", 0);
-                switch (action1) {
+                int pauseAction = intent.getIntExtra("pause_action", 0);
+                switch (pauseAction) {
                     case 10000:
                         // The flag is toggled first so setPaused receives the new state.
                         paused = !paused;
