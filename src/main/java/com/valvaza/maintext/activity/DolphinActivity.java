@@ -212,9 +212,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         // when ImmersiveState is enabled.
         if (readerConfig.showNavi) {
             statusBarHelper.params.autoNavigation = true; //假如开启设置自动沉浸式导航栏
-            if (new ImmersiveState(DolphinActivity.this).enabled) {
-                ImmersiveState ol = new ImmersiveState(DolphinActivity.this);
-                dolphinSetting.applyNavigationBar(ol.text);
+            if (new ImmersiveState(DolphinActivity.this).hasNavigationBar) {
+                ImmersiveState state = new ImmersiveState(DolphinActivity.this);
+                dolphinSetting.applyNavigationBar(state.navigationBarHeight);
             }
         } else {
             statusBarHelper.params.autoNavigation = false; //假如关闭设置自动沉浸式导航栏
@@ -280,25 +280,25 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         chapterDrawer.setMenuWidth(DolphinUtils.dipToPx(300));
         // The drawer starts closed and the menu is 300dp wide.
         chapterDrawer.close();
-        drawerTitleText = (TextView) chapterDrawer.findViewById(R.id.tvDolphinTitle);
-        chapterPager = (ViewPager) chapterDrawer.findViewById(R.id.pagerChars);
-        chapterIndicator = (MagicIndicator) chapterDrawer.findViewById(R.id.indicatorChapters);
-        chapterTitleText = (TextView) chapterDrawer.findViewById(R.id.tvPlayerChapterTitle);
-        List<String> adPage = new ArrayList<>();
-        List<View> listViews = new ArrayList<View>();
-        adPage.add(getString(R.string.declare_2));
-        adPage.add(getString(R.string.shuqian_item));
+        drawerTitleText = chapterDrawer.findViewById(R.id.tvDolphinTitle);
+        chapterPager = chapterDrawer.findViewById(R.id.pagerChars);
+        chapterIndicator = chapterDrawer.findViewById(R.id.indicatorChapters);
+        chapterTitleText = chapterDrawer.findViewById(R.id.tvPlayerChapterTitle);
+        List<String> tabTitles = new ArrayList<>();
+        List<View> drawerPages = new ArrayList<>();
+        tabTitles.add(getString(R.string.declare_2));
+        tabTitles.add(getString(R.string.shuqian_item));
         final View chapterPage = LayoutInflater.from(this).inflate(R.layout.page_chapters, null);
-        chapterList = (RapidList) chapterPage.findViewById(R.id.rapidChapterList);
+        chapterList = chapterPage.findViewById(R.id.rapidChapterList);
         chapterLayoutManager = new LinearLayoutManager(this);
         chapterList.setLayoutManager(chapterLayoutManager);
         chapterAdapter = new DolphinChapterAdapter(this, this);
         chapterList.setAdapter(chapterAdapter);
 
-        listViews.add(chapterPage);
+        drawerPages.add(chapterPage);
 
         final View markPage = LayoutInflater.from(this).inflate(R.layout.page_shuqian, null);
-        markList = (RapidList) markPage.findViewById(R.id.recyclerShuqian);
+        markList = markPage.findViewById(R.id.recyclerShuqian);
         markAdapter = new MarkAdapter(this);
         markList.setLayoutManager(new LinearLayoutManager(this));
         markList.setAdapter(markAdapter);
@@ -313,23 +313,23 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             emptyMarkView.setVisibility(View.VISIBLE);
             cleanMarkView.setVisibility(View.GONE);
         });
-        listViews.add(markPage);
+        drawerPages.add(markPage);
 
-        ItemViewAdapter pagerAdapter = new ItemViewAdapter(listViews, adPage);
+        ItemViewAdapter pagerAdapter = new ItemViewAdapter(drawerPages, tabTitles);
         chapterPager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps both drawer pages alive while switching tabs. The
-        // titles in adPage must stay in the same order as listViews.
-        chapterPager.setOffscreenPageLimit(adPage.size());
+        // titles in tabTitles must stay in the same order as drawerPages.
+        chapterPager.setOffscreenPageLimit(tabTitles.size());
         chapterIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new TabTitleAdapter(this, adPage));
+        commonNavigator.setAdapter(new TabTitleAdapter(this, tabTitles));
         chapterIndicator.setNavigator(commonNavigator);
         DolphinUtils.bindViewPager(chapterIndicator, chapterPager);
         dolphinLoader.setRetryListener(this);
 
         // The layout uses the display cutout only on API 28 and above, in portrait, and when the
         // option is on.
-        if (Build.VERSION.SDK_INT >= 28 && this.readerConfig.isLhEnabled()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.readerConfig.isLhEnabled()
                     && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 WindowManager.LayoutParams lp = this.getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -362,15 +362,12 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         if (collected || !askCollect) {
             finish();
         } else {
-            DolphinBook readFinish = ((BookReadPresenter) presenter).book;
+            DolphinBook book = ((BookReadPresenter) presenter).book;
             FinishReadDialog dialog = new FinishReadDialog(this);
-            String copy = DolphinUtils.toLocaleText(readFinish.bookName);
-            dialog.finishNameText.setText(copy);
+            dialog.finishNameText.setText(DolphinUtils.toLocaleText(book.bookName));
             FinishReadDialog.ReadFinishListener listener = new FinishReadDialog.ReadFinishListener() {
                 @Override
                 public void onConfirm() {
-                    List<DolphinBook> readFinishs = new ArrayList<>();
-                    readFinishs.add(((BookReadPresenter) presenter).book);
                     ((BookReadPresenter) presenter).markAsRead(() -> finish());
                 }
 
@@ -400,8 +397,6 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 @Override
                 public void onAdLoaded(TPAdInfo tpAdInfo) {
                     super.onAdLoaded(tpAdInfo);
-                    new StringBuilder("dolphonBanner success ").append(tpAdInfo.adSourceName).append(" tpAdInfo id ")
-                            .append(tpAdInfo.adSourceId).append(" isBidding ").append(tpAdInfo.isBiddingNetwork).toString();
                     bannerAd.setVisibility(View.VISIBLE);
                     dolphonBanner.setVisibility(View.VISIBLE);
                 }
@@ -409,7 +404,6 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 @Override
                 public void onAdImpression(TPAdInfo tpAdInfo) {
                     super.onAdImpression(tpAdInfo);
-                    new StringBuilder("dolphonBanner showed ").append(tpAdInfo.adSourceName).toString();
                 }
 
                 @Override
@@ -421,15 +415,12 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                     if (bannerAd != null) {
                         bannerAd.onDestroy();
                     }
-                    Runnable runnable = () -> DolphinActivity.this.loadBanner();
-                    AppExecutor.mainHandler.post(runnable);
+                    AppExecutor.mainHandler.post(() -> loadBanner());
                 }
 
                 @Override
                 public void onAdLoadFailed(TPAdError tpAdError) {
                     super.onAdLoadFailed(tpAdError);
-                    if (tpAdError != null)
-                        new StringBuilder("dolphonBanner failed ").append(tpAdError.getErrorMsg()).toString();
                 }
             });
             bannerAd.loadAd(bannerPid);
@@ -485,14 +476,14 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 window.setTouchable(true);
                 window.setTouchInterceptor((v, event) -> false);
                 window.showAtLocation(anchor, Gravity.TOP | Gravity.END, location[0], location[1]);
-                ((TextView) popupView.findViewById(R.id.tvPaperIntro)).setOnClickListener(v -> {
+                popupView.findViewById(R.id.tvPaperIntro).setOnClickListener(v -> {
                     DolphinBook book = ((BookReadPresenter) presenter).book;
                     if (book != null) {
                         DolphinBewriteActivity.openBook(this, book._id);
                     }
                     window.dismiss();
                 });
-                ((TextView) popupView.findViewById(R.id.tvPaperMark)).setOnClickListener(v -> {
+                popupView.findViewById(R.id.tvPaperMark).setOnClickListener(v -> {
                     DolphinBook book = ((BookReadPresenter) presenter).book;
                     if (book != null) {
                         Mark mark = new Mark();
@@ -546,8 +537,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         autoScrolling = false;
         autoScrollAnimator.cancel();
         // Parks the overlay one screen height plus 20dp above the top, so it is fully off screen.
-        int screenWidth = DolphinUtils.getScreenHeight(getWindowManager());
-        dolphinAutomic.setTranslationY(-screenWidth - DolphinUtils.dipToPx(20));
+        int screenHeight = DolphinUtils.getScreenHeight(getWindowManager());
+        dolphinAutomic.setTranslationY(-screenHeight - DolphinUtils.dipToPx(20));
         hideMenus();
     }
 
@@ -591,8 +582,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void setAutoScrollSpeed(int spee) {
-        autoScrollAnimator.setDuration(spee);
+    public void setAutoScrollSpeed(int speed) {
+        autoScrollAnimator.setDuration(speed);
     }
 
     @Override
@@ -673,8 +664,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void onMarkClick(Mark visibleMark) {
-        ((BookReadPresenter) presenter).deleteMark(visibleMark);
+    public void onMarkClick(Mark mark) {
+        ((BookReadPresenter) presenter).deleteMark(mark);
         refreshMarks(((BookReadPresenter) presenter).book);
     }
 
@@ -838,27 +829,26 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     /**
      * Marks are listed by chapter index for the given book id. A null book does nothing.
      */
-    public final void refreshMarks(DolphinBook pageBook) {
-        if (pageBook == null) return;
-        String pageBookId = pageBook._id;
-        List<Mark> pageMarks = CollectDatabase.getSession().markDao.queryBuilder()
-                .where(MarkDao.Properties.BookName.eq(pageBookId))
+    public final void refreshMarks(DolphinBook book) {
+        if (book == null) return;
+        List<Mark> marks = CollectDatabase.getSession().markDao.queryBuilder()
+                .where(MarkDao.Properties.BookName.eq(book._id))
                 .orderAsc(MarkDao.Properties.ChapterIndex).build().list();
-        if (pageMarks.isEmpty()) {
+        if (marks.isEmpty()) {
             emptyMarkView.setVisibility(View.VISIBLE);
             cleanMarkView.setVisibility(View.GONE);
         } else {
             cleanMarkView.setVisibility(View.VISIBLE);
             emptyMarkView.setVisibility(View.GONE);
-            markAdapter.setMarks(pageMarks);
+            markAdapter.setMarks(marks);
         }
     }
 
     @Override
     public void showOrderDialog() {
-        DolphinBook pageBook = ((BookReadPresenter) presenter).book;
-        if (pageBook != null) {
-            PlayDialogController.getInstance().showDialog(pageBook, this);
+        DolphinBook book = ((BookReadPresenter) presenter).book;
+        if (book != null) {
+            PlayDialogController.getInstance().showDialog(book, this);
         }
     }
 
@@ -914,9 +904,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         }
     }
 
-    public void turnToPage(int pos, int index) {
+    public void turnToPage(int chapterIndex, int pageIndex) {
         if (pageView != null) {
-            pageView.setChapterAndPage(pos, index);
+            pageView.setChapterAndPage(chapterIndex, pageIndex);
         }
     }
 
@@ -944,8 +934,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void onPageJump(int chapterId, int pageIndex) {
-        pageView.setChapterAndPage(chapterId, pageIndex);
+    public void onPageJump(int chapterIndex, int pageIndex) {
+        pageView.setChapterAndPage(chapterIndex, pageIndex);
         closeDrawer();
     }
 
@@ -968,13 +958,13 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
      */
     public static void launch(Context from, DolphinBook book) {
         Intent launcher = new Intent(from, DolphinActivity.class);
-        String key = "BOOK_THE_KEY" + String.valueOf(System.currentTimeMillis());
+        String key = "BOOK_THE_KEY" + System.currentTimeMillis();
         launcher.putExtra("BOOK_THE_OTH_KEY", key);
         MemoryCache.getInstance().put(key, book);
         from.startActivity(launcher);
     }
 
-    public void copyToClipboard(String text) {
+    public void showMessage(String text) {
         DolphinUtils.showToast(text);
     }
 
@@ -984,18 +974,18 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     /**
-     * Starts auto-scroll by animating the overlay's translationY from dtranslationY up to 0 over
+     * Starts auto-scroll by animating the overlay's translationY from fromTranslationY up to 0 over
      * time ms. The value 1.0f is a marker for "start a full screen height above", so a caller that
      * really needs to resume from exactly 1.0 px would get a full run instead.
      */
-    public final void animateTranslation(float dtranslationY, long time) {
+    public final void animateTranslation(float fromTranslationY, long time) {
         autoScrolling = true;
-        int screenWidth = DolphinUtils.getScreenHeight(getWindowManager());
+        int screenHeight = DolphinUtils.getScreenHeight(getWindowManager());
         dolphinAutomic.setVisibility(View.VISIBLE);
-        if (dtranslationY == 1.0f) {
-            dtranslationY = -screenWidth;
+        if (fromTranslationY == 1.0f) {
+            fromTranslationY = -screenHeight;
         }
-        autoScrollAnimator = ObjectAnimator.ofFloat(dolphinAutomic, "translationY", new float[]{dtranslationY, 0});
+        autoScrollAnimator = ObjectAnimator.ofFloat(dolphinAutomic, "translationY", new float[]{fromTranslationY, 0});
         autoScrollAnimator.setRepeatMode(ObjectAnimator.RESTART);
         autoScrollAnimator.setRepeatCount(0);
         autoScrollAnimator.setInterpolator(new LinearInterpolator());
@@ -1102,13 +1092,13 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 if (autoScrollAnimator != null) {
                     autoScrollAnimator.cancel();
                     long time = ReaderSettings.getInstance().scrollSpeed;
-                    int screenWidth = DolphinUtils.getScreenHeight(getWindowManager());
+                    int screenHeight = DolphinUtils.getScreenHeight(getWindowManager());
                     // Resumes with the remaining share of the full duration, since the run covers
                     // |lastTranslationY| of a full screen height. Example: height 2000 px,
                     // scrollSpeed 10000 ms, lastTranslationY -500 gives 500/2000 * 10000 = 2500
                     // ms. Within 20dp of the end, the full duration is used.
                     if (Math.abs(lastTranslationY) > DolphinUtils.dipToPx(20)) {
-                        time = Math.abs((long) (lastTranslationY / screenWidth * time));
+                        time = Math.abs((long) (lastTranslationY / screenHeight * time));
                     }
                     animateTranslation(lastTranslationY, time);
                 }
@@ -1218,7 +1208,6 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 hideMenus();
                 return true;
             }
-            dolphinBarSetting.getVisibility();
             confirmExit();
             return true;
         }

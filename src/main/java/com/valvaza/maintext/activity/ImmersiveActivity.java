@@ -45,9 +45,7 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 //颜色
                 statusBarHelper.params.statusBarColor = getResources().getColor(statusBarColor);
                 //warning ，注意！这里浅色代表深色模式
-                if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
-                || DolphinUtils.isLightColor(getResources().getColor(statusBarColor))
-                ) {
+                if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))) {
                     statusBarHelper.setStatusBarDarkFont(true, 0.2F);
                 } else {
                     statusBarHelper.setStatusBarDarkFont(false, 0);
