@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements ChapterDetailView, View.OnClickListener, ChapterClickCallback, LookforBookListener {
     public AppBarLayout appBarLayout;
     public Toolbar declareBar;
-    public TextView toolBar_title;
+    public TextView toolbarTitle;
 
     public ImageView ivSexImage;
     public TextView tvBookIsEnd;
@@ -118,15 +118,15 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
     public TextView wholeBookCount;
     public DolphinLoader chapterLoader;
 
-    public TextView oneCharName;
-    public TextView oneCharDesc;
+    public TextView firstChapterName;
+    public TextView firstChapterText;
     public ImageView charLoadingImg;
 
     public PlayInfoView chapterCountView;
     public PlayInfoView playCountView;
 
     public DolphinLoader dolphinLoader;
-    public ImageView back_img;
+    public ImageView backImage;
 
     public DolphinBook book;
 
@@ -168,36 +168,36 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
     @Override
     public void initView() {
         dolphinLoader.setRetryListener(this);
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> {
-            int offset = DolphinUtils.dipToPx(24);
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+            int margin = DolphinUtils.dipToPx(24);
             // The fade range is the app bar height minus the toolbar, the tab strip and 24dp. Once
             // the scroll reaches it, the toolbar turns white and shows the title.
-            int alphaHeight = appBarLayout.getHeight() - declareBar.getHeight() - tabLayout.getHeight() - offset;
-            int offset_abs = Math.abs(i);
+            int alphaHeight = appBarLayout.getHeight() - declareBar.getHeight() - tabLayout.getHeight() - margin;
+            int absOffset = Math.abs(verticalOffset);
             // A zero offset means the bar is fully expanded, so the toolbar goes back to
             // transparent. Between zero and alphaHeight the background is left as it was; only the
             // back icon and title change.
-            if (offset_abs <= 0) {
+            if (absOffset <= 0) {
                 declareBar.setBackgroundColor(getResources().getColor(R.color.transparent));
-                toolBar_title.setVisibility(View.GONE);
+                toolbarTitle.setVisibility(View.GONE);
                 return;
             }
-            if (offset_abs >= 0 && offset_abs < alphaHeight) {
-                // tran maps the scroll distance onto 0..255. For example, with alphaHeight 400 and
+            if (absOffset >= 0 && absOffset < alphaHeight) {
+                // alpha maps the scroll distance onto 0..255. For example, with alphaHeight 400 and
                 // a scroll of 200 it gives 128, which is past 126 and so switches to the dark back
                 // icon.
-                int tran = Math.round((float) (offset_abs - 0) / (float) alphaHeight * 255);
-                toolBar_title.setVisibility(View.GONE);
-                if (tran <= 126) {
-                    back_img.setImageResource(R.mipmap.ic_bewrite_back);
+                int alpha = Math.round((float) absOffset / alphaHeight * 255);
+                toolbarTitle.setVisibility(View.GONE);
+                if (alpha <= 126) {
+                    backImage.setImageResource(R.mipmap.ic_bewrite_back);
                 } else {
-                    back_img.setImageResource(R.mipmap.ic_blcak_back);
+                    backImage.setImageResource(R.mipmap.ic_blcak_back);
                 }
                 return;
             }
-            if (offset_abs >= alphaHeight) {
+            if (absOffset >= alphaHeight) {
                 declareBar.setBackgroundColor(getResources().getColor(R.color.white));
-                toolBar_title.setVisibility(View.VISIBLE);
+                toolbarTitle.setVisibility(View.VISIBLE);
             }
 
         });
@@ -217,8 +217,8 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         chapterCountView = page1.findViewById(R.id.infoJi);
         bookIntro = page1.findViewById(R.id.dolphinBookInfo);
         dolphinTags = page1.findViewById(R.id.dolphinTags);
-        oneCharName = page1.findViewById(R.id.tvOneCharName);
-        oneCharDesc = page1.findViewById(R.id.tvOneCharDesc);
+        firstChapterName = page1.findViewById(R.id.tvOneCharName);
+        firstChapterText = page1.findViewById(R.id.tvOneCharDesc);
         charLoadingImg = page1.findViewById(R.id.charLoading);
         pageViews.add(page1);
 
@@ -238,8 +238,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         moreBookList = page3.findViewById(R.id.dolphinMoreBook);
         pageViews.add(page3);
 
-        ItemViewAdapter itemViewAdapter = new ItemViewAdapter(pageViews, indicatorTexts);
-        viewPager.setAdapter(itemViewAdapter);
+        viewPager.setAdapter(new ItemViewAdapter(pageViews, indicatorTexts));
 
         //页面数量
         viewPager.setOffscreenPageLimit(indicatorTexts.size());
@@ -311,8 +310,8 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         // The drawable may be missing or not an AnimationDrawable. Both cases are swallowed and
         // the image just stays static.
         try {
-            AnimationDrawable animCharDraw = (AnimationDrawable) charLoadingImg.getDrawable();
-            animCharDraw.start();
+            AnimationDrawable loadingAnimation = (AnimationDrawable) charLoadingImg.getDrawable();
+            loadingAnimation.start();
         } catch (Exception e) {
         }
 
@@ -424,7 +423,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         //基本信息初始化
         book = parent.data;
 
-        toolBar_title.setText(DolphinUtils.toLocaleText(book.bookName));
+        toolbarTitle.setText(DolphinUtils.toLocaleText(book.bookName));
         //设置性别信息
         if ("m".equals(book.gender)) {
             book.sex = 0;
@@ -510,7 +509,6 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
                         //封面模糊后作为背景
                         BlurHelper.Builder builder = BlurHelper.prepare(DolphinBewriteActivity.this);
                         BlurHelper.ImageBlur imageBlur = new BlurHelper.ImageBlur(builder.context, bitmap, builder.factor, builder.async);
-                        ImageView viewRootBack = DolphinBewriteActivity.this.viewRootBack;
                         // The blur factor is sized to the decoded bitmap.
                         imageBlur.factor.width = imageBlur.bitmap.getWidth();
                         imageBlur.factor.height = imageBlur.bitmap.getHeight();
@@ -621,8 +619,8 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         // chapterSum is replaced by the length of the list actually received.
         book.chapterSum = chapters.size();
 
-        String yiJi = String.format(getString(R.string.has_lianzai_book), book.chapterSum);
-        chapterCountView.setDownInfo(yiJi);
+        String chapterCountText = String.format(getString(R.string.has_lianzai_book), book.chapterSum);
+        chapterCountView.setDownInfo(chapterCountText);
         wholeBookCount.setText(String.format(getString(R.string.hole_count_ofbook), book.chapterSum));
         // The chapter rows are written off the main thread. The list object is shared with the
         // adapter below.
@@ -649,7 +647,7 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
     }
 
     @Override
-    public void onChapterBodyLoaded(ChapterBodyContainer container, String firseCharNmae) {
+    public void onChapterBodyLoaded(ChapterBodyContainer container, String chapterName) {
         // With no body (the request failed), the loading animation on the first page ends.
         if (container == null || container.chapter == null) {
             charLoadingImg.setVisibility(View.GONE);
@@ -657,8 +655,8 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
 
         }
 
-        oneCharName.setText(DolphinUtils.toLocaleText(firseCharNmae));
-        oneCharDesc.setText(DolphinUtils.toLocaleText(container.chapter.body));
+        firstChapterName.setText(DolphinUtils.toLocaleText(chapterName));
+        firstChapterText.setText(DolphinUtils.toLocaleText(container.chapter.body));
         charLoadingImg.setVisibility(View.GONE);
 
     }
@@ -678,8 +676,8 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
 
     @Override
     public void onGlobalDataLoaded(DolphinGlobalData data) {
-        boolean canAssort = data != null && data.books != null && !data.books.isEmpty() && book != null;
-        if (!canAssort) return;
+        boolean hasBooks = data != null && data.books != null && !data.books.isEmpty() && book != null;
+        if (!hasBooks) return;
         final String author = book.author;
         List<LookforBook> lookforBooks = new ArrayList<>();
         for (int i = 0; i < data.books.size(); i++) {

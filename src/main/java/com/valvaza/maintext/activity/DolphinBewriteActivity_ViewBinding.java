@@ -55,9 +55,9 @@ public class DolphinBewriteActivity_ViewBinding implements Unbinder {
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBar_layout, "field 'appBarLayout'", AppBarLayout.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'tabLayout'", MagicIndicator.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.toolBar_title = Utils.findRequiredViewAsType(source, R.id.tvBookNameBar, "field 'toolBar_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ivBack, "field 'back_img' and method 'click'");
-    target.back_img = Utils.castView(view, R.id.ivBack, "field 'back_img'", ImageView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvBookNameBar, "field 'toolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'backImage' and method 'click'");
+    target.backImage = Utils.castView(view, R.id.ivBack, "field 'backImage'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
