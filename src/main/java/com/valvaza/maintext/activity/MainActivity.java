@@ -85,9 +85,9 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
     public PlayerStateReceiver    playerReceiver;
     public Animation              rotateAnimation;
     public DolphinMajorAdapter     majorAdapter;
-    public boolean                cameFrom;
+    public boolean                cameFromPlayer;
 
-    public DolphinUpDialog postDialog;
+    public DolphinUpDialog updateDialog;
 
     @Override
     public void onUpClose() {
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                         }
 
                         @Override
-                        public void onSuccess(Boolean b) {
+                        public void onSuccess(Boolean unpacked) {
                             // The synthesizer is initialised only after a successful unpack.
                             // Errors reach the empty onError, so no synthesizer is set up on that
                             // path.
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         LinearInterpolator interpolator = new LinearInterpolator();
         rotateAnimation.setInterpolator(interpolator);
         // The flag is consumed in onResume, which opens the play dialog once.
-        if (getIntent().getBooleanExtra("CAME_FROM", false)) cameFrom = true;
+        if (getIntent().getBooleanExtra("CAME_FROM", false)) cameFromPlayer = true;
         playerReceiver = new PlayerStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("dolphin_tellexit");
@@ -238,12 +238,12 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
             DolphinUpDialog updateDialog = new DolphinUpDialog(this);
             updateDialog.wentDestText.setOnClickListener(view -> DolphinUpDialog.onUpClick(MainActivity.this, view));
             updateDialog.closeButton.setOnClickListener(updateDialog::onCloseClick);
-            this.postDialog = updateDialog;
-            postDialog.setCancelable(false);
+            this.updateDialog = updateDialog;
+            updateDialog.setCancelable(false);
             if (type == 1) {
-                postDialog.closeButton.setVisibility(View.GONE);
+                updateDialog.closeButton.setVisibility(View.GONE);
             }
-            postDialog.show();
+            updateDialog.show();
         }
 
     }
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         switch (v.getId()) {
             case R.id.majorBookCover:
                 DolphinBook book = CurrentBook.getInstance().book;
-                if (book != null) openBook(book);
+                if (book != null) showPlayDialog(book);
                 break;
             case R.id.majorBookPause:
                 // The negation of the current paused state is passed, so each tap toggles
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         super.onNewIntent(intent);
         // onNewIntent can arrive while the activity already exists, so the flag is set here as
         // well as in initView.
-        if (intent.getBooleanExtra("CAME_FROM", false)) cameFrom = true;
+        if (intent.getBooleanExtra("CAME_FROM", false)) cameFromPlayer = true;
     }
 
     @Override
@@ -282,8 +282,8 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
         // cleared before showing the dialog so one launch shows it once. It is skipped if the
         // activity is finishing within the 250 ms delay.
         Runnable runnable = () -> {
-            if (cameFrom && !MainActivity.this.isFinishing()) {
-                cameFrom = false;
+            if (cameFromPlayer && !MainActivity.this.isFinishing()) {
+                cameFromPlayer = false;
                 PlayDialogController.getInstance().resumeDialog(MainActivity.this);
             }
         };
@@ -338,10 +338,10 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
     public void sendFeedbackEmail(Context context) {
         // The intent is wrapped in a chooser. A launch failure is swallowed. The rating dialog is
         // dismissed either way.
-        String[] EMAIL = new String[]{getString(R.string.mail_dest)};
+        String[] recipients = new String[]{getString(R.string.mail_dest)};
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_EMAIL, EMAIL);
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));
         try {
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
     }
 
 
-    public void openBook(DolphinBook book) {
+    public void showPlayDialog(DolphinBook book) {
         PlayDialogController.getInstance().showDialog(book, this);
     }
 
@@ -386,7 +386,6 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                     DolphinBook book = CurrentBook.getInstance().book;
                     if (book != null) {
                         String cover = book.cover;
-                        ImageView imageView = majorBookCover;
                         // Below Lollipop the cover URL is downgraded from https to http before
                         // loading.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -400,10 +399,9 @@ public class MainActivity extends BaseActivity implements RatingDialog.OnRatingA
                                 .placeholder(R.color.dolphin_texts_D8D8D8)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .error(R.mipmap.ic_book_placer)
-                                .into(imageView);
+                                .into(majorBookCover);
                         majorBookTitle.setText(DolphinUtils.toLocaleText(book.bookName));
-                        String author = DolphinUtils.toLocaleText(book.author);
-                        majorBookAuthor.setText(author);
+                        majorBookAuthor.setText(DolphinUtils.toLocaleText(book.author));
                     }
                     // This runs even without a current book. A missing pause extra counts as
                     // playing, so the cover spins and the icon shows pause.
