@@ -140,7 +140,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
             InputMethodManager inputManager = (InputMethodManager) editTextLookFor.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
-                inputManager.showSoftInput(editTextLookFor, 2);
+                inputManager.showSoftInput(editTextLookFor, InputMethodManager.SHOW_FORCED);
             }
         }
 
@@ -155,8 +155,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
 
 
         lookforBookAdapter = new LookforBookAdapter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        lookforBookList.setLayoutManager(linearLayoutManager);
+        lookforBookList.setLayoutManager(new LinearLayoutManager(this));
         lookforBookList.setAdapter(lookforBookAdapter);
 
 
@@ -382,37 +381,37 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
 
 
     /**
-     * Returns numofBooks distinct entries in random order. It returns the input list itself when
-     * that list is null or empty, when numofBooks is 0, or when numofBooks exceeds its size. A
+     * Returns count distinct entries in random order. It returns the input list itself when
+     * that list is null or empty, when count is 0, or when count exceeds its size. A
      * count of 1 or below returns one random book. Example: 25 books and 10 requested give 10
      * distinct books; 8 books and 10 requested give all 8 in their original order.
      */
-    public List<HeatBook> pickRandomBooks(List<HeatBook> sortingandlist, int numofBooks) {
-        if (sortingandlist == null || sortingandlist.isEmpty() || numofBooks == 0 || numofBooks > sortingandlist.size())
-            return sortingandlist;
+    public List<HeatBook> pickRandomBooks(List<HeatBook> books, int count) {
+        if (books == null || books.isEmpty() || count == 0 || count > books.size())
+            return books;
 
         Random generator = new Random();
-        List<Integer> listofnums = new ArrayList<>();
-        List<HeatBook> randomlysortedandlist = new ArrayList<>();
+        List<Integer> pickedIndexes = new ArrayList<>();
+        List<HeatBook> picked = new ArrayList<>();
 
-        if (numofBooks <= 1) {
-            randomlysortedandlist.add(sortingandlist.get(generator.nextInt(sortingandlist.size())));
-            return randomlysortedandlist;
+        if (count <= 1) {
+            picked.add(books.get(generator.nextInt(books.size())));
+            return picked;
         }
 
-        int x = 0;
-        // x advances only for a new index, because a repeat is undone by x--. The loop therefore
-        // ends after exactly numofBooks distinct indices, which exist since numofBooks is at most
-        // the list size.
-        while (x < Math.ceil(numofBooks)) {
-            int randnum = generator.nextInt(sortingandlist.size());
-            if (!listofnums.contains(randnum)) {
-                listofnums.add(randnum);
-                randomlysortedandlist.add(sortingandlist.get(randnum));
-            } else x--;
-            x++;
+        int pickedCount = 0;
+        // pickedCount advances only for a new index, because a repeat is undone by pickedCount--.
+        // The loop therefore ends after exactly count distinct indices, which exist since count
+        // is at most the list size.
+        while (pickedCount < count) {
+            int index = generator.nextInt(books.size());
+            if (!pickedIndexes.contains(index)) {
+                pickedIndexes.add(index);
+                picked.add(books.get(index));
+            } else pickedCount--;
+            pickedCount++;
         }
-        return randomlysortedandlist;
+        return picked;
     }
 
     /**
