@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     public RelativeLayout layoutFistEnter;
     public ItemSplashView firstEnterMan;
     public ItemSplashView firstEnterWoman;
-    public Runnable runnable;
+    public Runnable pendingStep;
 
     @Override
     public int getLayoutId() {
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
             // When the splash is not the task root it opens on top of an existing task. It shows
             // an interstitial and finishes after 1 s without starting MainActivity.
             if (!isTaskRoot()) {
-                runnable = () -> {
+                pendingStep = () -> {
                     AdManager.getInstance().showCyInterstitial(SplashActivity.this, "");
                     finish();
                 };
@@ -63,19 +63,19 @@ public class SplashActivity extends BaseActivity {
                 prefsStore.editor.putBoolean("ENTER_ONCE", false);
                 prefsStore.editor.commit();
                 layoutFistEnter.setVisibility(View.GONE);
-                runnable = this::goToMain;
+                pendingStep = this::goToMain;
                 delay = 1500L;
             }
-            AppExecutor.mainHandler.postDelayed(runnable, delay);
+            AppExecutor.mainHandler.postDelayed(pendingStep, delay);
         }
         // The initial selection mirrors the stored prefs. Each pair is kept mutually exclusive
         // here and in click().
-        boolean sex = DolphinPrefs.getDolphinSex();
-        firstEnterMan.setWelcomChecked(sex);
-        firstEnterWoman.setWelcomChecked(!sex);
-        boolean isTranditional = ApiConfig.isTraditional();
-        firstEnterTw.setSelected(isTranditional);
-        firstEnterCn.setSelected(!isTranditional);
+        boolean male = DolphinPrefs.getDolphinSex();
+        firstEnterMan.setWelcomChecked(male);
+        firstEnterWoman.setWelcomChecked(!male);
+        boolean isTraditional = ApiConfig.isTraditional();
+        firstEnterTw.setSelected(isTraditional);
+        firstEnterCn.setSelected(!isTraditional);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Leaving before the delay runs out drops the pending move on.
-        AppExecutor.mainHandler.removeCallbacks(runnable);
+        AppExecutor.mainHandler.removeCallbacks(pendingStep);
     }
 
     @Override
