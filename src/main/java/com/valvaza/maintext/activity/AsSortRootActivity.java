@@ -70,8 +70,7 @@ public class AsSortRootActivity extends BaseActivity<BasePresenter> {
         // Tab titles come from this array. Its order must match the fragment order below (hot,
         // star, new, finish), because the navigator and the pager adapter share sortNames by
         // index.
-        String[] names = getResources().getStringArray(R.array.dolphin_as_sorts);
-        sortNames.addAll(Arrays.asList(names));
+        sortNames.addAll(Arrays.asList(getResources().getStringArray(R.array.dolphin_as_sorts)));
         tvAsSortTitle.setText(DolphinUtils.toLocaleText(category));
         // Retry only resets the loader, because this screen makes no request of its own.
         dolphinLoader.setRetryListener(view -> dolphinLoader.reload());
@@ -103,18 +102,18 @@ public class AsSortRootActivity extends BaseActivity<BasePresenter> {
         asSortIndictor.setNavigator(commonNavigator);
         List<Fragment> fragmentList = new ArrayList<>();
         // The order of fragments here decides which sort key each tab title gets.
-        AsSortBookFragment asSortBookFragment = new AsSortBookFragment();
-        asSortBookFragment.setFilter(category, "hot", sex);
-        fragmentList.add(asSortBookFragment);
         AsSortBookFragment hotBookFragment = new AsSortBookFragment();
-        hotBookFragment.setFilter(category, "star", sex);
+        hotBookFragment.setFilter(category, "hot", sex);
         fragmentList.add(hotBookFragment);
+        AsSortBookFragment starBookFragment = new AsSortBookFragment();
+        starBookFragment.setFilter(category, "star", sex);
+        fragmentList.add(starBookFragment);
         AsSortBookFragment newBookFragment = new AsSortBookFragment();
         newBookFragment.setFilter(category, "new", sex);
         fragmentList.add(newBookFragment);
-        AsSortBookFragment fullBookFragment = new AsSortBookFragment();
-        fullBookFragment.setFilter(category, "finish", sex);
-        fragmentList.add(fullBookFragment);
+        AsSortBookFragment finishBookFragment = new AsSortBookFragment();
+        finishBookFragment.setFilter(category, "finish", sex);
+        fragmentList.add(finishBookFragment);
         pagerAdapter = new DolphinMajorAdapter(
                 getSupportFragmentManager(),
                 fragmentList,

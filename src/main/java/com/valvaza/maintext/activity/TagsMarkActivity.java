@@ -56,7 +56,7 @@ public class TagsMarkActivity extends BaseActivity {
         // missing sex extra means false.
         category = getIntent().getStringExtra("DOLPHIN_CATE");
         male = getIntent().getBooleanExtra("DOLPHIN_SEX", false);
-        String sorts[] = getResources().getStringArray(R.array.dolphin_as_sorts);
+        String[] sorts = getResources().getStringArray(R.array.dolphin_as_sorts);
         // Tab titles come from this array, but the fragments below are fixed at four. The array
         // needs four entries in the order hot, star, new, finish.
         titles.addAll(Arrays.asList(sorts));
@@ -71,47 +71,47 @@ public class TagsMarkActivity extends BaseActivity {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                BezierPagerIndicator badgePagerTitleView = new BezierPagerIndicator(context);
-                badgePagerTitleView.setColors(getResources().getColor(R.color.dolphin_texts_2088E7));
-                return badgePagerTitleView;
+                BezierPagerIndicator indicator = new BezierPagerIndicator(context);
+                indicator.setColors(getResources().getColor(R.color.dolphin_texts_2088E7));
+                return indicator;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ScaleTransitionPagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                commonPagerTitleView.setText(titles.get(index));
-                commonPagerTitleView.setTextSize(16);
-                commonPagerTitleView.setNormalColor(getResources().getColor(R.color.dolphin_texts_333333));
-                commonPagerTitleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_2088E7));
+                ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
+                titleView.setText(titles.get(index));
+                titleView.setTextSize(16);
+                titleView.setNormalColor(getResources().getColor(R.color.dolphin_texts_333333));
+                titleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_2088E7));
                 // Tapping a title jumps the pager to that index. The index is captured per title
                 // view.
-                commonPagerTitleView.setOnClickListener(v -> asTagMaskPager.setCurrentItem(index));
-                return commonPagerTitleView;
+                titleView.setOnClickListener(v -> asTagMaskPager.setCurrentItem(index));
+                return titleView;
             }
         });
         asTagMaskIndictor.setNavigator(commonNavigator);
 
         List<Fragment> fragmentList = new ArrayList<>();
         //热门
-        TagBookFragment tagBookFragment00 = new TagBookFragment();
-        tagBookFragment00.setParams(category, "hot", male);
-        fragmentList.add(tagBookFragment00);
+        TagBookFragment hotFragment = new TagBookFragment();
+        hotFragment.setParams(category, "hot", male);
+        fragmentList.add(hotFragment);
         //评分
-        TagBookFragment tagBookFragment01 = new TagBookFragment();
-        tagBookFragment01.setParams(category, "star", male);
-        fragmentList.add(tagBookFragment01);
+        TagBookFragment starFragment = new TagBookFragment();
+        starFragment.setParams(category, "star", male);
+        fragmentList.add(starFragment);
         //最新
-        TagBookFragment tagBookFragment02 = new TagBookFragment();
-        tagBookFragment02.setParams(category, "new", male);
-        fragmentList.add(tagBookFragment02);
+        TagBookFragment newFragment = new TagBookFragment();
+        newFragment.setParams(category, "new", male);
+        fragmentList.add(newFragment);
         //完结
-        TagBookFragment tagBookFragment03 = new TagBookFragment();
-        tagBookFragment03.setParams(category, "finish", male);
-        fragmentList.add(tagBookFragment03);
+        TagBookFragment finishFragment = new TagBookFragment();
+        finishFragment.setParams(category, "finish", male);
+        fragmentList.add(finishFragment);
         //设置adapter
-        DolphinMajorAdapter dolphinMajorAdapter = new DolphinMajorAdapter(getSupportFragmentManager(),
+        DolphinMajorAdapter pagerAdapter = new DolphinMajorAdapter(getSupportFragmentManager(),
                 fragmentList, titles);
-        asTagMaskPager.setAdapter(dolphinMajorAdapter);
+        asTagMaskPager.setAdapter(pagerAdapter);
         // A limit of 4 keeps all four pages alive, since at most 3 neighbours exist, so switching
         // tabs does not recreate fragments.
         asTagMaskPager.setOffscreenPageLimit(4);
