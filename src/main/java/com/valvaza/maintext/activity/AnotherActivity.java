@@ -45,11 +45,11 @@ public class AnotherActivity
      * These extra keys must match the ones read in initData.
      */
     public static void start(Context context, int type, int gender, String title) {
-        Intent it = new Intent(context, AnotherActivity.class);
-        it.putExtra("ANOTHER_TYPE", type);
-        it.putExtra("DOLPHIN_GENDER", gender);
-        it.putExtra("ANOTHER_TITLE", title);
-        context.startActivity(it);
+        Intent intent = new Intent(context, AnotherActivity.class);
+        intent.putExtra("ANOTHER_TYPE", type);
+        intent.putExtra("DOLPHIN_GENDER", gender);
+        intent.putExtra("ANOTHER_TITLE", title);
+        context.startActivity(intent);
     }
 
     @Override
@@ -61,8 +61,7 @@ public class AnotherActivity
     public void initView() {
         AdManager.getInstance().showClassInterstitial(this, "");
         adapter = new HeatBookAdapter(this);
-        LinearLayoutManager lm = new LinearLayoutManager(this);
-        anotherList.setLayoutManager(lm);
+        anotherList.setLayoutManager(new LinearLayoutManager(this));
         anotherList.setAdapter(adapter);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dolphinbook.haitun.R;
 import com.valvaza.maintext.base.BaseActivity;
+import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 import com.valvaza.maintext.ui.adapter.CollectEditAdapter;
 import com.valvaza.maintext.ui.localviews.DolphinLoader;
 
@@ -60,8 +61,7 @@ public class CollectEditActivity extends BaseActivity<BasePresenter> implements 
     @Override
     public void initView() {
         adapter = new CollectEditAdapter(this);
-        LinearLayoutManager lm = new LinearLayoutManager(this);
-        collectEditList.setLayoutManager(lm);
+        collectEditList.setLayoutManager(new LinearLayoutManager(this));
         collectEditList.setAdapter(adapter);
         loadCollects();
         // Starts at 0 because nothing is checked when the list is first built.
@@ -72,18 +72,17 @@ public class CollectEditActivity extends BaseActivity<BasePresenter> implements 
     // Reads the collected books off the main thread, then shows them on the main thread
     public final void loadCollects() {
         AppExecutor.execute(() -> {
-            List books = DolphinUtils.getTopBooks();
+            List<DolphinBook> books = DolphinUtils.getTopBooks();
             // Views may only be touched on the main thread, so the result is posted back through
             // mainHandler.
-            Runnable runnable = () -> {
+            AppExecutor.mainHandler.post(() -> {
                 if (books.isEmpty()) {
                     dolphinLoader.showEmpty();
                 } else {
                     dolphinLoader.showContent();
                     adapter.setBooks(books);
                 }
-            };
-            AppExecutor.mainHandler.post(runnable);
+            });
         });
     }
 
@@ -108,11 +107,11 @@ public class CollectEditActivity extends BaseActivity<BasePresenter> implements 
                     int count = adapter.getCheckedCount();
                     // With nothing checked, a toast is shown instead of the dialog.
                     if (count > 0) {
-                        ConfirmDialog cd = new ConfirmDialog(this);
-                        cd.setFinishName(R.string.cancle_user_collect);
-                        cd.promptView.setText(R.string.cancel_collect_desc);
-                        cd.setCallback(new CollectEditListener(this));
-                        cd.show();
+                        ConfirmDialog dialog = new ConfirmDialog(this);
+                        dialog.setFinishName(R.string.cancle_user_collect);
+                        dialog.promptView.setText(R.string.cancel_collect_desc);
+                        dialog.setCallback(new CollectEditListener(this));
+                        dialog.show();
                     }else {
                         DolphinUtils.showToastRes(R.string.no_book_hasbeanc);
                     }

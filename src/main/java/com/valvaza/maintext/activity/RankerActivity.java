@@ -53,11 +53,11 @@ public class RankerActivity extends BaseActivity<RankContract> implements RankVi
      * The extra keys must match the ones initData reads. A missing gender or rank falls back to 0
      * and a missing title to null.
      */
-    public static void start(Context context, int gender, int ranking, String ranking_title) {
+    public static void start(Context context, int gender, int rankType, String title) {
         Intent starter = new Intent(context, RankerActivity.class);
         starter.putExtra("GENDER_KEY", gender);
-        starter.putExtra("RANK_KEY", ranking);
-        starter.putExtra("RAN_TITLE_KEY", ranking_title);
+        starter.putExtra("RANK_KEY", rankType);
+        starter.putExtra("RAN_TITLE_KEY", title);
         context.startActivity(starter);
     }
 
@@ -106,17 +106,17 @@ public class RankerActivity extends BaseActivity<RankContract> implements RankVi
         RankerAdapter adapter = new RankerAdapter(this);
         rankerList.setAdapter(adapter);
         adapter.setRankers(parent.data);
-        // fistThree must hold at least three entries, or get throws before the header is filled.
-        List<BookRanker> fistThree = parent.fistThree;
-        firstBook = fistThree.get(0);
+        // firstThree must hold at least three entries, or get throws before the header is filled.
+        List<BookRanker> firstThree = parent.fistThree;
+        firstBook = firstThree.get(0);
         tvRankBookName.setText(DolphinUtils.toLocaleText(firstBook.dolhinBkName));
         tvRankBookPlayer.setText(DolphinUtils.formatReaderCount(firstBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(firstBook.dolhinBkCover, rankBookImage);
-        secondBook = fistThree.get(1);
+        secondBook = firstThree.get(1);
         tvRanker2.setText(DolphinUtils.toLocaleText(secondBook.dolhinBkName));
         tvRankBookPlayer2.setText(DolphinUtils.formatReaderCount(secondBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(secondBook.dolhinBkCover, rankBookImage2);
-        thirdBook = fistThree.get(2);
+        thirdBook = firstThree.get(2);
         tvRanker3.setText(DolphinUtils.toLocaleText(thirdBook.dolhinBkName));
         tvRankBookPlayer3.setText(DolphinUtils.formatReaderCount(thirdBook.dolhinBkPeople));
         DolphinUtils.loadBookCover(thirdBook.dolhinBkCover, rankBookImage3);

@@ -107,17 +107,17 @@ public class SettingActivity extends BaseActivity {
      * shows it through a chooser.
      */
     public void sendFeedback(Context context) {
-        String[] dest = new String[]{getString(R.string.mail_dest)}; // 接受者
-        Intent data = new Intent(Intent.ACTION_SENDTO);
-        data.setData(Uri.parse("mailto:"));
-        data.putExtra(Intent.EXTRA_EMAIL, dest);
-        data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
-        data.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));
+        String[] recipients = new String[]{getString(R.string.mail_dest)};
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.give_the_suggest));
 
         // Any exception from starting the chooser is caught and dropped, so the tap then has no
         // visible effect.
         try {
-            context.startActivity(Intent.createChooser(data, getString(R.string.chos_email_app)));
+            context.startActivity(Intent.createChooser(intent, getString(R.string.chos_email_app)));
         } catch (Exception e) {
         }
     }
