@@ -23,13 +23,13 @@ import novel.reader.app.statusbar.StatusBarStyle;
 public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseActivity<T> {
 
     public StatusBarStyle statusBarHelper;
-    public int statusBarColor;
+    public int statusBarColorRes;
 
     /**
      * Subclasses return a color resource id, not a color value. applyStatusBarStyle resolves it
      * with getResources().getColor.
      */
-    public int getStatusBarColor() {
+    public int getStatusBarColorRes() {
         return R.color.transparent;
     }
 
@@ -43,9 +43,9 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
             // color. The bars then keep their previous look.
             try {
                 //颜色
-                statusBarHelper.params.statusBarColor = getResources().getColor(statusBarColor);
+                statusBarHelper.params.statusBarColor = getResources().getColor(statusBarColorRes);
                 //warning ，注意！这里浅色代表深色模式
-                if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))) {
+                if (DolphinUtils.isLightColor(getResources().getColor(statusBarColorRes))) {
                     statusBarHelper.setStatusBarDarkFont(true, 0.2F);
                 } else {
                     statusBarHelper.setStatusBarDarkFont(false, 0);
@@ -54,8 +54,8 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
                 // The navigation bar follows the status bar color and icon style only where
                 // StatusBarStyle reports dark mode support.
                 if (StatusBarStyle.isDarkModeSupported()){
-                    statusBarHelper.setNavBarColor(getResources().getColor(statusBarColor));
-                    if (DolphinUtils.isLightColor(getResources().getColor(statusBarColor))) {
+                    statusBarHelper.setNavBarColor(getResources().getColor(statusBarColorRes));
+                    if (DolphinUtils.isLightColor(getResources().getColor(statusBarColorRes))) {
                         statusBarHelper.setNavigationBarDarkIcon(true, 0.3F);
                     } else {
                         statusBarHelper.setNavigationBarDarkIcon(false, 0.3F);
@@ -79,11 +79,11 @@ public abstract class ImmersiveActivity<T extends BasePresenter> extends BaseAct
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
-        // Order matters: applyStatusBarStyle reads both statusBarHelper and statusBarColor, so
+        // Order matters: applyStatusBarStyle reads both statusBarHelper and statusBarColorRes, so
         // both must be set first.
         statusBarHelper = StatusBarStyle.from(this);
         // 获得状态栏的颜色
-        statusBarColor = getStatusBarColor();
+        statusBarColorRes = getStatusBarColorRes();
         //第一次运行时设置颜色和夜间模式
         applyStatusBarStyle();
     }
