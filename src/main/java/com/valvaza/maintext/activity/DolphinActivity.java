@@ -856,7 +856,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     public void onDialogDismiss(boolean modified) {
         hideMenus();
         refreshStatusBar();
-        DolphinApplication.instance.updateFloatView(this);
+        DolphinApplication.instance.updateNightOverlay(this);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class DolphinApplication extends MultiDexApplication {
     public static DolphinApplication instance;
     public HttpProxyCacheServer httpCache;
     public int startedActivityCount;
-    public WeakHashMap<Activity, View> floatViews = new WeakHashMap<>();
-    public WeakHashMap<Activity, View> dolphinViews = new WeakHashMap<>();
+    public WeakHashMap<Activity, View> nightOverlays = new WeakHashMap<>();
+    public WeakHashMap<Activity, View> eyeOverlays = new WeakHashMap<>();
 
     /**
      * Throws NullPointerException if called before onCreate has assigned instance.
@@ -76,24 +76,24 @@ public class DolphinApplication extends MultiDexApplication {
             // here only reach fresh installs.
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // 下载渠道
-            NotificationChannel channel = new NotificationChannel("DOLPHIN_TEXTDOWN", getString(R.string.downlad_the_one),
+            NotificationChannel downloadChannel = new NotificationChannel("DOLPHIN_TEXTDOWN", getString(R.string.downlad_the_one),
                     NotificationManager.IMPORTANCE_LOW);
             // Low importance with lights, vibration and sound all off keeps this channel silent.
-            // The same applies to channel2.
-            channel.enableLights(false);
-            channel.enableVibration(false);
-            channel.setSound(null, null);
+            // The same applies to playChannel.
+            downloadChannel.enableLights(false);
+            downloadChannel.enableVibration(false);
+            downloadChannel.setSound(null, null);
             // 播放渠道
-            NotificationChannel channel2 = new NotificationChannel("dolphin_channel_play", getString(R.string.play_book),
+            NotificationChannel playChannel = new NotificationChannel("dolphin_channel_play", getString(R.string.play_book),
                     NotificationManager.IMPORTANCE_LOW);
-            channel2.enableLights(false);
-            channel2.enableVibration(false);
-            channel2.setSound(null, null);
+            playChannel.enableLights(false);
+            playChannel.enableVibration(false);
+            playChannel.setSound(null, null);
             // 创建渠道
             if (notificationManager != null) {
                 // Creating a channel whose ID already exists does not recreate it. Renaming an ID
                 // leaves the old channel behind.
-                notificationManager.createNotificationChannels(Arrays.asList(channel, channel2));
+                notificationManager.createNotificationChannels(Arrays.asList(downloadChannel, playChannel));
             }
         }
         // 设置公共参数，初始化
@@ -118,18 +118,18 @@ public class DolphinApplication extends MultiDexApplication {
      * Adds the night overlay at most once per activity and removes it when night mode is off.
      * Repeated calls with an unchanged preference do nothing, and null is ignored.
      */
-    public void updateFloatView(Activity activity) {
+    public void updateNightOverlay(Activity activity) {
         if (activity == null) {
             return;
         }
         if (DolphinPrefs.isDolphinNightMode()) {
-            if (!floatViews.containsKey(activity)) {
-                floatViews.put(activity, WindowOverlaysKt.addBlackOverlay(activity));
+            if (!nightOverlays.containsKey(activity)) {
+                nightOverlays.put(activity, WindowOverlaysKt.addBlackOverlay(activity));
             }
         } else {
-            if (floatViews.containsKey(activity)) {
-                WindowOverlaysKt.removeBlackOverlay(activity, floatViews.get(activity));
-                floatViews.remove(activity);
+            if (nightOverlays.containsKey(activity)) {
+                WindowOverlaysKt.removeBlackOverlay(activity, nightOverlays.get(activity));
+                nightOverlays.remove(activity);
             }
         }
     }
@@ -150,18 +150,18 @@ public class DolphinApplication extends MultiDexApplication {
      * Same add/remove pattern for the eye overlay. It applies only to DolphinActivity instances;
      * null fails instanceof and returns early.
      */
-    public void updateDolphinView(Activity activity) {
+    public void updateEyeOverlay(Activity activity) {
         if (!(activity instanceof DolphinActivity)) {
             return;
         }
         if (DolphinPrefs.isProtEyeMark()) {
-            if (!dolphinViews.containsKey(activity)) {
-                dolphinViews.put(activity, WindowOverlaysKt.addCircleEyeOverlay(activity));
+            if (!eyeOverlays.containsKey(activity)) {
+                eyeOverlays.put(activity, WindowOverlaysKt.addCircleEyeOverlay(activity));
             }
         } else {
-            if (dolphinViews.containsKey(activity)) {
-                WindowOverlaysKt.removeCircleEyeOverlay(activity, dolphinViews.get(activity));
-                dolphinViews.remove(activity);
+            if (eyeOverlays.containsKey(activity)) {
+                WindowOverlaysKt.removeCircleEyeOverlay(activity, eyeOverlays.get(activity));
+                eyeOverlays.remove(activity);
             }
         }
     }
@@ -215,9 +215,9 @@ public class DolphinApplication extends MultiDexApplication {
                     store.editor.putBoolean("CAN_CLASS_INTER", canShowClass);
                     store.editor.commit();
 
-                    boolean rewardSplash = Boolean.parseBoolean(UMRemoteConfig.getInstance().getConfigValue("dolphin_app_inter_splash"));
+                    boolean canShowSplash = Boolean.parseBoolean(UMRemoteConfig.getInstance().getConfigValue("dolphin_app_inter_splash"));
                     store = PrefsStore.getInstance();
-                    store.editor.putBoolean("CAN_SPLASH_INTER", rewardSplash);
+                    store.editor.putBoolean("CAN_SPLASH_INTER", canShowSplash);
                     store.editor.commit();
 
                     int rewardLength = Integer.parseInt(UMRemoteConfig.getInstance().getConfigValue("dolphin_app_skip_length"));
@@ -276,8 +276,8 @@ public class DolphinApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                updateFloatView(activity);
-                updateDolphinView(activity);
+                updateNightOverlay(activity);
+                updateEyeOverlay(activity);
                 startedActivityCount++;
                 // True only when the first activity starts after the count fell to 0 with no
                 // activity created since.
@@ -318,11 +318,11 @@ public class DolphinApplication extends MultiDexApplication {
             public void onActivityDestroyed(Activity activity) {
                 // Drops the map references only; the overlay views go away with the activity's
                 // window.
-                if (floatViews.containsKey(activity)) {
-                    floatViews.remove(activity);
+                if (nightOverlays.containsKey(activity)) {
+                    nightOverlays.remove(activity);
                 }
-                if (dolphinViews.containsKey(activity)) {
-                    dolphinViews.remove(activity);
+                if (eyeOverlays.containsKey(activity)) {
+                    eyeOverlays.remove(activity);
                 }
             }
         });

@@ -168,7 +168,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
             PrefsStore store = PrefsStore.getInstance();
             store.editor.putBoolean("DOLPHIN_NIGHT_MODE", statusTwo);
             store.editor.commit();
-            DolphinApplication.instance.updateFloatView(getActivity());
+            DolphinApplication.instance.updateNightOverlay(getActivity());
         });
 
         // titles and views must keep the same order and length. The pager pages and the indicator

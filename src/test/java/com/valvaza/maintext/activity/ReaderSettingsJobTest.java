@@ -161,7 +161,7 @@ public class ReaderSettingsJobTest {
     public void nightAndEyeOverlaysCoverTheReader() {
         PrefsStore.getInstance().editor.putBoolean("DOLPHIN_NIGHT_MODE", true).putBoolean("PROT_EYE_MARK", true).commit();
         open();
-        assertTrue(DolphinApplication.instance.floatViews.get(reader).isAttachedToWindow());
-        assertTrue(DolphinApplication.instance.dolphinViews.get(reader).isAttachedToWindow());
+        assertTrue(DolphinApplication.instance.nightOverlays.get(reader).isAttachedToWindow());
+        assertTrue(DolphinApplication.instance.eyeOverlays.get(reader).isAttachedToWindow());
     }
 }
