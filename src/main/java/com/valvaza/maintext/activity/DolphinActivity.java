@@ -155,7 +155,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     public BeginDrawer chapterDrawer;
     public View dolphinAutomic;
 
-    public TextView chapterTitleText;
+    public TextView drawerBookNameText;
     public MagicIndicator chapterIndicator;
 
     public DolphinLoader dolphinLoader;
@@ -164,7 +164,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
 
     public long resumeTime;
 
-    public TextView drawerTitleText;
+    public TextView readProgressText;
     public float lastTranslationY;
     public TPBanner bannerAd;
 
@@ -280,10 +280,10 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         chapterDrawer.setMenuWidth(DolphinUtils.dipToPx(300));
         // The drawer starts closed and the menu is 300dp wide.
         chapterDrawer.close();
-        drawerTitleText = chapterDrawer.findViewById(R.id.tvDolphinTitle);
+        readProgressText = chapterDrawer.findViewById(R.id.tvDolphinTitle);
         chapterPager = chapterDrawer.findViewById(R.id.pagerChars);
         chapterIndicator = chapterDrawer.findViewById(R.id.indicatorChapters);
-        chapterTitleText = chapterDrawer.findViewById(R.id.tvPlayerChapterTitle);
+        drawerBookNameText = chapterDrawer.findViewById(R.id.tvPlayerChapterTitle);
         List<String> tabTitles = new ArrayList<>();
         List<View> drawerPages = new ArrayList<>();
         tabTitles.add(getString(R.string.declare_2));
@@ -605,9 +605,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         dolphinLoader.hideLoading();
         toolbardolphin.setVisibility(View.GONE);
         dolphinSetting.setChapterName(((BookReadPresenter) presenter).book.getCurrChaName());
-        chapterTitleText.setText(DolphinUtils.toLocaleText(book.bookName));
+        drawerBookNameText.setText(DolphinUtils.toLocaleText(book.bookName));
         // Shows the chapter number from 1, for example index 0 shows as 1.
-        drawerTitleText.setText(String.format(getString(R.string.now_has_read), book.getCurrChar() + 1));
+        readProgressText.setText(String.format(getString(R.string.now_has_read), book.getCurrChar() + 1));
     }
 
     @Override
