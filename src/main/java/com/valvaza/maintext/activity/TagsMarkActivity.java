@@ -32,16 +32,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.BezierPagerIndicator;
 
 /**
- * Book list for one category, with a tab strip over four TagBookFragment pages.
+ * Book list for one tag, with a tab strip over four TagBookFragment pages.
  */
 public class TagsMarkActivity extends BaseActivity {
-    public MagicIndicator asTagMaskIndictor;
-    public ViewPager asTagMaskPager;
-    public TextView tvTagMaskTitle;
+    public MagicIndicator tagIndicator;
+    public ViewPager tagPager;
+    public TextView tvTagTitle;
     public DolphinLoader dolphinLoader;
 
     public List<String> titles = new ArrayList<>();
-    public String category = "";
+    public String tag = "";
     public boolean male;
 
     @Override
@@ -54,13 +54,13 @@ public class TagsMarkActivity extends BaseActivity {
         AdManager.getInstance().showClassInterstitial(this, "");
         // getStringExtra returns null when the extra is absent, which replaces the "" default. A
         // missing sex extra means false.
-        category = getIntent().getStringExtra("DOLPHIN_CATE");
+        tag = getIntent().getStringExtra("DOLPHIN_CATE");
         male = getIntent().getBooleanExtra("DOLPHIN_SEX", false);
         String[] sorts = getResources().getStringArray(R.array.dolphin_as_sorts);
         // Tab titles come from this array, but the fragments below are fixed at four. The array
         // needs four entries in the order hot, star, new, finish.
         titles.addAll(Arrays.asList(sorts));
-        tvTagMaskTitle.setText(DolphinUtils.toLocaleText(this.category));
+        tvTagTitle.setText(DolphinUtils.toLocaleText(this.tag));
         //设置标签的adapter
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -85,38 +85,38 @@ public class TagsMarkActivity extends BaseActivity {
                 titleView.setSelectedColor(getResources().getColor(R.color.dolphin_texts_2088E7));
                 // Tapping a title jumps the pager to that index. The index is captured per title
                 // view.
-                titleView.setOnClickListener(v -> asTagMaskPager.setCurrentItem(index));
+                titleView.setOnClickListener(v -> tagPager.setCurrentItem(index));
                 return titleView;
             }
         });
-        asTagMaskIndictor.setNavigator(commonNavigator);
+        tagIndicator.setNavigator(commonNavigator);
 
         List<Fragment> fragmentList = new ArrayList<>();
         //热门
         TagBookFragment hotFragment = new TagBookFragment();
-        hotFragment.setParams(category, "hot", male);
+        hotFragment.setParams(tag, "hot", male);
         fragmentList.add(hotFragment);
         //评分
         TagBookFragment starFragment = new TagBookFragment();
-        starFragment.setParams(category, "star", male);
+        starFragment.setParams(tag, "star", male);
         fragmentList.add(starFragment);
         //最新
         TagBookFragment newFragment = new TagBookFragment();
-        newFragment.setParams(category, "new", male);
+        newFragment.setParams(tag, "new", male);
         fragmentList.add(newFragment);
         //完结
         TagBookFragment finishFragment = new TagBookFragment();
-        finishFragment.setParams(category, "finish", male);
+        finishFragment.setParams(tag, "finish", male);
         fragmentList.add(finishFragment);
         //设置adapter
         DolphinMajorAdapter pagerAdapter = new DolphinMajorAdapter(getSupportFragmentManager(),
                 fragmentList, titles);
-        asTagMaskPager.setAdapter(pagerAdapter);
+        tagPager.setAdapter(pagerAdapter);
         // A limit of 4 keeps all four pages alive, since at most 3 neighbours exist, so switching
         // tabs does not recreate fragments.
-        asTagMaskPager.setOffscreenPageLimit(4);
+        tagPager.setOffscreenPageLimit(4);
         // Links indicator scrolling and selection to the pager.
-        DolphinUtils.bindViewPager(asTagMaskIndictor, asTagMaskPager);
+        DolphinUtils.bindViewPager(tagIndicator, tagPager);
         // Nothing is loaded here, so the content is shown straight away.
         dolphinLoader.showContent();
     }
@@ -144,9 +144,9 @@ public class TagsMarkActivity extends BaseActivity {
     /**
      * The extra keys must match the ones read in initView().
      */
-    public static void start(Context from, String category, boolean male) {
+    public static void start(Context from, String tag, boolean male) {
         Intent intent = new Intent(from, TagsMarkActivity.class);
-        intent.putExtra("DOLPHIN_CATE", category);
+        intent.putExtra("DOLPHIN_CATE", tag);
         intent.putExtra("DOLPHIN_SEX", male);
         from.startActivity(intent);
     }

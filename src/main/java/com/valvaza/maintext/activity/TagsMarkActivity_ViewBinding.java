@@ -24,9 +24,9 @@ public class TagsMarkActivity_ViewBinding implements Unbinder {
   @UiThread
   public TagsMarkActivity_ViewBinding(final TagsMarkActivity target, View source) {
     View view;
-    target.asTagMaskIndictor = Utils.findRequiredViewAsType(source, R.id.asSortIndictor, "field 'asTagMaskIndictor'", MagicIndicator.class);
-    target.asTagMaskPager = Utils.findRequiredViewAsType(source, R.id.asSortPager, "field 'asTagMaskPager'", ViewPager.class);
-    target.tvTagMaskTitle = Utils.findRequiredViewAsType(source, R.id.tvAsSortTitle, "field 'tvTagMaskTitle'", TextView.class);
+    target.tagIndicator = Utils.findRequiredViewAsType(source, R.id.asSortIndictor, "field 'tagIndicator'", MagicIndicator.class);
+    target.tagPager = Utils.findRequiredViewAsType(source, R.id.asSortPager, "field 'tagPager'", ViewPager.class);
+    target.tvTagTitle = Utils.findRequiredViewAsType(source, R.id.tvAsSortTitle, "field 'tvTagTitle'", TextView.class);
     target.dolphinLoader = Utils.findRequiredViewAsType(source, R.id.dolphinLoader, "field 'dolphinLoader'", DolphinLoader.class);
     // The back button forwards to clickItem(), not click().
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'");

@@ -48,7 +48,7 @@ public class TagBooksJobTest {
     @Test
     public void aTagOfTheCategoriesTabListsItsBooks() {
         TagsMarkActivity tags = openTagFromCategoriesTab("修仙");
-        assertEquals("修仙", tags.tvTagMaskTitle.getText().toString());
+        assertEquals("修仙", tags.tvTagTitle.getText().toString());
         assertEquals(List.of("青雲劍歌", "山海問道"), shownNames(tags));
     }
 
@@ -77,7 +77,7 @@ public class TagBooksJobTest {
     @Test
     public void aCachedListReadAfterTheServersReplyDoesNotReplaceIt() {
         TagsMarkActivity seen = openTagFromCategoriesTab("修仙");
-        TagBookFragment hot = (TagBookFragment) seen.asTagMaskPager.getAdapter().instantiateItem(seen.asTagMaskPager, 0);
+        TagBookFragment hot = (TagBookFragment) seen.tagPager.getAdapter().instantiateItem(seen.tagPager, 0);
         String key = "EXTRA_MASTER_TAG_BK" + (hot.isMale ? 0 : 1) + "_" + hot.sortType + "_" + hot.tagName;
         DiskCache disk = DiskCache.getInstance(RuntimeEnvironment.getApplication());
         // an older copy on disk, read before the server answers but handed over only after it
@@ -113,7 +113,7 @@ public class TagBooksJobTest {
     }
 
     private static List<String> shownNames(TagsMarkActivity tags) {
-        TagBookFragment hot = (TagBookFragment) tags.asTagMaskPager.getAdapter().instantiateItem(tags.asTagMaskPager, 0);
+        TagBookFragment hot = (TagBookFragment) tags.tagPager.getAdapter().instantiateItem(tags.tagPager, 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < hot.colphinTagBookList.getChildCount(); i++) {
             names.add(((android.widget.TextView) hot.colphinTagBookList.getChildAt(i).findViewById(com.dolphinbook.haitun.R.id.tvBookName)).getText().toString());
