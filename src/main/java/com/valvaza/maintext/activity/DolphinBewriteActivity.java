@@ -207,36 +207,36 @@ public class DolphinBewriteActivity extends BaseActivity<ChapterView> implements
         indicatorTexts.add(getString(R.string.declare_2));
         indicatorTexts.add(getString(R.string.declare_3));
 
-        View page1 = LayoutInflater.from(this).inflate(R.layout.item_declare_1, null);
-        playCountView = page1.findViewById(R.id.itemPlayingCount);
-        // These views live in the activity layout, not in page1, so they are looked up on the
+        View infoPage = LayoutInflater.from(this).inflate(R.layout.item_declare_1, null);
+        playCountView = infoPage.findViewById(R.id.itemPlayingCount);
+        // These views live in the activity layout, not in infoPage, so they are looked up on the
         // activity.
         bookCover = findViewById(R.id.ivLarageCover);
         bookTitle = findViewById(R.id.tvDolphinTitle);
         bookAuthor = findViewById(R.id.tvBookAuthor);
-        chapterCountView = page1.findViewById(R.id.infoJi);
-        bookIntro = page1.findViewById(R.id.dolphinBookInfo);
-        dolphinTags = page1.findViewById(R.id.dolphinTags);
-        firstChapterName = page1.findViewById(R.id.tvOneCharName);
-        firstChapterText = page1.findViewById(R.id.tvOneCharDesc);
-        charLoadingImg = page1.findViewById(R.id.charLoading);
-        pageViews.add(page1);
+        chapterCountView = infoPage.findViewById(R.id.infoJi);
+        bookIntro = infoPage.findViewById(R.id.dolphinBookInfo);
+        dolphinTags = infoPage.findViewById(R.id.dolphinTags);
+        firstChapterName = infoPage.findViewById(R.id.tvOneCharName);
+        firstChapterText = infoPage.findViewById(R.id.tvOneCharDesc);
+        charLoadingImg = infoPage.findViewById(R.id.charLoading);
+        pageViews.add(infoPage);
 
-        View page2 = LayoutInflater.from(this).inflate(R.layout.item_declare_2, null);
-        chapterList = page2.findViewById(R.id.rapidChapterList);
-        newestChapter = page2.findViewById(R.id.tvNewestChapter);
-        wholeBookCount = page2.findViewById(R.id.tvTheHoleChar);
+        View chapterPage = LayoutInflater.from(this).inflate(R.layout.item_declare_2, null);
+        chapterList = chapterPage.findViewById(R.id.rapidChapterList);
+        newestChapter = chapterPage.findViewById(R.id.tvNewestChapter);
+        wholeBookCount = chapterPage.findViewById(R.id.tvTheHoleChar);
 
-        chapterLoader = page2.findViewById(R.id.chapterLoading);
+        chapterLoader = chapterPage.findViewById(R.id.chapterLoading);
         chapterLoader.setRetryListener(view -> {
             chapterLoader.showLoading();
             ((ChapterPresenter) presenter).loadChapters(bookId);
         });
-        pageViews.add(page2);
+        pageViews.add(chapterPage);
 
-        View page3 = LayoutInflater.from(this).inflate(R.layout.item_declare_3, null);
-        moreBookList = page3.findViewById(R.id.dolphinMoreBook);
-        pageViews.add(page3);
+        View moreBooksPage = LayoutInflater.from(this).inflate(R.layout.item_declare_3, null);
+        moreBookList = moreBooksPage.findViewById(R.id.dolphinMoreBook);
+        pageViews.add(moreBooksPage);
 
         viewPager.setAdapter(new ItemViewAdapter(pageViews, indicatorTexts));
 
