@@ -208,8 +208,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     @Override
     public void applyStatusBarStyle() {
         super.applyStatusBarStyle();
-        // Automatic navigation-bar immersion follows showNavi, and its text color is applied only
-        // when ImmersiveState is enabled.
+        // Automatic navigation-bar immersion follows showNavi, and the settings panel is padded by
+        // the navigation bar height only when the device has a navigation bar.
         if (readerConfig.showNavi) {
             statusBarHelper.params.autoNavigation = true; //假如开启设置自动沉浸式导航栏
             if (new ImmersiveState(DolphinActivity.this).hasNavigationBar) {
