@@ -59,34 +59,34 @@ public class DolphinActivity_ViewBinding implements Unbinder {
         });
         target.dolphinJieSuo = Utils.findRequiredViewAsType(source, R.id.dolphinJieSuo, "field 'dolphinJieSuo'", DolphinJieSuo.class);
         target.dolphonBanner = Utils.findRequiredViewAsType(source, R.id.dolphonBanner, "field 'dolphonBanner'", FrameLayout.class);
-        View view2;
+        View downBookView;
         // Only the listener is kept here; no field holds this view.
-        view2 = Utils.findRequiredView(source, R.id.viewDownBook, "method 'click'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        downBookView = Utils.findRequiredView(source, R.id.viewDownBook, "method 'click'");
+        downBookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        View view3;
-        view3 = Utils.findRequiredView(source, R.id.ivBack, "method 'click'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View backView;
+        backView = Utils.findRequiredView(source, R.id.ivBack, "method 'click'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        View view4;
-        view4 = Utils.findRequiredView(source, R.id.ivBackRoot, "method 'click'");
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View backRootView;
+        backRootView = Utils.findRequiredView(source, R.id.ivBackRoot, "method 'click'");
+        backRootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);
             }
         });
-        View view5;
-        view5 = Utils.findRequiredView(source, R.id.viewCollectBook, "method 'click'");
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View collectBookView;
+        collectBookView = Utils.findRequiredView(source, R.id.viewCollectBook, "method 'click'");
+        collectBookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.click(clicked);

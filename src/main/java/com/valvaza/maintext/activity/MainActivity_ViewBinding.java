@@ -25,12 +25,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         target.majorPager = Utils.findRequiredViewAsType(source, R.id.majorPager, "field 'majorPager'", ViewPager.class);
         target.majorBottom = Utils.findRequiredViewAsType(source, R.id.majorBottom, "field 'majorBottom'", MajorBtmLayout.class);
-        View view = Utils.findRequiredView(source, R.id.majorBookCover,
+        View coverView = Utils.findRequiredView(source, R.id.majorBookCover,
                 "field 'majorBookCover' and method 'click'");
-        target.majorBookCover = Utils.castView(view, R.id.majorBookCover, "field 'majorBookCover'",
+        target.majorBookCover = Utils.castView(coverView, R.id.majorBookCover, "field 'majorBookCover'",
                 ImageView.class);
         // Every listener forwards to target.click, which tells the views apart by id.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        coverView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
@@ -39,10 +39,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.majorBookTitle = Utils.findRequiredViewAsType(source, R.id.majorBookTitle, "field 'majorBookTitle'", TextView.class);
         target.majorBookAuthor = Utils.findRequiredViewAsType(source, R.id.majorBookAuthor, "field 'majorBookAuthor'",
                 TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.majorBookPause, "field 'majorBookPause' and method 'click'");
-        target.majorBookPause = Utils.castView(view2, R.id.majorBookPause, "field 'majorBookPause'",
+        View pauseView = Utils.findRequiredView(source, R.id.majorBookPause, "field 'majorBookPause' and method 'click'");
+        target.majorBookPause = Utils.castView(pauseView, R.id.majorBookPause, "field 'majorBookPause'",
                 ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        pauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
@@ -50,8 +50,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         target.majorPlayer = Utils.findRequiredViewAsType(source, R.id.majorPlayer, "field 'majorPlayer'", MajorPopPlay.class);
         // The close control is only wired for clicks and gets no field in MainActivity.
-        View view3 = Utils.findRequiredView(source, R.id.ivtvDolphinPlayClose, "method 'click'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View closeView = Utils.findRequiredView(source, R.id.ivtvDolphinPlayClose, "method 'click'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);

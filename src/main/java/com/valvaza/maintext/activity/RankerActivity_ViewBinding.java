@@ -35,30 +35,30 @@ public class RankerActivity_ViewBinding implements Unbinder {
         target.rankBookImage2 = Utils.findRequiredViewAsType(source, R.id.rankBookImage2, "field 'rankBookImage2'", ImageView.class);
         target.rankBookImage3 = Utils.findRequiredViewAsType(source, R.id.rankBookImage3, "field 'rankBookImage3'", ImageView.class);
         // The three header book slots all go to click, which picks the book by view id.
-        View view = Utils.findRequiredView(source, R.id.rankFstBook2, "method 'click'");
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View secondBookView = Utils.findRequiredView(source, R.id.rankFstBook2, "method 'click'");
+        secondBookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.rankFstBook, "method 'click'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View firstBookView = Utils.findRequiredView(source, R.id.rankFstBook, "method 'click'");
+        firstBookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.rankFstBook3, "method 'click'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View thirdBookView = Utils.findRequiredView(source, R.id.rankFstBook3, "method 'click'");
+        thirdBookView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
         // The back control goes to clickItem, which finishes the activity.
-        View view4 = Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'");
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.clickItem(p0);
