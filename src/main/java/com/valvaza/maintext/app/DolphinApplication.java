@@ -108,8 +108,7 @@ public class DolphinApplication extends MultiDexApplication {
 
     public final HttpProxyCacheServer buildHttpCache() {
         HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
-        // 104857600 is 100 * 1024 * 1024.
-        builder.maxCacheSize(104857600L);
+        builder.maxCacheSize(100 * 1024 * 1024L);
         builder.maxCacheFilesCount(20);
         return builder.build();
     }
