@@ -29,7 +29,7 @@ import app.reader.store.ChapterCache;
 import app.reader.store.MemoryCache;
 import app.util.DolphinUtils;
 
-/** J10: a book's detail page, opened from the book city: info, catalog, preview, shelf, read, listen. */
+/** A book's detail page, opened from the book city: info, catalog, preview, shelf, read, listen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BookDetailJobTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.network.BookServerRule;
 
 /**
- * J26: a feedback mail about the book being read, from the reader's "more" menu.
+ * A feedback mail about the book being read, from the reader's "more" menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

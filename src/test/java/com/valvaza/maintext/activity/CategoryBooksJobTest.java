@@ -20,7 +20,7 @@ import java.util.Set;
 import app.dolphin.PrefsStore;
 import app.network.BookServerRule;
 
-/** J6: the books of a category, from the categories tab, paged by the sort tab's list. */
+/** The books of a category, from the categories tab, paged by the sort tab's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CategoryBooksJobTest {

@@ -29,7 +29,7 @@ import app.database.CollectDatabase;
 import app.network.BookServerRule;
 
 /**
- * J12: the reader's chapter drawer and bookmarks.
+ * The reader's chapter drawer and bookmarks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import app.util.DolphinUtils;
 import static com.valvaza.maintext.fragment.ShelfJobTest.info;
 
 /**
- * J19 edit shelf: from the shelf's "管理", check books (all, then one off) and remove them after the
+ * Edit shelf: from the shelf's "管理", check books (all, then one off) and remove them after the
  * confirm; the shelf behind reloads.
  */
 @RunWith(RobolectricTestRunner.class)

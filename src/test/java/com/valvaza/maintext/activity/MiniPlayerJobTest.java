@@ -27,7 +27,7 @@ import app.network.BookServerRule;
 import app.playback.PlayDialogController;
 import app.playback.SpeechPlayer;
 
-/** J17: the main screen's mini player, following the playback started from a shelf row (J16). */
+/** The main screen's mini player, following the playback started from a shelf row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MiniPlayerJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J4: the "more" lists (AnotherActivity) that the book city's buttons open. */
+/** The "more" lists (AnotherActivity) that the book city's buttons open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MoreListJobTest {

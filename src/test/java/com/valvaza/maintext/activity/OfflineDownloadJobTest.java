@@ -28,7 +28,7 @@ import app.network.BookServerRule;
 import app.reader.store.ChapterCache;
 import app.util.DolphinUtils;
 
-/** J15: offline download from the reader's menu. */
+/** Offline download from the reader's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class OfflineDownloadJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import app.dolphin.PrefsStore;
 
-/** J1: the first-run picker on the splash screen (gender, script, privacy link), then the main screen. */
+/** The first-run picker on the splash screen (gender, script, privacy link), then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PickerJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Proxy;
 
 /**
- * J23 privacy page, from the first-run splash's link: the page loads in the web view; when the
+ * Privacy page, from the first-run splash's link: the page loads in the web view; when the
  * web view can't load it, the error view offers a retry that loads it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J8: one ranking (RankerActivity), opened from the categories tab's rank list. */
+/** One ranking (RankerActivity), opened from the categories tab's rank list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class RankingJobTest {

@@ -38,7 +38,7 @@ import app.network.BookServerRule;
 import app.reader.store.ReaderSettings;
 
 /**
- * J14: a reader font downloaded from the server and applied to the pages.
+ * A reader font downloaded from the server and applied to the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

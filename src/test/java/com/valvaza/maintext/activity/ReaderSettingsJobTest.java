@@ -31,7 +31,7 @@ import app.network.BookServerRule;
 import app.reader.store.ReaderSettings;
 
 /**
- * J13: the reader's settings, from its menu, each changing the pages or the window.
+ * The reader's settings, from its menu, each changing the pages or the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.dolphin.DolphinPrefs;
 
 /**
- * J2: coming back to the app from the background: DolphinApplication's lifecycle callbacks start
+ * Coming back to the app from the background: DolphinApplication's lifecycle callbacks start
  * the splash on top of the task, which shows an interstitial (the ads stand-in) and finishes.
  */
 @RunWith(RobolectricTestRunner.class)

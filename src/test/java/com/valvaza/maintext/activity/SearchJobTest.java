@@ -24,7 +24,7 @@ import java.util.List;
 import app.network.BookServerRule;
 import app.util.DolphinUtils;
 
-/** J9: search from the book city's search bar: hot words, suggestions, results, history. */
+/** Search from the book city's search bar: hot words, suggestions, results, history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SearchJobTest {

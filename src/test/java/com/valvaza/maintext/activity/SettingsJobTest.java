@@ -22,7 +22,7 @@ import java.io.File;
 import app.reader.store.FileUtils;
 
 /**
- * J22 settings, from the "me" tab: version, cache size and clearing it, the feedback mail, the
+ * Settings, from the "me" tab: version, cache size and clearing it, the feedback mail, the
  * privacy page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import app.dolphin.cache.DiskCache;
 import app.network.BookServerRule;
 import app.reader.store.FileUtils;
 
-/** J7: the books of a tag, from the categories tab's tag grids and from a book's tag chips. */
+/** The books of a tag, from the categories tab's tag grids and from a book's tag chips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TagBooksJobTest {

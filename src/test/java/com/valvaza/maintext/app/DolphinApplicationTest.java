@@ -17,7 +17,7 @@ import app.dolphin.PrefsStore;
 public class DolphinApplicationTest {
 
     // Startup: the remote config (defaults from R.xml.dolphin_posts) is fetched, activated and copied into the
-    // prefs: no update prompt (J25), the reward unlock on with its page count.
+    // prefs: no update prompt, the reward unlock on with its page count.
     @Test
     public void remoteConfigReachesPrefs() {
         shadowOf(Looper.getMainLooper()).idle();

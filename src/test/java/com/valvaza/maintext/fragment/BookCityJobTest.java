@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J3: the book city tab (bundled feeds: banner, hot tags, grids, three rank pages). */
+/** The book city tab (bundled feeds: banner, hot tags, grids, three rank pages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BookCityJobTest {

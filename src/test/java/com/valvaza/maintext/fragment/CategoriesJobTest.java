@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J5: the categories tab (rank list, category grid, tag grids from the bundled data). */
+/** The categories tab (rank list, category grid, tag grids from the bundled data). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CategoriesJobTest {

@@ -18,7 +18,7 @@ import app.network.BookServerRule;
 import app.util.DolphinUtils;
 
 /**
- * J20 reading history: the shelf tab's "历史" page lists the books read, opens one's detail, and
+ * Reading history: the shelf tab's "历史" page lists the books read, opens one's detail, and
  * "清空" clears them after the confirm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import app.reader.store.DateUtils;
 import app.util.DolphinUtils;
 
 /**
- * J21 "me" tab: today's and the total reading time, the recent and shelf carousels, night mode,
+ * The "me" tab: today's and the total reading time, the recent and shelf carousels, night mode,
  * share, and the language and gender dialogs (each recreates the main screen).
  */
 @RunWith(RobolectricTestRunner.class)

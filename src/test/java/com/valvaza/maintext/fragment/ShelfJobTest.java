@@ -41,7 +41,7 @@ import app.reader.store.MemoryCache;
 import app.util.DolphinUtils;
 
 /**
- * J18 bookshelf: the shelf tab checks the shelved books for updates on the book server, marks them,
+ * Bookshelf: the shelf tab checks the shelved books for updates on the book server, marks them,
  * pins, opens and removes them.
  */
 @RunWith(RobolectricTestRunner.class)

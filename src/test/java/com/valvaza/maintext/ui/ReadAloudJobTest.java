@@ -47,7 +47,7 @@ import app.playback.SpeechPlayer;
 import app.reader.store.ChapterCache;
 import app.util.DolphinUtils;
 
-/** J16: the book read aloud. */
+/** The book read aloud. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -24,7 +24,7 @@ import app.reader.layout.PageRenderer;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NetPageLoaderTest {
 
-    // J11: a book without a chapter list whose list can't be fetched shows the failure, not loading
+    // A book without a chapter list whose list can't be fetched shows the failure, not loading
     // for good.
     @Test
     public void aChapterListThatCannotBeFetchedShowsTheFailure() throws Exception {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AsSortBookAdapterTest {
 
-    // J6: a row bound again to a book with neither intro nor tags keeps no line of the book before.
+    // A row bound again to a book with neither intro nor tags keeps no line of the book before.
     @Test
     public void aBookWithoutIntroOrTagsShowsNoEarlierIntro() {
         AsSortBookAdapter adapter = new AsSortBookAdapter(book -> { });

@@ -24,7 +24,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DolphinChapterAdapterTest {
 
-    // J16: a tapped chapter takes the highlight from the row current before, and the current row's
+    // A tapped chapter takes the highlight from the row current before, and the current row's
     // loading icon goes once loading has ended.
     @Test
     public void aTappedChapterTakesTheHighlightAndItsLoadingIconEnds() {

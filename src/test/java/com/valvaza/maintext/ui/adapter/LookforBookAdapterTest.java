@@ -17,7 +17,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LookforBookAdapterTest {
 
-    // J9: a search result row bound again to a book with no intro keeps no intro of the book before.
+    // A search result row bound again to a book with no intro keeps no intro of the book before.
     @Test
     public void aResultWithoutIntroShowsNoEarlierIntro() {
         LookforBookAdapter adapter = new LookforBookAdapter((book, position) -> { });

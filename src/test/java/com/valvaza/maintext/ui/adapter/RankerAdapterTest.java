@@ -20,7 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RankerAdapterTest {
 
-    // J8: the top three fill the header, so the list below numbers its rows from 4.
+    // The top three fill the header, so the list below numbers its rows from 4.
     @Test
     public void listRowsAreRankedAfterTheTopThreeAndOpenTheirBook() {
         List<BookRanker> opened = new ArrayList<>();

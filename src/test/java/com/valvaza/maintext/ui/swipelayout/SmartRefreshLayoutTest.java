@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SmartRefreshLayoutTest {
 
-    // J6/J7: the next page is asked for once when the list reaches its end, and again only after
+    // The next page is asked for once when the list reaches its end, and again only after
     // finishLoadMore.
     @Test
     public void asksForMoreOnceAtTheEndOfTheList() {

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 public class LookforHotParentTest {
 
-    // J9: the search page's hot books serialize with their entries, as in a bundle.
+    // The search page's hot books serialize with their entries, as in a bundle.
     @Test
     public void hotBooksSerializeWithTheirEntries() throws Exception {
         HeatBook book = new HeatBook();
