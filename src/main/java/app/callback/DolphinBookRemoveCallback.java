@@ -4,5 +4,5 @@ import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
 public interface DolphinBookRemoveCallback {
 
-    void onBookRemove(DolphinBook book);
+    void onBookOpen(DolphinBook book);
 }

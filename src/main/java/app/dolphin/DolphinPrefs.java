@@ -79,7 +79,7 @@ public class DolphinPrefs {
         store.editor.commit();
     }
 
-    public static long getHoleTime() {
+    public static long getWholeTime() {
         return PrefsStore.getInstance().prefs.getLong("HOLE_TIME", 0);
     }
 

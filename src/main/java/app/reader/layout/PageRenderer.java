@@ -201,7 +201,7 @@ public abstract class PageRenderer {
 
     public abstract String loadContent(ChapterInfo chapterInfo) throws Exception;
 
-    public abstract boolean isChapterReady(ChapterInfo chapterInfo);
+    public abstract boolean isChapterMissing(ChapterInfo chapterInfo);
 
     public abstract void onContentLoaded();
 

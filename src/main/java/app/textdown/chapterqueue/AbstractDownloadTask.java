@@ -39,15 +39,15 @@ public abstract class AbstractDownloadTask implements Task {
 
     /**
      * Advances after a chapter ends; does nothing once the task is not running. A true
-     * playCountChange counts the finished chapter; an empty queue stops and removes the task,
+     * chapterFinished counts the finished chapter; an empty queue stops and removes the task,
      * otherwise the next chapter is fetched.
      */
-    public static void continueTask(AbstractDownloadTask task, Scheduler scheduler, boolean playCountChange) {
+    public static void continueTask(AbstractDownloadTask task, Scheduler scheduler, boolean chapterFinished) {
         if (!task.running) {
             return;
         }
 
-        if (playCountChange) {
+        if (chapterFinished) {
             task.downloadData.incrementDownloadedCount();
         }
 

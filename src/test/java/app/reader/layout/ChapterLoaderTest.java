@@ -41,7 +41,7 @@ public class ChapterLoaderTest {
                 return text;
             }
 
-            public boolean isChapterReady(ChapterInfo chapterInfo) {
+            public boolean isChapterMissing(ChapterInfo chapterInfo) {
                 return false;
             }
 

@@ -1310,7 +1310,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         long useTime = System.currentTimeMillis() - resumeTime;
         long today = DolphinPrefs.getDayTime();
         DolphinPrefs.setDayTime(today + useTime);
-        long all = DolphinPrefs.getHoleTime() + useTime;
+        long all = DolphinPrefs.getWholeTime() + useTime;
         PrefsStore prefsStore = PrefsStore.getInstance();
         prefsStore.editor.putLong("HOLE_TIME", all);
         prefsStore.editor.commit();

@@ -82,7 +82,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         }
 
         if (tvReadingHole != null) {
-            String[] totalTime = DateUtils.toDurationParts(DolphinPrefs.getHoleTime());
+            String[] totalTime = DateUtils.toDurationParts(DolphinPrefs.getWholeTime());
             // The first two parts are joined with no separator, so toDurationParts must return at
             // least two entries.
             tvReadingHole.setText(totalTime[0] + totalTime[1]);
@@ -358,7 +358,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
     }
 
     @Override
-    public void onBookRemove(DolphinBook book) {
+    public void onBookOpen(DolphinBook book) {
         // The book is opened by its _id, not the object.
         DolphinBewriteActivity.openBook(getContext(), book._id);
     }

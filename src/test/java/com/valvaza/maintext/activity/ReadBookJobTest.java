@@ -37,7 +37,7 @@ import app.reader.store.ChapterCache;
 import app.util.DolphinUtils;
 
 /**
- * J11: reading a book opened from its detail page, against the book server stand-in.
+ * Reading a book opened from its detail page, against the book server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,8 +144,8 @@ public class ReadBookJobTest {
         assertEquals(1, reader.pageView.chapterIndex);
 
         host.background();
-        assertTrue(DolphinPrefs.getHoleTime() > 0);
-        assertEquals(DolphinPrefs.getHoleTime(), DolphinPrefs.getDayTime());
+        assertTrue(DolphinPrefs.getWholeTime() > 0);
+        assertEquals(DolphinPrefs.getWholeTime(), DolphinPrefs.getDayTime());
     }
 
     // Leaving a book that is not on the shelf asks to shelve it only once a page was turned;

@@ -182,7 +182,7 @@ public class NetPageLoader extends PageRenderer {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public boolean isChapterReady(ChapterInfo chapter) {
+    public boolean isChapterMissing(ChapterInfo chapter) {
         // True only while the chapter is not cached; prefetchChapter fetches only in that case.
         return !ChapterCache.isChapterCached(chapter);
     }
@@ -228,7 +228,7 @@ public class NetPageLoader extends PageRenderer {
             // Runs on the fetch pool. Network and cache are re-checked there, and the link is
             // marked in flight before the index is emitted.
             Observable.create((emitter) -> {
-                boolean shouldLoad = DolphinUtils.isNetworkConnected() && isChapterReady(listener.getChapterList().get(index));
+                boolean shouldLoad = DolphinUtils.isNetworkConnected() && isChapterMissing(listener.getChapterList().get(index));
                 if (shouldLoad) {
                     NetPageLoader.this.updateLinkList(NetPageLoader.ListHandle.ADD, NetPageLoader.this.listener.getChapterList().get(index).link);
                     emitter.onNext(index);

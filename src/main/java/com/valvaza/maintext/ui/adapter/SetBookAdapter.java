@@ -48,7 +48,7 @@ public class SetBookAdapter extends RecyclerView.Adapter<SetBookHolder> {
         holder.actionView.setOnClickListener(v -> {
             // The book is reported but not removed from books; the list changes only when the
             // caller passes a new one to setBooks.
-            listener.onBookRemove(dolphinBook);
+            listener.onBookOpen(dolphinBook);
         });
     }
 
