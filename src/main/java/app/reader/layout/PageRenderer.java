@@ -665,7 +665,7 @@ public abstract class PageRenderer {
         this.scrollDirty = false;
     }
 
-    public void requestNextPage() {
+    public void requestTurnBack() {
         // Taps within 300 ms of the last accepted turn are ignored.
         if (System.currentTimeMillis() - this.lastTapTime > 300) {
             this.contentView.turnBack();
@@ -673,7 +673,7 @@ public abstract class PageRenderer {
         }
     }
 
-    public void requestPrevPage() {
+    public void requestTurnForward() {
         if (System.currentTimeMillis() - this.lastTapTime > 300) {
             this.contentView.turnForward();
             this.lastTapTime = System.currentTimeMillis();

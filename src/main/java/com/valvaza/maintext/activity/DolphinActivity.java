@@ -991,7 +991,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         autoScrollAnimator.setDuration(time);
         autoScrollAnimator.start();
         // The listener is added after start(), which is fine because the first frame comes later
-        // on the main thread. When the run ends, the page is advanced through requestPrevPage and
+        // on the main thread. When the run ends, the page is advanced through requestTurnForward and
         // the overlay restarts from onPageChanged.
         autoScrollAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1008,7 +1008,7 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (pageView != null) {
-                    pageView.requestPrevPage();
+                    pageView.requestTurnForward();
                 }
             }
         });
@@ -1224,19 +1224,19 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
                 if (readerConfig.turnVolume && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && !SpeechPlayer.hasText
                         && !(dolphinJieSuo.getVisibility() == View.VISIBLE)) {
                     if (pageView != null) {
-                        pageView.requestPrevPage();
+                        pageView.requestTurnForward();
                     }
                     return true;
                 } else if (readerConfig.turnVolume && keyCode == KeyEvent.KEYCODE_VOLUME_UP && !SpeechPlayer.hasText
                         && !(dolphinJieSuo.getVisibility() == View.VISIBLE)) {
                     if (pageView != null) {
-                        pageView.requestNextPage();
+                        pageView.requestTurnBack();
                     }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_SPACE) {
                     runOnUiThread(() -> {
                         if (pageView != null) {
-                            pageView.requestPrevPage();
+                            pageView.requestTurnForward();
                         }
                     });
                     return true;
