@@ -2,7 +2,7 @@ package app.callback;
 
 import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
-public interface DolphinBookRemoveCallback {
+public interface DolphinBookOpenCallback {
 
     void onBookOpen(DolphinBook book);
 }

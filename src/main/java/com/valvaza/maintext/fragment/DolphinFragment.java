@@ -31,7 +31,7 @@ import app.dialog.SettingRadioDialog;
 import app.dolphin.DolphinPrefs;
 import app.dolphin.PrefsStore;
 import app.reader.store.DateUtils;
-import app.callback.DolphinBookRemoveCallback;
+import app.callback.DolphinBookOpenCallback;
 import app.model.text.TextToggle;
 import lib.reader.core.mvp.base.BasePresenter;
 
@@ -52,7 +52,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Be
  * Settings page: reading time, gender, language, night mode and a two-tab pager of recent and top
  * books. It uses no presenter, because createPresenter returns null.
  */
-public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCallback {
+public class DolphinFragment extends BaseFragment implements DolphinBookOpenCallback {
 
 
     public ItemSettingView settingGender;

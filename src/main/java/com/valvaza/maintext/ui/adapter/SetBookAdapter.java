@@ -11,7 +11,7 @@ import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 import com.valvaza.maintext.ui.viewholders.SetBookHolder;
 
 import app.util.DolphinUtils;
-import app.callback.DolphinBookRemoveCallback;
+import app.callback.DolphinBookOpenCallback;
 import core.support.helper.outline.LogBuilder;
 
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.List;
 public class SetBookAdapter extends RecyclerView.Adapter<SetBookHolder> {
 
     public List<DolphinBook> books;
-    public DolphinBookRemoveCallback listener;
+    public DolphinBookOpenCallback listener;
 
-    public SetBookAdapter(DolphinBookRemoveCallback listener) {
+    public SetBookAdapter(DolphinBookOpenCallback listener) {
         this.listener = listener;
     }
 
