@@ -172,8 +172,8 @@ public class BookReadPresenter extends BasePresenterImpl<BookReadView> implement
     }
 
     /**
-     * startIndex is stored as the download progress and endIndex as the total length. The book
-     * name and cover fill the name and path fields.
+     * startIndex and endIndex are stored as the range of chapters to download, together with the
+     * book's name, id and cover.
      */
     public void downloadChapters(final int startIndex, final int endIndex) {
         DolphinUtils.showToastRes(R.string.start_to_save);

@@ -162,7 +162,7 @@ public class DolphinFragment extends BaseFragment implements DolphinBookRemoveCa
         }
         tvSettingTitle.setText(String.format(getString(R.string.play_friend), name));
         // The new value inverts the stored preference, not the switch's state. It is committed
-        // before the float view is updated.
+        // before the night overlay is updated.
         switchBlack.setOnClickCheckedListener(() -> {
             nightMode = !DolphinPrefs.isDolphinNightMode();
             PrefsStore store = PrefsStore.getInstance();
