@@ -42,18 +42,18 @@ public class AsSortRootActivity extends BaseActivity<BasePresenter> {
     public DolphinLoader dolphinLoader;
 
     public String category = "";
-    public boolean sex;
+    public boolean male;
     public DolphinMajorAdapter pagerAdapter;
     public List<String> sortNames = new ArrayList<>();
 
     /**
      * These extra keys must match the ones read in initView.
      */
-    public static void start(Context context, String category, boolean sex) {
-        Intent it = new Intent(context, AsSortRootActivity.class);
-        it.putExtra("DOLPHIN_CATE", category);
-        it.putExtra("DOLPHIN_SEX", sex);
-        context.startActivity(it);
+    public static void start(Context context, String category, boolean male) {
+        Intent intent = new Intent(context, AsSortRootActivity.class);
+        intent.putExtra("DOLPHIN_CATE", category);
+        intent.putExtra("DOLPHIN_SEX", male);
+        context.startActivity(intent);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AsSortRootActivity extends BaseActivity<BasePresenter> {
         AdManager.getInstance().showClassInterstitial(this, "");
         // Overwrites the "" default, and is null if the extra was not passed.
         category = getIntent().getStringExtra("DOLPHIN_CATE");
-        sex = getIntent().getBooleanExtra("DOLPHIN_SEX", false);
+        male = getIntent().getBooleanExtra("DOLPHIN_SEX", false);
         // Tab titles come from this array. Its order must match the fragment order below (hot,
         // star, new, finish), because the navigator and the pager adapter share sortNames by
         // index.
@@ -103,16 +103,16 @@ public class AsSortRootActivity extends BaseActivity<BasePresenter> {
         List<Fragment> fragmentList = new ArrayList<>();
         // The order of fragments here decides which sort key each tab title gets.
         AsSortBookFragment hotBookFragment = new AsSortBookFragment();
-        hotBookFragment.setFilter(category, "hot", sex);
+        hotBookFragment.setFilter(category, "hot", male);
         fragmentList.add(hotBookFragment);
         AsSortBookFragment starBookFragment = new AsSortBookFragment();
-        starBookFragment.setFilter(category, "star", sex);
+        starBookFragment.setFilter(category, "star", male);
         fragmentList.add(starBookFragment);
         AsSortBookFragment newBookFragment = new AsSortBookFragment();
-        newBookFragment.setFilter(category, "new", sex);
+        newBookFragment.setFilter(category, "new", male);
         fragmentList.add(newBookFragment);
         AsSortBookFragment finishBookFragment = new AsSortBookFragment();
-        finishBookFragment.setFilter(category, "finish", sex);
+        finishBookFragment.setFilter(category, "finish", male);
         fragmentList.add(finishBookFragment);
         pagerAdapter = new DolphinMajorAdapter(
                 getSupportFragmentManager(),
