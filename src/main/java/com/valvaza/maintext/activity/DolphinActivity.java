@@ -274,8 +274,8 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
         BeginDrawer drawer = new BeginDrawer(this);
         drawer.position = BeginDrawer.Position.LEFT;
         chapterDrawer = drawer;
-        View parent = LayoutInflater.from(this).inflate(R.layout.item_drawer_chapters, null);
-        chapterDrawer.setMenuView(this, parent);
+        View menuView = LayoutInflater.from(this).inflate(R.layout.item_drawer_chapters, null);
+        chapterDrawer.setMenuView(this, menuView);
         chapterDrawer.setMenuWidth(DolphinUtils.dipToPx(300));
         // The drawer starts closed and the menu is 300dp wide.
         chapterDrawer.close();
@@ -919,9 +919,9 @@ public class DolphinActivity extends ImmersiveActivity<BookLoadView> implements 
     }
 
     @Override
-    public void onChapterClick(int chapter, int index) {
-        chapterLayoutManager.scrollToPositionWithOffset(chapter, 0);
-        if (pageView != null) pageView.setChapterAndPage(chapter, 0);
+    public void onChapterClick(int chapterIndex, int pageIndex) {
+        chapterLayoutManager.scrollToPositionWithOffset(chapterIndex, 0);
+        if (pageView != null) pageView.setChapterAndPage(chapterIndex, 0);
         closeDrawer();
     }
 
