@@ -4,5 +4,5 @@ import com.valvaza.maintext.serverconnect.connectbean.DolphinBook;
 
 public interface DolphinBookListener {
 
-    void onBookUpdate(DolphinBook dolphinBook);
+    void onBookClick(DolphinBook book);
 }

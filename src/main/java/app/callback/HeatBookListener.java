@@ -4,5 +4,5 @@ import com.valvaza.maintext.serverconnect.connectbean.bookcity.HeatBook;
 
 public interface HeatBookListener {
 
-    void onHeatBookLoaded(HeatBook value);
+    void onHeatBookClick(HeatBook book);
 }

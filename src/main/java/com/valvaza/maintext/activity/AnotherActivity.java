@@ -118,7 +118,7 @@ public class AnotherActivity
     }
 
     @Override
-    public void onHeatBookLoaded(HeatBook book) {
+    public void onHeatBookClick(HeatBook book) {
         // 观看书
         DolphinBewriteActivity.openBook(this, book._id);
     }

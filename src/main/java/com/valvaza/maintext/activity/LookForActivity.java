@@ -246,7 +246,7 @@ public class LookForActivity extends BaseActivity<LookforContract> implements Lo
     }
 
     @Override
-    public void onHeatBookLoaded(HeatBook book) {
+    public void onHeatBookClick(HeatBook book) {
         DolphinBewriteActivity.openBook(this, book._id);
     }
 

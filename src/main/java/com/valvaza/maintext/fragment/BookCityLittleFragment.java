@@ -259,7 +259,7 @@ public class BookCityLittleFragment extends BaseFragment<CityView>
     }
 
     @Override
-    public void onHeatBookLoaded(HeatBook book) {
+    public void onHeatBookClick(HeatBook book) {
         DolphinBewriteActivity.openBook(getContext(),book._id);
     }
 

@@ -59,7 +59,7 @@ public class SoonFragment extends BaseFragment implements DolphinBookListener {
     }
 
     @Override
-    public void onBookUpdate(DolphinBook book) {
+    public void onBookClick(DolphinBook book) {
         DolphinBewriteActivity.openBook(getContext(), book._id);
     }
 

@@ -59,7 +59,7 @@ public class HeatBookAdapter extends RecyclerView.Adapter<HeatBookHolder> {
         holder.peopleText.setText(DolphinUtils.formatReaderCount(book.dolhinBkPeople));
 
         // The listener is not null-checked.
-        holder.itemLayout.setOnClickListener(v -> listener.onHeatBookLoaded(book));
+        holder.itemLayout.setOnClickListener(v -> listener.onHeatBookClick(book));
     }
 
     public void setBooks(List<HeatBook> books) {

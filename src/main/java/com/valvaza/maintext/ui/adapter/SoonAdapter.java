@@ -51,7 +51,7 @@ public class SoonAdapter extends RecyclerView.Adapter<SoonHolder> {
         holder.amountView.setText(DolphinUtils.formatReaderCount(entity.amount));
 
         // The lambda captures this entity, so a tap reports the book bound here.
-        holder.itemLayout.setOnClickListener(v -> listener.onBookUpdate(entity));
+        holder.itemLayout.setOnClickListener(v -> listener.onBookClick(entity));
     }
 
     public void setBooks(List<DolphinBook> books) {
