@@ -469,7 +469,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void onTitleChanged(String event) {
+    public void onTitleChanged(String title) {
 
     }
 
