@@ -254,8 +254,8 @@ public abstract class AbstractDownloadTask implements Task {
                             container.setChaUrl(chapter.getUrl());
                             ChapterCache.writeChapter(chapter.getBookId(), chapter.index, chapter.getName(), container.getDurChapterContent());
 
-                            // The chapter is removed only after it is written, then the play count
-                            // advances.
+                            // The chapter is removed only after it is written, then the downloaded
+                            // count advances.
                             drop(AbstractDownloadTask.this, chapter);
                             continueTask(AbstractDownloadTask.this, scheduler, true);
                         } catch (Exception e) {
