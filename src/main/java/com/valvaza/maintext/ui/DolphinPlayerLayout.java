@@ -243,7 +243,7 @@ public class DolphinPlayerLayout extends RelativeLayout implements BookReadView,
     }
 
     @Override
-    public void onChapterChanged(int chapterIndex) {
+    public void onChapterChanged(int chapterCount) {
     }
 
     /**
